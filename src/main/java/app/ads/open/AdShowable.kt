@@ -1,0 +1,8 @@
+package app.ads.open
+
+/**
+ * Anything that can be displayed with one show call.
+ */
+interface AdShowable {
+    fun show()
+}

@@ -1,0 +1,49 @@
+package app.ads.open
+
+import ads.applovin.wrapper.LogTimeUtil
+import app.analytics.Analytics
+
+/**
+ * Each flag allows one app_open_ad_time event per network. reset arms all three, and results are
+ * dropped until then, including before the first reset.
+ */
+class OpenAdTracker {
+    companion object {
+        private var isAdmobShown = false
+        private var isBigoShown = false
+        private var isApplovinShown = false
+
+        fun reset() {
+            isAdmobShown = true
+            isBigoShown = true
+            isApplovinShown = true
+        }
+
+        fun trackOpenAdResult(adType: String, result: Boolean) {
+            val status = if (result) "success" else "fail"
+            when (adType) {
+                "admob_open" -> {
+                    if (isAdmobShown) {
+                        isAdmobShown = false
+                        // Elapsed value divided by 1000 with "s" appended, so 2500 becomes "2.5s".
+                        Analytics.logEvent("app_open_ad_time", status, (LogTimeUtil.getElapsedSeconds().toFloat() / 1000).toString()+"s", "admob")
+                    }
+                }
+                "applovin_open" -> {
+                    if (isApplovinShown) {
+                        isApplovinShown = false
+                        Analytics.logEvent("app_open_ad_time", status, (LogTimeUtil.getElapsedSeconds().toFloat() / 1000).toString()+"s", "applovin")
+                    }
+                }
+                "applovin_bigo_open" -> {
+                    if (isBigoShown) {
+                        isBigoShown = false
+                        Analytics.logEvent("app_open_ad_time", status, (LogTimeUtil.getElapsedSeconds().toFloat() / 1000).toString()+"s", "bigo")
+                    }
+                }
+            }
+        }
+
+        
+    }
+}

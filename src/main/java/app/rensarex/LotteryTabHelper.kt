@@ -1,0 +1,15 @@
+package app.rensarex
+
+import com.ss.baselib.base.netConfig.ShotConfigManager
+
+object LotteryTabHelper {
+
+    /**
+     * 判断"抽奖" tab 是否应该显示，由远程配置开关决定。
+     */
+    fun canShowLotteryTab2(): Boolean {
+        // The tab shows only when the remote config switch is on.
+        val remoteEnabled = ShotConfigManager.getInstance().canShowLotteryTab()
+        return remoteEnabled
+    }
+}

@@ -1,0 +1,8 @@
+package app.spine
+
+/**
+ * Registered through SpineApp.setSpineClickListener, which also sets isClickEnabled.
+ */
+interface ClickListener {
+  fun onClick()
+}

@@ -1,0 +1,6 @@
+package com.zenvevio.free.lucky.step.base.cashout
+
+import app.cashout.cache.QueueBean
+import com.google.gson.reflect.TypeToken
+
+class QueueListTypeToken : TypeToken<MutableList<QueueBean>>()
