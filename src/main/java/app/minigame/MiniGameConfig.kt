@@ -1,6 +1,6 @@
 package app.minigame
 
-import app.ads.analytics.Analytics
+import com.ss.baselib.base.stat.Analytics
 import com.ss.baselib.base.netConfig.ShotConfigManager
 
 /**

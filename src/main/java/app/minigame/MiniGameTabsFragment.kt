@@ -14,8 +14,8 @@ import com.zenvevio.free.lucky.step.base.step.MiniGameUtils
 import com.zenvevio.free.lucky.step.base.web.WebActivity
 import com.zenvevio.free.lucky.step.base.widget.MoneyFlashView
 import com.zenvevio.free.lucky.step.base.widget.MoneyFlyView
-import app.ads.analytics.Analytics
-import app.ads.event.MoneySwitchEvent
+import com.ss.baselib.base.stat.Analytics
+import app.event.MoneySwitchEvent
 import app.base.KeyHandler
 import app.databinding.MiniGameFragmentBinding
 import app.earn.task.BaseFragment

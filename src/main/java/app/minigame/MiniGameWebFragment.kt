@@ -17,7 +17,7 @@ import com.ss.baselib.base.util.AppUtils
 import com.ss.baselib.base.util.LogUtil
 import com.zenvevio.free.lucky.step.base.step.MiniGameUtils
 import com.zenvevio.free.lucky.step.base.web.WebActivity
-import app.ads.analytics.Analytics
+import com.ss.baselib.base.stat.Analytics
 import app.ads.event.NetworkStatusEvent
 import app.base.BindingFragment
 import app.databinding.WebFragmentBinding

@@ -1,6 +1,6 @@
 package app.minigame2
 
-import app.util.AppPreferences
+import app.prefs.AppPreferences
 import com.ss.baselib.base.util.LogUtil
 
 object GameBubbleConfig {

@@ -11,7 +11,7 @@ import app.ads.AdManager
 import app.analytics.events.EventMessage
 import app.ui.clicks.PageEventCallback
 import app.ui.clicks.PageEventHelper
-import base.common.Analytics
+import com.ss.baselib.base.stat.Analytics
 import com.ss.baselib.base.util.LogUtil
 import com.zenvevio.free.lucky.step.R
 import com.zenvevio.free.lucky.step.base.step.dialog.RewardVirtualGameDialog

@@ -1,7 +1,7 @@
 package app.minigame2
 
 import app.cashout.cache.WithdrawRepository
-import base.common.storage.PreferenceStore
+import app.storage.PreferenceStore
 import com.ss.baselib.base.util.LogUtil
 import java.math.BigDecimal
 

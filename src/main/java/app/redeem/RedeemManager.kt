@@ -9,8 +9,8 @@ import com.zenvevio.free.lucky.step.base.module.redeem.lottery.PrizeLotteryData
 import com.zenvevio.free.lucky.step.base.module.redeem.receiving.EditReceivingInfoDialog
 import com.zenvevio.free.lucky.step.base.module.redeem.receiving.ReceivingInfoDialog
 import com.zenvevio.free.lucky.step.base.module.redeem.record.RedeemRecord
-import app.common.AppPreferences
-import app.common.TicketBalance
+import app.prefs.AppPreferences
+import app.util.TicketBalance
 import app.rensarex.LotteryManager
 import app.rensarex.LotteryRepository
 import org.litepal.extension.saveAll

@@ -1,11 +1,11 @@
 package app.rensarex
 
 import app.cashout.cache.CashOutCache
-import app.common.AppPreferences
+import app.prefs.AppPreferences
 import app.common.CoinBubbleStore
 import app.daily.DailyStore
 import app.minigame2.AppState
-import base.store.PreferenceStore
+import app.storage.PreferenceStore
 
 /**
  * DailyTask 的持久化访问与简单业务辅助。

@@ -1,6 +1,6 @@
 package app.rensarex
 
-import app.common.StringResHelper
+import app.util.StringResHelper
 import com.ss.baselib.base.util.AppUtils
 import com.zenvevio.free.lucky.step.R
 import com.zenvevio.free.lucky.step.base.entity.LotteryBean

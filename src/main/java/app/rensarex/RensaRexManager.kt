@@ -1,6 +1,6 @@
 package app.rensarex
 
-import app.common.AppPreferences
+import app.prefs.AppPreferences
 
 object RensaRexManager {
 

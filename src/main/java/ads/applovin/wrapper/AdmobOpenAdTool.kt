@@ -17,7 +17,7 @@ import com.ss.baselib.base.ad.openad.OpenAdManager
 import com.ss.baselib.base.util.AppUtils
 import com.ss.baselib.base.util.LogUtil
 import com.ss.baselib.base.util.TaskManager
-import app.stat.store.PreferenceStore
+import app.storage.PreferenceStore
 import app.revenue.AdImpressionTracker
 
 /**

@@ -13,8 +13,8 @@ import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.util.AppUtils
 import com.ss.baselib.base.util.LogUtil
 import com.ss.baselib.base.util.TaskManager
-import app.stat.Analytics
-import app.stat.store.PreferenceStore
+import com.ss.baselib.base.stat.Analytics
+import app.storage.PreferenceStore
 import sg.bigo.ads.BigoAdSdk
 import sg.bigo.ads.api.AdConfig
 import java.util.Locale

@@ -1,7 +1,7 @@
 package app.ads.open
 
 import ads.applovin.wrapper.LogTimeUtil
-import app.analytics.Analytics
+import com.ss.baselib.base.stat.Analytics
 
 /**
  * Each flag allows one app_open_ad_time event per network. reset arms all three, and results are

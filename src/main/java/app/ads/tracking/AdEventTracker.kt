@@ -1,6 +1,6 @@
 package app.ads.tracking
 
-import app.analytics.Analytics
+import com.ss.baselib.base.stat.Analytics
 
 /**
  * 广告事件跟踪工具类

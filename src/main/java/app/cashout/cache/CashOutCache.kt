@@ -4,8 +4,8 @@ import android.content.Context
 import android.text.InputFilter
 import androidx.annotation.DrawableRes
 import app.rensarex.DailyTaskHelper
-import app.ads.common.util.Analytics
-import app.ads.common.util.prefs.PreferenceStore
+import com.ss.baselib.base.stat.Analytics
+import app.storage.PreferenceStore
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ss.baselib.base.util.TimeUtils

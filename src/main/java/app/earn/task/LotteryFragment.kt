@@ -25,7 +25,7 @@ import com.zenvevio.free.lucky.step.base.module.redeem.lottery.LotteryTipDialog
 import com.zenvevio.free.lucky.step.base.widget.view.CarouselLotteryView
 import com.zenvevio.free.lucky.step.base.widget.view.MarqueeView
 
-import app.ads.Analytics
+import com.ss.baselib.base.stat.Analytics
 import app.rensarex.LotteryManager
 import app.analytics.events.EventMessage
 import app.databinding.LotteryFragmentBinding

@@ -45,10 +45,10 @@ import com.zenvevio.free.lucky.step.base.widget.StepBtnView;
 import com.zenvevio.free.lucky.step.base.widget.StepMsgLayout;
 import com.zenvevio.free.lucky.step.base.widget.WithdrawCollectView;
 
-import app.placeholder.MoneySwitchEvent;
-import app.shared.core.base.stat.Analytics;
+import app.event.MoneySwitchEvent;
+import com.ss.baselib.base.stat.Analytics;
 import app.shared.core.base.stat.startup.StartupLogger;
-import app.shared.core.base.stat.store.PreferenceStore;
+import app.storage.PreferenceStore;
 import app.databinding.FragStepBinding;
 import app.cashout.cache.CashOutCache;
 import app.cashout.cache.CashOutApi;
@@ -63,9 +63,9 @@ import app.ui.clicks.PageEventCallback;
 import app.ui.clicks.PageEventHelper;
 import app.minigame.MiniGameConfig;
 import app.rensarex.LotteryTabHelper;
-import app.step.core.mobile.main.feature.util.AppPreferences;
+import app.prefs.AppPreferences;
 import app.step.core.mobile.main.feature.util.CashOutState;
-import app.step.core.mobile.main.feature.util.ClickGuard;
+import app.util.ClickGuard;
 
 import kotlin.Unit;
 

@@ -31,7 +31,7 @@ import com.zenvevio.free.lucky.step.base.cashout.CashOutMoneyActivity
 import com.zenvevio.free.lucky.step.base.scratchCard.ScratchActivity
 import com.zenvevio.free.lucky.step.base.step.dialog.RewardMoneyDialog
 import com.zenvevio.free.lucky.step.base.web.WebActivity
-import app.stats.Analytics
+import com.ss.baselib.base.stat.Analytics
 import app.daily.DailyStore
 import app.util.ClickGuard
 import org.greenrobot.eventbus.EventBus

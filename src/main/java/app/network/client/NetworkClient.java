@@ -31,7 +31,7 @@ import base.http.retrofit.converter.JsonConverters;
  */
 public class NetworkClient {
     private static final String TEST_BASE_URL = "https://test.api.example";
-    private static final String BASE_URL = "https://global.api.example";
+    private static final String BASE_URL = System.getProperty("app.base_url", "https://global.api.example");
 
     /**
      * Volatile so a thread passing the unlocked null check never sees a half-built instance.

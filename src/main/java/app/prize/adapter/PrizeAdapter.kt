@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ImageLoader
+import app.image.ImageLoader
 import com.zenvevio.free.lucky.step.R
 import com.zenvevio.free.lucky.step.base.entity.LotteryBean
 

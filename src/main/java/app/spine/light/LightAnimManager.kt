@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.effect.LightAnimPool
+import app.lottery.LightAnimPool
 
 /**
  * @ClassName LightAnimManager

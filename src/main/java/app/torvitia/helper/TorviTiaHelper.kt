@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.ads.AdManager
-import app.ads.tracking.Analytics
+import com.ss.baselib.base.stat.Analytics
 import app.daily.DailyStore
-import app.lightanim.LightAnimPool
+import app.lottery.LightAnimPool
 import app.lightanim.PigSpineApp
 import app.minigame2.AppState
 import com.ss.baselib.base.util.LogUtil

@@ -1,7 +1,7 @@
 package app.ui.clicks;
 
 import app.analytics.events.EventNames;
-import base.common.Analytics;
+import com.ss.baselib.base.stat.Analytics;
 import privacy.terms.TermsCallbacks;
 
 public class TermsPageListener extends TermsCallbacks {

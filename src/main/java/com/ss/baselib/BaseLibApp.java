@@ -29,11 +29,11 @@ import com.ss.baselib.base.util.ToolUtil;
 
 import app.ads.AdConfig2;
 import app.ads.sdk.module.ad.AdImpressionTracker;
-import app.ads.sdk.module.stat.Analytics;
+import com.ss.baselib.base.stat.Analytics;
 import app.ads.sdk.module.helper.AppHelper;
 import app.ads.sdk.module.stat.log.StatLog;
 import app.ads.sdk.module.services.manager.AppServices;
-import app.ads.sdk.module.stat.store.PreferenceStore;
+import app.storage.PreferenceStore;
 import app.ads.sdk.module.tracking.ActivityTracker;
 import app.firebase.FirebaseUserProps;
 

@@ -40,10 +40,10 @@ import app.ads.reward.bigo.BigoInterstitialAd;
 import app.ads.reward.bigo.BigoOpenAd;
 import app.ads.reward.bigo.BigoRewardAd;
 import app.ads.reward.bigo.RevenueNotifier;
-import app.base.core.feature.ads.mediation.tools.bigo.callback.OpenAdCallback;
+import app.ads.reward.bigo.callback.OpenAdCallback;
 import app.ads.tracking.AdEventTracker;
 import app.base.core.feature.rate.RateDialogHelper;
-import app.base.core.feature.storage.prefs.PreferenceStore;
+import app.storage.PreferenceStore;
 
 import java.util.TimeZone;
 

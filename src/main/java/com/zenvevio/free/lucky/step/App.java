@@ -18,11 +18,11 @@ import com.zenvevio.free.lucky.step.base.cashout.CashOutActivity;
 import com.zenvevio.free.lucky.step.base.cashout.netconfig.bean.UserDataParam;
 
 import app.ads.AdConfig2;
-import lib.base.core.module.stat.prefs.PreferenceStore;
+import app.storage.PreferenceStore;
 import app.cashout.cache.CashOutApi;
 import app.analytics.events.EventMessage;
 import app.rensarex.LotteryTabHelper;
-import lib.step.app.main.core.feature.ticket.TicketBalance;
+import app.util.TicketBalance;
 
 import m.b.a.c;
 

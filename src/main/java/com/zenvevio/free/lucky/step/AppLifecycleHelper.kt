@@ -7,7 +7,7 @@ import app.cashout.cache.CashOutCache
 import app.cashout.cache.AmountFormatter
 import app.minigame2.AppState
 import com.ss.baselib.base.util.LogUtil
-import stats.core.event.Analytics
+import com.ss.baselib.base.stat.Analytics
 
 class AppLifecycleHelper : DefaultLifecycleObserver {
 

@@ -17,8 +17,8 @@ import com.ss.baselib.base.stat.util.DisplayUtils;
 import com.ss.baselib.base.stat.util.PackageUtil;
 import com.ss.baselib.base.util.ToastUtils;
 
-import lib.base.core.module.stat.Analytics;
-import lib.base.core.module.stat.prefs.PreferenceStore;
+import com.ss.baselib.base.stat.Analytics;
+import app.storage.PreferenceStore;
 
 import java.lang.ref.WeakReference;
 

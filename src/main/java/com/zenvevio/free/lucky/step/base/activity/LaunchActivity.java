@@ -21,9 +21,9 @@ import com.zenvevio.free.lucky.step.base.widget.ZzHorizontalProgressBar;
 
 import ads.applovin.wrapper.LogTimeUtil;
 import app.ads.open.OpenAdTracker;
-import app.common.lib.base.util.Analytics;
-import app.common.lib.base.util.config.PreferenceStore;
-import app.step.core.main.base.module.daily.DailyStore;
+import com.ss.baselib.base.stat.Analytics;
+import app.storage.PreferenceStore;
+import app.daily.DailyStore;
 import app.step.core.main.base.module.device.DeviceMemory;
 import app.minigame2.StepData;
 import f.l.a.b;

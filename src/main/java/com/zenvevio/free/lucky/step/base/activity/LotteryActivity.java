@@ -32,8 +32,8 @@ import com.zenvevio.free.lucky.step.base.step.dialog.RewardCardGameDialog;
 import com.zenvevio.free.lucky.step.base.widget.MarqueeGameView;
 
 import app.spine2.ViewCenter;
-import app.common.lib.base.util.Analytics;
-import app.common.lib.base.util.config.PreferenceStore;
+import com.ss.baselib.base.stat.Analytics;
+import app.storage.PreferenceStore;
 import app.cashout.cache.CashOutCache;
 import app.cashout.cache.AmountFormatter;
 import app.countdown.listener.CountdownListener;

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.ads.advancedtask.base.BaseListAdapter
 import app.rensarex.LotteryManager
 import app.redeem.RedeemManager
-import app.core.common.ClickGuard
-import app.core.common.StringResHelper
+import app.util.ClickGuard
+import app.util.StringResHelper
 import app.databinding.H5GameInfo
 import com.zenvevio.free.lucky.step.R
 import com.zenvevio.free.lucky.step.base.entity.LotteryBean
 import com.zenvevio.free.lucky.step.base.module.redeem.record.RedeemRecordActivity
-import stats.core.event.Analytics
+import com.ss.baselib.base.stat.Analytics
 
 class LotteryDetailActivity : BaseBarActivity<H5GameInfo>(), View.OnClickListener {
 

@@ -26,7 +26,7 @@ import com.zenvevio.free.lucky.step.base.cashout.netconfig.bean.WithdrawCollectD
 import com.zenvevio.free.lucky.step.base.cashout.netconfig.bean.WithdrawDetailDTO
 import app.cashout.callback.WithdrawDetailCallback
 import com.zenvevio.free.lucky.step.base.util.AdSwitch
-import com.zenvevio.free.lucky.step.base.util.ScreenUtil
+import app.util.ScreenUtil
 import app.databinding.ActivityCashOutBinding
 import java.math.BigDecimal
 import java.util.LinkedList

@@ -25,7 +25,7 @@ import com.zenvevio.free.lucky.step.base.cashout.dialog.WithdrawSuccessDialog
 import com.zenvevio.free.lucky.step.base.cashout.netconfig.bean.WithdrawCollectData
 import com.zenvevio.free.lucky.step.base.cashout.netconfig.bean.WithdrawParam
 import com.zenvevio.free.lucky.step.base.cashout.netconfig.bean.WithdrawRecordDTO
-import stats.core.event.Analytics
+import com.ss.baselib.base.stat.Analytics
 
 class CashOutRecordActivity : AppCompatActivity(), WithdrawRecordCallback {
 

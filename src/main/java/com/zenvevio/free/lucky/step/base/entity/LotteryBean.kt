@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import app.redeem.RedeemManager
 import com.ss.baselib.BaseLibApp
 import com.zenvevio.free.lucky.step.R
-import com.zenvevio.free.lucky.step.logic.utils.StringResHelper
+import app.util.StringResHelper
 import org.litepal.crud.LitePalSupport
 import kotlin.random.Random
 

@@ -12,11 +12,11 @@ import app.cashout.cache.CashOutCache
 import app.cashout.cache.AmountFormatter
 import app.countdown.listener.CountdownListener
 import app.main.core.common.module.feature.data.CountdownManager
-import app.main.core.common.module.feature.data.DailyStore
+import app.daily.DailyStore
 import app.main.core.common.module.feature.data.model.PendingRewardData
 import app.analytics.events.EventMessage
 import app.minigame2.AppState
-import app.stat.core.event.report.Analytics
+import com.ss.baselib.base.stat.Analytics
 import app.spine2.ViewCenter
 import com.garlanix.spine.ext.SpineAnimUtil
 import com.ss.baselib.base.unity.UnityBaseTool

@@ -12,9 +12,9 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.main.core.common.module.feature.anim.LightAnimPool
+import app.lottery.LightAnimPool
 import app.spine.scratch.ScratchCardAnim
-import app.main.core.common.module.feature.data.DailyStore
+import app.daily.DailyStore
 import app.main.core.common.module.feature.sound.SoundData
 import app.ui.kit.createView
 import com.ss.baselib.base.util.LogUtil

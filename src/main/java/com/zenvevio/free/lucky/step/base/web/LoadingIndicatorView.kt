@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import com.zenvevio.free.lucky.step.base.widget.indicator.BaseIndicatorView
-import com.zenvevio.free.lucky.step.common.util.ScreenUtil
+import app.util.ScreenUtil
 
 class LoadingIndicatorView : BaseIndicatorView {
 

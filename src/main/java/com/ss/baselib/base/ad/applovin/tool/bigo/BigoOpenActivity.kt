@@ -9,7 +9,7 @@ import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.util.LogUtil
 import app.ads.reward.bigo.AdConstants
 import app.ads.reward.bigo.BigoOpenAd
-import app.ads.reward.bigo.open.ad.tool.core.callback.OpenAdCallback
+import app.ads.reward.bigo.callback.OpenAdCallback
 
 class BigoOpenActivity : AppCompatActivity(), OpenAdCallback {
   var adUnitId: String? = null

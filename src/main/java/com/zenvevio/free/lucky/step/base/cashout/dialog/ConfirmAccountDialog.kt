@@ -3,13 +3,13 @@ package com.zenvevio.free.lucky.step.base.cashout.dialog
 import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.sdk.base.common.util.Analytics
-import app.sdk.base.common.util.storage.PreferenceStore
+import com.ss.baselib.base.stat.Analytics
+import app.storage.PreferenceStore
 import app.step.lib.core.main.databinding.DialogConfirmAccountBinding
 import app.cashout.cache.CashOutCache
 import app.cashout.cache.SignActionListener
 import app.cashout.cache.WithdrawRepository
-import app.step.lib.core.main.feature.util.ScreenUtil
+import app.util.ScreenUtil
 import com.ss.baselib.base.util.ToastUtils
 import com.ss.baselib.base.widget.dialog.LoadingDialog
 import com.zenvevio.free.lucky.step.R

@@ -7,7 +7,7 @@ import app.step.lib.core.main.databinding.DialogConfirmMoneyAccountBinding
 import app.cashout.cache.CashOutCache
 import app.cashout.cache.SignRewardListener
 import app.cashout.cache.AmountFormatter
-import app.step.lib.core.main.feature.util.ScreenUtil
+import app.util.ScreenUtil
 import com.ss.baselib.base.util.ToastUtils
 import com.zenvevio.free.lucky.step.R
 import com.zenvevio.free.lucky.step.base.cashout.PayType

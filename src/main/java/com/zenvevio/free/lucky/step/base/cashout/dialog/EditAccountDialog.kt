@@ -4,10 +4,10 @@ import android.content.Context
 import android.text.InputFilter
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.sdk.base.common.util.Analytics
+import com.ss.baselib.base.stat.Analytics
 import app.step.lib.core.main.databinding.DialogEditAccountBinding
 import app.cashout.cache.CashOutCache
-import app.step.lib.core.main.feature.util.ScreenUtil
+import app.util.ScreenUtil
 import app.step.lib.core.main.feature.util.requestFocusAndShowKeyboard
 import com.ss.baselib.base.util.ToastUtils
 import com.zenvevio.free.lucky.step.R

@@ -1,7 +1,7 @@
 package com.zenvevio.free.lucky.step.base.cashout.dialog
 
 import android.content.Context
-import app.ads.Analytics
+import com.ss.baselib.base.stat.Analytics
 import app.cashout.cache.CashOutCache
 import app.databinding.DialogMoneySuccessBinding
 import app.minigame2.AppState

@@ -17,8 +17,8 @@ import com.ss.baselib.base.unity.UnityTool;
 import com.ss.baselib.base.widget.dialog.BaseDialog;
 import com.zenvevio.free.lucky.step.R;
 
-import common.base.core.util.stat.Analytics;
-import common.base.core.util.stat.prefs.PreferenceStore;
+import com.ss.baselib.base.stat.Analytics;
+import app.storage.PreferenceStore;
 import app.countdown.listener.CountdownListener;
 import app.minigame2.AppState;
 

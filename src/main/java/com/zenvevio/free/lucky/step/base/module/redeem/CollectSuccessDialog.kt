@@ -14,9 +14,9 @@ import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.TextView
-import app.step.main.core.base.module.util.ImageLoader
-import app.tracking.core.sdk.analytics.Analytics
-import app.step.main.core.base.module.util.ClickGuard
+import app.image.ImageLoader
+import com.ss.baselib.base.stat.Analytics
+import app.util.ClickGuard
 import app.redeem.RedeemManager
 import com.ss.baselib.base.widget.dialog.BaseDialog
 import com.zenvevio.free.lucky.step.R

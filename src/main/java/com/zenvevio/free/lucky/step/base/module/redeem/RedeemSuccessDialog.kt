@@ -9,8 +9,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.analytics.events.EventMessage
-import app.tracking.core.sdk.analytics.Analytics
-import app.step.main.core.base.module.util.ClickGuard
+import com.ss.baselib.base.stat.Analytics
+import app.util.ClickGuard
 import app.redeem.RedeemManager
 import com.ss.baselib.base.widget.dialog.BaseDialog
 import com.ss.baselib.base.widget.view.press.PressTextView

@@ -16,8 +16,8 @@ import com.ss.baselib.base.unity.UnityTool;
 import com.ss.baselib.base.widget.dialog.BaseDialog;
 import com.zenvevio.free.lucky.step.R;
 
-import common.base.core.util.stat.Analytics;
-import common.step.app.main.module.feature.data.DailyStore;
+import com.ss.baselib.base.stat.Analytics;
+import app.daily.DailyStore;
 import app.countdown.listener.CountdownListener;
 import app.minigame2.AppState;
 

@@ -16,7 +16,7 @@ import com.zenvevio.free.lucky.step.base.dialog.BaseBindingDialog
 import app.analytics.events.EventMessage
 import app.minigame2.AppState
 import com.zenvevio.free.lucky.step.databinding.FragCardCdBinding
-import com.tracker.core.stat.event.Analytics
+import com.ss.baselib.base.stat.Analytics
 import org.greenrobot.eventbus.EventBus
 
 class CdDialog(context: Context) :

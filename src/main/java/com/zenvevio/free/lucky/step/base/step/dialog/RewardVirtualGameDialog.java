@@ -19,7 +19,7 @@ import com.ss.baselib.base.util.LogUtil;
 import com.ss.baselib.base.widget.dialog.BaseDialog;
 import com.zenvevio.free.lucky.step.R;
 
-import app.lib.core.stat.event.Analytics;
+import com.ss.baselib.base.stat.Analytics;
 import app.ui.clicks.PageEventCallback;
 import app.minigame2.AppState;
 import app.minigame2.GameBubbleConfig;

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide
 import com.zenvevio.free.lucky.step.R
 import com.zenvevio.free.lucky.step.base.entity.LotteryBean
 import shared.runtime.common.base.core.framework.utils.DisplayUtil
-import shared.runtime.common.base.core.framework.utils.StringResHelper
+import app.util.StringResHelper
 import shared.runtime.common.base.core.framework.widget.scroller.FixedSpeedScroller
 import java.lang.reflect.Field
 import kotlin.jvm.JvmOverloads

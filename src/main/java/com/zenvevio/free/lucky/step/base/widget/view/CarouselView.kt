@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
 import com.zenvevio.free.lucky.step.R
 import shared.runtime.common.base.core.framework.utils.DisplayUtil
-import shared.runtime.common.base.core.framework.utils.StringResHelper
+import app.util.StringResHelper
 import kotlin.jvm.JvmOverloads
 
 /**

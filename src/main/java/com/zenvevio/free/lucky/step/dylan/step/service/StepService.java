@@ -17,7 +17,7 @@ import android.util.Log;
 import com.ss.baselib.base.stat.util.StatAppUtil;
 import com.ss.baselib.base.util.LogUtil;
 
-import app.base.core.util.storage.prefs.PreferenceStore;
+import app.storage.PreferenceStore;
 import app.pedo.core.common.module.data.store.StepDataStore;
 import sensor.step.detect.StepCounter;
 import sensor.step.detect.StepCountListener;

@@ -9,8 +9,8 @@ import android.util.ArrayMap
 import android.view.View
 import android.widget.TextView
 import app.step.main.core.base.module.manager.AdManager
-import app.tracking.core.sdk.analytics.Analytics
-import app.step.main.core.base.module.util.ClickGuard
+import com.ss.baselib.base.stat.Analytics
+import app.util.ClickGuard
 import app.rensarex.LotteryManager
 import app.redeem.RedeemManager
 import com.ss.baselib.base.widget.dialog.BaseDialog

@@ -20,11 +20,11 @@ import androidx.core.content.ContextCompat
 import app.analytics.events.EventMessage
 import app.pedometer.reward.client.core.base.manager.AdManager
 import app.redeem.RedeemManager
-import app.pedometer.reward.client.core.base.util.ClickGuard
-import app.pedometer.reward.client.core.base.util.ImageLoader
+import app.util.ClickGuard
+import app.image.ImageLoader
 import app.lottery.fragment.FragmentFlyUtil
 import app.spine.light.LightAnimManager
-import app.sdk.track.event.report.Analytics
+import com.ss.baselib.base.stat.Analytics
 
 import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.widget.dialog.BaseDialog

@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.text.Html
 import android.view.View
 
-import app.pedometer.reward.client.core.base.util.ClickGuard
-import app.pedometer.reward.client.core.base.util.TicketBalance
+import app.util.ClickGuard
+import app.util.TicketBalance
 import app.pedometer.reward.client.core.databinding.DialogLotteryTipBinding
-import app.sdk.track.event.report.Analytics
+import com.ss.baselib.base.stat.Analytics
 
 import com.zenvevio.free.lucky.step.R
 import com.zenvevio.free.lucky.step.base.dialog.BaseBindingDialog

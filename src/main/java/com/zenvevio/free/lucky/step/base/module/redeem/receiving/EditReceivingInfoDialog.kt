@@ -8,13 +8,13 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import app.stats.core.event.log.Analytics
+import com.ss.baselib.base.stat.Analytics
 import app.redeem.RedeemManager
 import com.ss.baselib.base.util.ToastUtils
 import com.ss.baselib.base.widget.dialog.BaseDialog
 import com.zenvevio.free.lucky.step.R
 import com.zenvevio.free.lucky.step.base.entity.LotteryBean
-import app.main.core.common.base.module.click.ClickGuard
+import app.util.ClickGuard
 
 /**
  * 编辑资金接收信息

@@ -6,13 +6,13 @@ import android.view.View
 import android.view.View.OnClickListener
 import android.widget.Button
 import android.widget.TextView
-import app.stats.core.event.log.Analytics
+import com.ss.baselib.base.stat.Analytics
 import app.redeem.RedeemManager
 import com.ss.baselib.base.widget.dialog.BaseDialog
 import com.zenvevio.free.lucky.step.R
 import com.zenvevio.free.lucky.step.base.entity.LotteryBean
 import com.zenvevio.free.lucky.step.base.module.redeem.RedeemSuccessDialog
-import app.main.core.common.base.module.click.ClickGuard
+import app.util.ClickGuard
 
 /**
  * 展示资金接收信息，给领奖用户二次确认填写的信息

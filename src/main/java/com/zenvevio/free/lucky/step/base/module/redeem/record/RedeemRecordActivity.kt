@@ -8,14 +8,14 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.stats.core.event.log.Analytics
+import com.ss.baselib.base.stat.Analytics
 import app.databinding.RedeemedRecordBinding
 import app.redeem.RedeemManager
 import app.redeem.adapter.RedeemRecordAdapter
 import com.zenvevio.free.lucky.step.R
 import com.zenvevio.free.lucky.step.base.activity.BaseBarActivity
 import app.ui.bar.SystemBarStyler
-import app.main.core.common.base.module.click.ClickGuard
+import app.util.ClickGuard
 
 class RedeemRecordActivity : BaseBarActivity<RedeemedRecordBinding>(), OnClickListener {
   companion object {

@@ -1,0 +1,5 @@
+package app.cashout;
+
+/** Its class object is the lock NetworkClient builds the shared Retrofit under. */
+public class CashoutManager {
+}

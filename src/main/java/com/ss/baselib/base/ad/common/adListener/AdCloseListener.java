@@ -1,0 +1,5 @@
+package com.ss.baselib.base.ad.common.adListener;
+
+public interface AdCloseListener {
+    void adClose(boolean success);
+}

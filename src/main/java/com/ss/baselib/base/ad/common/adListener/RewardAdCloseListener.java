@@ -1,0 +1,5 @@
+package com.ss.baselib.base.ad.common.adListener;
+
+public interface RewardAdCloseListener {
+    void adClose(boolean success, int rewardCount);
+}

@@ -1,0 +1,5 @@
+package com.ss.baselib.base.listener;
+
+public interface RateDialogListener {
+    void finish(boolean rated);
+}

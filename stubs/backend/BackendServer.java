@@ -1,0 +1,112 @@
+// Stand-in for the app's backend (which can't be had): a loopback HTTP server on a free port, state in memory.
+package backend;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Answers the calls the app makes through NetworkClient. One server per process: {@link #start()}
+ * starts it once and points the app's base-URL setting (system property app.base_url) at it.
+ * The remote configs are the JSON file configs.json next to this class (system property
+ * backend.configs overrides the path); each call reads it afresh.
+ * A later call gets a handler with {@link #handle(String, Handler)}.
+ */
+public class BackendServer {
+    public interface Handler {
+        /** Returns the JSON answer; request carries the method, path, X-User-Id and body. */
+        JsonObject answer(Request request) throws IOException;
+    }
+
+    public static class Request {
+        public final String method;
+        public final String userId;
+        public final JsonObject body;
+        public final String remoteAddress;
+
+        Request(HttpExchange exchange) throws IOException {
+            method = exchange.getRequestMethod();
+            userId = String.valueOf(exchange.getRequestHeaders().getFirst("X-User-Id"));
+            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+            remoteAddress = exchange.getRemoteAddress().getAddress().getHostAddress();
+        }
+    }
+
+    private static BackendServer running;
+    private final HttpServer server;
+    /** Uploaded user data, by user id. */
+    public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+
+    private BackendServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        handle("/config/shot", r -> configs().getAsJsonObject("shot"));
+        handle("/config/ad", r -> configs().getAsJsonObject("ad"));
+        handle("/time", r -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("timestamp", System.currentTimeMillis());
+            return answer;
+        });
+        handle("/user/ip", r -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("ip", r.remoteAddress);
+            return answer;
+        });
+        handle("/cashout/user_data", r -> {
+            users.put(r.userId, r.body);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 0);
+            return answer;
+        });
+        server.start();
+    }
+
+    public static synchronized BackendServer start() throws IOException {
+        if (running == null) {
+            running = new BackendServer();
+            System.setProperty("app.base_url", "http://127.0.0.1:" + running.port() + "/");
+        }
+        return running;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void handle(String path, Handler handler) {
+        server.createContext(path, exchange -> {
+            byte[] out;
+            int status = 200;
+            try {
+                out = handler.answer(new Request(exchange)).toString().getBytes(StandardCharsets.UTF_8);
+            } catch (RuntimeException | IOException e) {
+                status = 500;
+                out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+            }
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(status, out.length);
+            try (OutputStream body = exchange.getResponseBody()) {
+                body.write(out);
+            }
+        });
+    }
+
+    private static JsonObject configs() throws IOException {
+        String path = System.getProperty("backend.configs", "stubs/backend/configs.json");
+        try (InputStreamReader reader = new InputStreamReader(Files.newInputStream(Paths.get(path)), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
+    }
+}
