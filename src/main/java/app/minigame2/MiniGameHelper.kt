@@ -146,7 +146,7 @@ class MiniGameHelper(var activity: Activity?) : View.OnClickListener {
 
                     override fun onPositionChanged(position: Int, newState: Int) {
                         canShowDialog = true
-                        m.b.a.c.f().q(EventMessage(4))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage(4))
                         onRewardResult(isBig)
                     }
 

@@ -28,7 +28,7 @@ import com.ss.baselib.base.util.TaskManager;
 import com.ss.baselib.base.util.ToolUtil;
 
 import app.ads.AdConfig2;
-import app.ads.sdk.module.ad.AdImpressionTracker;
+import app.revenue.AdImpressionTracker;
 import com.ss.baselib.base.stat.Analytics;
 import app.ads.sdk.module.helper.AppHelper;
 import app.ads.sdk.module.stat.log.StatLog;
@@ -77,6 +77,10 @@ public abstract class BaseLibApp extends Application implements AppServices.Call
     }
 
     public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static Context getContext() {
         return appContext;
     }
 

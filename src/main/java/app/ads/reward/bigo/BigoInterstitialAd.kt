@@ -1,7 +1,7 @@
 package app.ads.reward.bigo
 
 import android.content.Context
-import app.ads.impression.AdImpressionTracker
+import app.revenue.AdImpressionTracker
 import app.ads.tracking.AdEventTracker
 import com.ss.baselib.base.ad.common.adListener.AdCloseListener
 import com.ss.baselib.base.util.LogUtil

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import app.ads.reward.bigo.callback.OpenAdCallback
 import app.ads.tracking.AdEventTracker
-import app.analytics.AdImpressionTracker
+import app.revenue.AdImpressionTracker
 import com.ss.baselib.BaseLibApp
 import com.ss.baselib.base.ad.openad.OpenAdManager
 import com.ss.baselib.base.util.AppUtils
@@ -178,7 +178,7 @@ class BigoOpenAd(adUnitId: String) {
     private fun showAd() {
         // The container fills the content root so the splash covers the whole screen.
         showing = true
-        val activity: Activity = BaseLibApp.getWeakAndroidActivity()
+        val activity: Activity = BaseLibApp.getAndroidActivity()!!
         val dockerView = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)
         container = createContainer(activity, dockerView)
         if (splashAd != null) splashAd!!.showInAdContainer(container!!)
@@ -249,7 +249,7 @@ class BigoOpenAd(adUnitId: String) {
         if (container != null) container!!.removeAllViews()
 
         val dockerView =
-            BaseLibApp.getWeakAndroidActivity().window.decorView.findViewById<ViewGroup>(android.R.id.content)
+            BaseLibApp.getAndroidActivity()!!.window.decorView.findViewById<ViewGroup>(android.R.id.content)
         if (dockerView != null) {
             dockerView.removeView(container)
         }

@@ -91,6 +91,11 @@ public class ShotConfigManager {
         return getString("level_config");
     }
 
+    public boolean isCashOutOpen() {
+        JsonElement value = get("cash_out_open");
+        return value == null || value.getAsBoolean();
+    }
+
     public boolean getWithdrawChannelSw() {
         JsonElement value = get("withdraw_channel_sw");
         return value != null && value.getAsBoolean();

@@ -24,7 +24,7 @@ import app.analytics.events.EventMessage;
 import app.rensarex.LotteryTabHelper;
 import app.util.TicketBalance;
 
-import m.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class App extends BaseLibApp {
 
@@ -55,7 +55,7 @@ public class App extends BaseLibApp {
         Runnable runnable = () -> {
             if (LotteryTabHelper.INSTANCE.canShowLotteryTab2()) {
                 TicketBalance.INSTANCE.refresh();
-                c.f().q(new EventMessage(8));
+                EventBus.getDefault().post(new EventMessage(8));
             }
         };
         // The listener runs the refresh only after a successful ad close.

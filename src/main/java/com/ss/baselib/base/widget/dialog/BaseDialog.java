@@ -25,6 +25,7 @@ import lib.base.core.module.dialog.ad.DialogAdManager;
 public abstract class BaseDialog extends Dialog {
 
     public Context context;
+    public Context mContext;
     public boolean noAdOnShow = false;
     /**
      * Static, so setting it makes every BaseDialog request a dialog ad on show and on focus,
@@ -38,6 +39,7 @@ public abstract class BaseDialog extends Dialog {
     public BaseDialog(Context context, @StyleRes int themId) {
         super(context, themId);
         this.context = context;
+        this.mContext = context;
         View view = liDialogView();
         setContentView(view);
         initViews();

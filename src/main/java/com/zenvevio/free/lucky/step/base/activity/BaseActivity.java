@@ -13,8 +13,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.step.core.main.base.module.loading.LoadingManager;
-import f.l.a.b;
-import f.l.a.j_2;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Subclasses supply the layout through getLayoutId and fill in initView and initData. onCreate
@@ -24,10 +24,15 @@ public abstract class BaseActivity<Binding extends ViewDataBinding> extends AppC
     public Binding binding;
     public String className = this.getClass().getSimpleName();
 
+    /** Kotlin subclasses read the binding as mBinding. */
+    public Binding getMBinding() {
+        return binding;
+    }
+
     /**
      * Does nothing unless a subclass returns a top view. Under a RelativeLayout or
      * ConstraintLayout parent the view is pushed down by a top margin. For any other parent the
-     * work is passed to j_2 instead.
+     * work is passed to ImmersionBar instead.
      */
     private void adjustLayoutForBars() {
         View targetView = getTopView();
@@ -37,7 +42,7 @@ public abstract class BaseActivity<Binding extends ViewDataBinding> extends AppC
         // -1 is the default from getTopMargin and means no override. Any other value, including 0,
         // is used as the margin unchanged.
         if (statusBarHeight == -1) {
-            statusBarHeight = j_2.I0(this);
+            statusBarHeight = ImmersionBar.getStatusBarHeight(this);
         }
 
         ViewParent parent = targetView.getParent();
@@ -53,11 +58,11 @@ public abstract class BaseActivity<Binding extends ViewDataBinding> extends AppC
             // Setting the params again requests a layout, so the new margin takes effect.
             targetView.setLayoutParams(layoutParams);
         } else {
-            j_2.r3(this)
-                    .X0(b.FLAG_HIDE_NAVIGATION_BAR)
-                    .U2(isFullScreen())
-                    .e3(targetView)
-                    .b1();
+            ImmersionBar.with(this)
+                    .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+                    .fullScreen(isFullScreen())
+                    .titleBar(targetView)
+                    .init();
         }
     }
 
@@ -70,21 +75,21 @@ public abstract class BaseActivity<Binding extends ViewDataBinding> extends AppC
     }
 
     public void showStatusBarColor(String color, float alpha) {
-        j_2.r3(this)
-                .T(true)
-                .y1(getStatusBarColor())
-                .H1(true)
-                .U2(false)
-                .R2(color)
-                .G2(alpha)
-                .b1();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(getStatusBarColor())
+                .statusBarDarkFont(true)
+                .fullScreen(false)
+                .statusBarColorTransform(color)
+                .statusBarAlpha(alpha)
+                .init();
     }
 
     public void setNavigationBarHidden(boolean hidden) {
-        j_2.r3(this)
-                .X0(b.FLAG_HIDE_NAVIGATION_BAR)
-                .U2(hidden)
-                .b1();
+        ImmersionBar.with(this)
+                .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+                .fullScreen(hidden)
+                .init();
     }
 
     @Override
@@ -121,14 +126,14 @@ public abstract class BaseActivity<Binding extends ViewDataBinding> extends AppC
     }
 
     public void applyStatusBarStyle() {
-        j_2.r3(this)
-                .T(true)
-                .y1(getStatusBarColor())
-                .H1(true)
-                .U2(false)
-                .R2(getStatusBarTextColor())
-                .G2(0.3f)
-                .b1();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(getStatusBarColor())
+                .statusBarDarkFont(true)
+                .fullScreen(false)
+                .statusBarColorTransform(getStatusBarTextColor())
+                .statusBarAlpha(0.3f)
+                .init();
     }
 
     public boolean isFullScreen() {
@@ -136,7 +141,7 @@ public abstract class BaseActivity<Binding extends ViewDataBinding> extends AppC
     }
 
     /**
-     * Return -1 to use j_2.I0(this), or override to give a fixed top margin.
+     * Return -1 to use ImmersionBar.getStatusBarHeight(this), or override to give a fixed top margin.
      */
     public int getTopMargin() {
         return -1;

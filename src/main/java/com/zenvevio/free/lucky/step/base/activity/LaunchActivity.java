@@ -26,8 +26,8 @@ import app.storage.PreferenceStore;
 import app.daily.DailyStore;
 import app.step.core.main.base.module.device.DeviceMemory;
 import app.minigame2.StepData;
-import f.l.a.b;
-import f.l.a.j_2;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Splash screen. It waits for an open ad or a timeout, then starts StepActivity and finishes
@@ -248,9 +248,9 @@ public class LaunchActivity extends BaseBarActivity {
     @Override
     public void applyStatusBarStyle() {
         // Replaces the base style completely; none of the base colour settings are applied.
-        j_2.r3(this)
-                .X0(b.FLAG_HIDE_BAR)
-                .b1();
+        ImmersionBar.with(this)
+                .hideBar(BarHide.FLAG_HIDE_BAR)
+                .init();
     }
 
     // SafeDK-instrumented startActivity wrapper

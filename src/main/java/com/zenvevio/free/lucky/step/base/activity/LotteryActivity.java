@@ -43,7 +43,7 @@ import app.step.core.main.base.module.loading.LoadingManager;
 import app.step.core.main.base.module.wheel.RewardItem;
 import app.step.core.main.base.module.wheel.SoundEffect;
 import app.step.core.main.base.module.wheel.WheelViewModel;
-import f.l.a.j_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.Random;
 
@@ -388,13 +388,13 @@ public class LotteryActivity extends BaseBarActivity {
 
     @Override
     public void applyStatusBarStyle() {
-        j_2.r3(this)
-                .y1(getStatusBarColor())
-                .H1(true)
-                .U2(false)
-                .R2("#FFFFFF")
-                .G2(0f)
-                .b1();
+        ImmersionBar.with(this)
+                .statusBarColor(getStatusBarColor())
+                .statusBarDarkFont(true)
+                .fullScreen(false)
+                .statusBarColorTransform("#FFFFFF")
+                .statusBarAlpha(0f)
+                .init();
     }
 
     @Override

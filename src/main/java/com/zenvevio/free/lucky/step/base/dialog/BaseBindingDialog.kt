@@ -10,6 +10,7 @@ abstract class BaseBindingDialog<Binding : ViewDataBinding>(context: Context) :
     BaseDialog(context) {
 
     lateinit var mBinding: Binding
+    val binding: Binding get() = mBinding
 
     override fun setContentView(view: View) {
         super.setContentView(view)

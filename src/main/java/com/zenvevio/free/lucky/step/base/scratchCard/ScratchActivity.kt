@@ -31,7 +31,7 @@ import com.zenvevio.free.lucky.step.base.scratchCard.dailog.CardMultiRewardDialo
 import com.zenvevio.free.lucky.step.base.scratchCard.dailog.CdDialog
 import com.zenvevio.free.lucky.step.base.step.dialog.RewardCardGameDialog
 import com.zenvevio.free.lucky.step.base.widget.ScratchCardView
-import f.l.a.j_2
+import com.gyf.immersionbar.ImmersionBar
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -299,13 +299,13 @@ class ScratchActivity : BaseBarActivity<ScratchCardBinding>(), View.OnClickListe
      }
 
     override fun applyStatusBarStyle() {
-        j_2.r3(this)
-            .y1(statusBarColor)
-            .H1(true)
-            .U2(false)
-            .R2("#FFFFFF")
-            .G2(0f)
-            .b1()
+        ImmersionBar.with(this)
+            .statusBarColor(statusBarColor)
+            .statusBarDarkFont(true)
+            .fullScreen(false)
+            .statusBarColorTransform("#FFFFFF")
+            .statusBarAlpha(0f)
+            .init()
     }
 
     override fun onClick(v: View) {

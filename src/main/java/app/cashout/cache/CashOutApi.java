@@ -1,0 +1,54 @@
+package app.cashout.cache;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.gson.JsonObject;
+import com.ss.baselib.base.util.TaskManager;
+import com.zenvevio.free.lucky.step.base.cashout.netconfig.bean.UserDataParam;
+
+import app.cashout.callback.MessageCallback;
+import app.network.client.NetworkClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/** Cash-out backend calls. The callback hears "success", "server_refuse" or "network_error" on the main thread. */
+public class CashOutApi {
+    interface Service {
+        @POST("cashout/user_data")
+        Call<JsonObject> uploadUserData(@Body UserDataParam data);
+    }
+
+    private static final CashOutApi INSTANCE = new CashOutApi();
+
+    public static CashOutApi getInstance() {
+        return INSTANCE;
+    }
+
+    private Service service() {
+        return NetworkClient.getRetrofit().create(Service.class);
+    }
+
+    public void uploadUserData(UserDataParam data, @Nullable MessageCallback callback) {
+        service().uploadUserData(data).enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                tell(callback, response.isSuccessful() ? "success" : "server_refuse");
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                tell(callback, "network_error");
+            }
+        });
+    }
+
+    private static void tell(@Nullable MessageCallback callback, String status) {
+        if (callback != null) {
+            TaskManager.execTaskOnUIThreadDelay(() -> callback.onMessage(status), 0);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.ss.baselib.base.widget.view.press;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+/** Dims while pressed. */
+public class PressImageView extends AppCompatImageView {
+
+    public PressImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setPressed(boolean pressed) {
+        super.setPressed(pressed);
+        setAlpha(pressed ? 0.7f : 1f);
+    }
+}
