@@ -2,7 +2,7 @@ package com.zenvevio.free.lucky.step
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.core.ads.AdManager
+import app.ads.AdManager
 import app.cashout.cache.CashOutCache
 import app.cashout.cache.AmountFormatter
 import app.minigame2.AppState

@@ -3,7 +3,7 @@ package com.zenvevio.free.lucky.step
 import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.core.ads.AdManager
+import app.ads.AdManager
 import com.zenvevio.free.lucky.step.base.receiver.NetworkChangeReceiver
 
 class MainLifecycleHelper(private var context: Context) : DefaultLifecycleObserver {

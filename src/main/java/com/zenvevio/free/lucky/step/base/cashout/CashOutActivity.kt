@@ -14,7 +14,7 @@ import com.ss.baselib.base.util.ToastUtils
 import com.ss.baselib.base.widget.dialog.LoadingDialog
 import com.zenvevio.free.lucky.step.R
 import com.zenvevio.free.lucky.step.base.activity.BaseBarActivity
-import com.zenvevio.free.lucky.step.base.ads.AdManager
+import app.ads.AdManager
 import com.zenvevio.free.lucky.step.base.cashout.dialog.ConfirmAccountDialog
 import com.zenvevio.free.lucky.step.base.cashout.dialog.EditAccountDialog
 import com.zenvevio.free.lucky.step.base.cashout.dialog.WithdrawRulesDialog

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ads.AdManager
+import app.ads.AdManager
 import app.cashout.cache.CashOutCache
 import app.cashout.cache.WithdrawRecordAdapter
 import app.cashout.cache.WithdrawRepository

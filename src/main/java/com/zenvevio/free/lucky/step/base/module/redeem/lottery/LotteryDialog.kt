@@ -8,7 +8,7 @@ import android.os.Looper
 import android.util.ArrayMap
 import android.view.View
 import android.widget.TextView
-import app.step.main.core.base.module.manager.AdManager
+import app.ads.AdManager
 import com.ss.baselib.base.stat.Analytics
 import app.util.ClickGuard
 import app.rensarex.LotteryManager

@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import app.analytics.events.EventMessage
-import app.pedometer.reward.client.core.base.manager.AdManager
+import app.ads.AdManager
 import app.redeem.RedeemManager
 import app.util.ClickGuard
 import app.image.ImageLoader
