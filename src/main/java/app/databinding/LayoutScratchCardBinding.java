@@ -17,16 +17,16 @@ import com.zenvevio.free.lucky.step.base.widget.GridCardView;
  */
 public abstract class LayoutScratchCardBinding extends ViewDataBinding {
   @NonNull
-  public final GridCardView gridCardView;
+  public final GridCardView scratchRewardView;
 
   /**
-   * gridCardView is slot 1 of the mapped views. Slot 0 is the root, which this class does not
-   * expose.
+   * scratchRewardView (id gridCardView) is slot 1 of the mapped views. Slot 0 is the root, which
+   * this class does not expose.
    */
   public LayoutScratchCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      GridCardView gridCardView) {
+      GridCardView scratchRewardView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.gridCardView = gridCardView;
+    this.scratchRewardView = scratchRewardView;
   }
 
   @NonNull

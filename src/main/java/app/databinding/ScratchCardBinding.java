@@ -4,79 +4,72 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.zenvevio.free.lucky.step.R;
 import com.zenvevio.free.lucky.step.base.widget.ScratchCardView;
-import com.zenvevio.free.lucky.step.base.widget.StrokeTextView;
 
 /**
- * View holder for R.layout.activity_scratch_card, with three included scratch layer layouts
- * exposed as their own bindings.
+ * View holder for R.layout.activity_scratch_card, with its three included layouts (title bar,
+ * scratch card, reward) exposed as their own bindings.
  */
 public abstract class ScratchCardBinding extends ViewDataBinding {
   @NonNull
-  public final FrameLayout scratchCardFrame;
+  public final FrameLayout flyAnimRoot;
 
   @NonNull
-  public final ScratchLayerOneBinding scratchLayerOne;
+  public final LayoutScratchCardBinding inScratchCard;
 
   @NonNull
-  public final ScratchLayerTwoBinding scratchLayerTwo;
+  public final LayoutScratchRewardBinding inScratchReward;
 
   @NonNull
-  public final ImageView imageOne;
+  public final FrameLayout lyCard;
 
   @NonNull
-  public final ImageView imageTwo;
+  public final LinearLayout lyCountdown;
 
   @NonNull
-  public final FrameLayout frameTwo;
+  public final FrameLayout lyGame;
 
   @NonNull
-  public final ConstraintLayout rootLayout;
-
-  @NonNull
-  public final ScratchLayerThreeBinding scratchLayerThree;
+  public final BalanceCardBinding lyTitleBar;
 
   @NonNull
   public final ScratchCardView scratchCardView;
 
   @NonNull
-  public final TextView prizeText;
+  public final TextView tvCount;
 
   @NonNull
-  public final StrokeTextView strokeText;
+  public final TextView tvTitle;
 
   /**
-   * Arguments are matched by position. The two ImageViews and the two FrameLayouts share types, so
-   * swapping either pair compiles but wires the wrong view.
+   * Arguments are matched by position. The three FrameLayouts and the two TextViews share types,
+   * so swapping a pair compiles but wires the wrong view.
    */
   public ScratchCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout scratchCardFrame, ScratchLayerOneBinding scratchLayerOne,
-      ScratchLayerTwoBinding scratchLayerTwo, ImageView imageOne,
-      ImageView imageTwo, FrameLayout frameTwo, ConstraintLayout rootLayout,
-      ScratchLayerThreeBinding scratchLayerThree, ScratchCardView scratchCardView, TextView prizeText,
-      StrokeTextView strokeText) {
+      FrameLayout flyAnimRoot, LayoutScratchCardBinding inScratchCard,
+      LayoutScratchRewardBinding inScratchReward, FrameLayout lyCard, LinearLayout lyCountdown,
+      FrameLayout lyGame, BalanceCardBinding lyTitleBar, ScratchCardView scratchCardView,
+      TextView tvCount, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.scratchCardFrame = scratchCardFrame;
-    this.scratchLayerOne = scratchLayerOne;
-    this.scratchLayerTwo = scratchLayerTwo;
-    this.imageOne = imageOne;
-    this.imageTwo = imageTwo;
-    this.frameTwo = frameTwo;
-    this.rootLayout = rootLayout;
-    this.scratchLayerThree = scratchLayerThree;
+    this.flyAnimRoot = flyAnimRoot;
+    this.inScratchCard = inScratchCard;
+    this.inScratchReward = inScratchReward;
+    this.lyCard = lyCard;
+    this.lyCountdown = lyCountdown;
+    this.lyGame = lyGame;
+    this.lyTitleBar = lyTitleBar;
     this.scratchCardView = scratchCardView;
-    this.prizeText = prizeText;
-    this.strokeText = strokeText;
+    this.tvCount = tvCount;
+    this.tvTitle = tvTitle;
   }
 
   /**

@@ -15,7 +15,7 @@ import com.zenvevio.free.lucky.step.R
 import com.zenvevio.free.lucky.step.base.step.MiniGameUtils
 import app.minigame2.AppState
 import app.rensarex.DailyTaskHelper
-import com.zenvevio.free.lucky.step.databinding.ActivityWebBinding
+import app.databinding.ActivityWebBinding
 
 class WebActivity : BaseWebActivity<ActivityWebBinding>() {
 

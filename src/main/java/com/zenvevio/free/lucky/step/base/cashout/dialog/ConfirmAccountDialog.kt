@@ -5,7 +5,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.sdk.base.common.util.Analytics
 import app.sdk.base.common.util.storage.PreferenceStore
-import app.step.lib.core.main.databinding.DialogConfirmAccountBinding
+import app.databinding.DialogConfirmAccountBinding
 import app.cashout.cache.CashOutCache
 import app.cashout.cache.SignActionListener
 import app.cashout.cache.WithdrawRepository

@@ -3,7 +3,7 @@ package com.zenvevio.free.lucky.step.base.cashout.dialog
 import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.step.lib.core.main.databinding.DialogConfirmMoneyAccountBinding
+import app.databinding.DialogConfirmMoneyAccountBinding
 import app.cashout.cache.CashOutCache
 import app.cashout.cache.SignRewardListener
 import app.cashout.cache.AmountFormatter

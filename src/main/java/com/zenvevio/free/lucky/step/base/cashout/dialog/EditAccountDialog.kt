@@ -5,7 +5,7 @@ import android.text.InputFilter
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.sdk.base.common.util.Analytics
-import app.step.lib.core.main.databinding.DialogEditAccountBinding
+import app.databinding.DialogEditAccountBinding
 import app.cashout.cache.CashOutCache
 import app.step.lib.core.main.feature.util.ScreenUtil
 import app.step.lib.core.main.feature.util.requestFocusAndShowKeyboard

@@ -15,7 +15,7 @@ import com.zenvevio.free.lucky.step.R
 import com.zenvevio.free.lucky.step.base.dialog.BaseBindingDialog
 import app.analytics.events.EventMessage
 import app.minigame2.AppState
-import com.zenvevio.free.lucky.step.databinding.FragCardCdBinding
+import app.databinding.FragCardCdBinding
 import com.tracker.core.stat.event.Analytics
 import org.greenrobot.eventbus.EventBus
 

@@ -7,7 +7,7 @@ import android.view.View
 
 import app.pedometer.reward.client.core.base.util.ClickGuard
 import app.pedometer.reward.client.core.base.util.TicketBalance
-import app.pedometer.reward.client.core.databinding.DialogLotteryTipBinding
+import app.databinding.DialogLotteryTipBinding
 import app.sdk.track.event.report.Analytics
 
 import com.zenvevio.free.lucky.step.R

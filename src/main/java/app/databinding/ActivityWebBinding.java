@@ -1,0 +1,85 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.zenvevio.free.lucky.step.R;
+
+/**
+ * Binding of R.layout.activity_web; WebActivity reads only the bar on top.
+ */
+public class ActivityWebBinding extends ViewDataBinding {
+  @NonNull
+  public final View topBar;
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.top_bar, 1);
+  }
+
+  @NonNull
+  private final LinearLayout rootLayout;
+
+  // Bitmask of pending changes; cleared at the start of executeBindings().
+  private long dirtyFlags = -1;
+
+  public ActivityWebBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+  }
+
+  private ActivityWebBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.topBar = (android.view.View) bindings[1];
+    this.rootLayout = (android.widget.LinearLayout) bindings[0];
+    this.rootLayout.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 1;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    return true;
+  }
+
+  @Override
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void executeBindings() {
+    synchronized(this) {
+      dirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding type of the web page fragments: the frame that holds the WebView.
+ */
+public abstract class WebFragmentBinding extends ViewDataBinding {
+  @NonNull
+  public final FrameLayout fragWebParent;
+
+  public WebFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout
+      fragWebParent) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.fragWebParent = fragWebParent;
+  }
+}
