@@ -5,7 +5,7 @@ import android.text.InputFilter
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ss.baselib.base.stat.Analytics
-import app.step.lib.core.main.databinding.DialogEditMoneyAccountBinding
+import app.databinding.DialogEditMoneyAccountBinding
 import app.cashout.cache.CashOutCache
 import app.util.ScreenUtil
 import app.step.lib.core.main.feature.util.requestFocusAndShowKeyboard
