@@ -1,17 +1,17 @@
 package app.minigame2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+
+import com.ss.baselib.base.util.TimeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.rensarex.RensaRexManager;
+import app.storage.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -32,15 +32,18 @@ public class AppStateTest {
     }
 
     @Test
-    public void aGreenBubbleClaimPaysCountsAndDatesTheBubbleDay() {
-        assertFalse(AppState.isSameDay());
-
-        assertEquals(750, AppState.saveReward(750));
-
-        assertTrue(AppState.isSameDay());
-        assertEquals(750, AppState.getRewardTotal());
+    public void aGreenBubbleClaimPaysCountsTheBubbleAndStartsTheDayCount() {
+        AppState.addMoney(100);
+        assertEquals(850, GameBubbleConfig.INSTANCE.saveRewardCount(750));
+        assertEquals(GameBubbleConfig.DAILY_LIMIT - 750, GameBubbleConfig.INSTANCE.getRemainingCount());
         assertEquals(1, AppState.getPassLevel());
         assertEquals(1, AppState.getMoneyBubbleCount());
-        assertEquals(1, RensaRexManager.INSTANCE.getTodayCount(RensaRexManager.TYPE_COLLECT_GREEN_MONEY_BUBBLE));
+
+        long yesterday = TimeUtils.getTodayBeginTime(System.currentTimeMillis()) - 86400000L;
+        PreferenceStore.getInstance().putLong("key_money_bubble_day_begin", yesterday);
+        assertEquals(GameBubbleConfig.DAILY_LIMIT, GameBubbleConfig.INSTANCE.getRemainingCount());
+        GameBubbleConfig.INSTANCE.saveRewardCount(200);
+        assertEquals(GameBubbleConfig.DAILY_LIMIT - 200, GameBubbleConfig.INSTANCE.getRemainingCount());
+        assertEquals(1050, AppState.getBalance());
     }
 }
