@@ -32,7 +32,7 @@ class AppLovinRewardAd constructor(activity: Activity, adUnitId: String) {
     private var thirdPartyPlacementId: String? = null
 
 
-    private var entrance: String = AdEventTracker.getRewardEntrance()
+    private var entrance: String = AdEventTracker.rewardEntrance
 
     var revenue = 0.0
 
@@ -82,6 +82,7 @@ class AppLovinRewardAd constructor(activity: Activity, adUnitId: String) {
                 // The listener runs before the reload, with the count set by onUserRewarded during
                 // this play.
                 closeListener?.adClose(true, rewardCount)
+                closeListener = null
                 showing = false
                 loadAd()
             }

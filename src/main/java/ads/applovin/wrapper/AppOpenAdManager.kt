@@ -32,7 +32,7 @@ open class AppOpenAdManager(adUnitId: String) : MaxAdListener {
     private var errorRetryTimes = 0
     var revenue: Double = 0.0
 
-    private var entrance = AdEventTracker.getOpenEntrance()
+    private var entrance = AdEventTracker.openEntrance
 
     // Khởi tạo quảng cáo ngay khi tạo đối tượng
     init {

@@ -127,6 +127,7 @@ open class InterstitialAd2(activity: Activity, adUnitId: String) {
                 // The listener gets true for a normal close and false from a failed load or
                 // display.
                 closeListener?.adClose(true)
+                closeListener = null
                 showing = false
                 // Preloads the next ad so a later show need not wait.
                 requestAd()

@@ -19,7 +19,7 @@ object LogTimeUtil {
         LogUtil.i("LogTimeUtil", "logTime: ----- $tag 相差= ${(System.currentTimeMillis() - startTime).toFloat() / 1000}s")
     }
 
-    fun getElapsedMillis(): Long {
+    fun getElapsedSeconds(): Long {
         // Meaningful only after logTime has run once.
         return System.currentTimeMillis() - startTime
     }

@@ -105,7 +105,7 @@ class MaxBannerAdTool(activity: Activity, adUnitId: String) {
         params.gravity = Gravity.BOTTOM or Gravity.CENTER
 
         adView.layoutParams = params
-        container = activity.findViewById(android.R.id.content)
+        container = activity.findViewById<ViewGroup>(android.R.id.content)!!
         loadAd()
     }
 

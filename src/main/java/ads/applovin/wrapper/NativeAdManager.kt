@@ -38,7 +38,7 @@ open class NativeAdManager(private val activity: Activity, adUnitId: String) {
         null // Container chứa quảng cáo, sử dụng WeakReference để tránh memory leak
 
     private var retryCount = 0.0 // Số lần thử lại tải quảng cáo
-    private var entrance: String = AdEventTracker.getNativeEntrance() // Điểm vào/nguồn gốc quảng cáo (để tracking)
+    private var entrance: String = AdEventTracker.nativeEntrance // Điểm vào/nguồn gốc quảng cáo (để tracking)
     private var isLoading = false // Trạng thái đang tải quảng cáo
 
 

@@ -76,7 +76,7 @@ object AdSdkManager {
             return
         }
 
-        val appId = UnityTool.getInitData().getBigoAppId()
+        val appId = UnityTool.getInitData().bigoAppId
         // Without a Bigo app id the SDK is not initialized and no Bigo ads are set up.
         if (TextUtils.isEmpty(appId)) {
             LogUtil.e("applovin_bigo_open", "Bigo app id 为空")
@@ -116,6 +116,7 @@ object AdSdkManager {
     /**
      * 获取国家，当国家为俄罗斯时，投放Bigo广告，测试包可以设置needBigoAd 强制获取Bigo广告，以便测试
      */
+    @JvmStatic
     fun isRuUser(): Boolean {
         val isRu = UnityBaseTool.country()
         LogUtil.i("TAG", "getIsRuUser: --------get Country = $isRu   isNeedBigoAd = $needBigoAd ")
@@ -158,6 +159,7 @@ object AdSdkManager {
         sdk.settings.testDeviceAdvertisingIds = ids
     }
 
+    @JvmStatic
     fun showMediationDebugger2(context: Context) {
         val sdk = AppLovinSdk.getInstance(context)
         sdk.showMediationDebugger()

@@ -16,12 +16,12 @@ class OpenAdManager2 {
         /**
          * Created on first use. SYNCHRONIZED makes concurrent first calls share one instance.
          */
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             OpenAdManager2()
         }
         @JvmStatic
         fun getInstance(): OpenAdManager2 {
-            return instance
+            return sInstance
         }
     }
 
@@ -62,21 +62,22 @@ class OpenAdManager2 {
     fun getAdShowType(): String {
         var singleType = ""
         // Prices are compared only when both are ready. Bigo wins only if strictly higher, so a
-        // tie goes to AppLovin. The loser is reloaded, and the win or loss is reported.
+        // tie goes to AppLovin. The win or loss is reported, then the loser is reloaded (which
+        // clears its price).
         val isOpenAdReady = bigoReady && applovinReady
         if (isOpenAdReady) {
-            val bigoValue = UnityTool.getBigoOpenAdTool()?.getRevenueEcpmSeconds() ?: 0.0
-            val maxValue = UnityTool.getApplovinOpenAdTool()?.getRevenue() ?: 0.0
+            val bigoValue = UnityTool.getBigoOpenAdTool()?.revenueEcpmSeconds ?: 0.0
+            val maxValue = UnityTool.getApplovinOpenAdTool()?.revenue ?: 0.0
             LogUtil.i(logTag,"getAdShowType: -------- bigoValue = ${bigoValue}  ---maxValue = ${maxValue} ")
 
             if (bigoValue > maxValue) {
                 singleType = "applovin_bigo_open"
-                UnityTool.getApplovinOpenAdTool()?.reloadAd()
                 RevenueNotifier.notifyWin(UnityTool.getBigoOpenAdTool(), UnityTool.getApplovinOpenAdTool())
+                UnityTool.getApplovinOpenAdTool()?.reloadAd()
             } else {
                 singleType = "applovin_open"
-                UnityTool.getBigoOpenAdTool()?.destroyAndLoadAd()
                 RevenueNotifier.notifyLoss(UnityTool.getBigoOpenAdTool(), UnityTool.getApplovinOpenAdTool())
+                UnityTool.getBigoOpenAdTool()?.destroyAndLoadAd()
             }
         } else {
             LogUtil.i(logTag,"getAdShowType: -------- singleType ready")
@@ -124,7 +125,7 @@ class OpenAdManager2 {
     }
 
     fun hasUsableAd(): Boolean {
-        return UnityTool.getApplovinOpenAdTool()?.isShowing == true || UnityTool.getBigoOpenAdTool()?.isShowing() == true
+        return UnityTool.getApplovinOpenAdTool()?.isShowing == true || UnityTool.getBigoOpenAdTool()?.isShowing == true
     }
 
     fun resetAdState(type: String) {

@@ -25,6 +25,7 @@ object AdEventTracker {
      * 
      * 启动广告的加载/展示
      */
+    @JvmStatic
     fun trackTrigger(
         entrance: String,
         @AdUnitIds adType: String,

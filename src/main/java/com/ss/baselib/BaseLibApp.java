@@ -214,7 +214,7 @@ public abstract class BaseLibApp extends Application implements AppServices.Call
             WebView.setDataDirectorySuffix(PackageUtil.getCurProcessName());
         }
         // Only debuggable builds with ads enabled write this value.
-        if (config2.isAdsEnabled() && AppUtils.isDebuggable(getAppContext())) {
+        if (config2.getAdsEnabled() && AppUtils.isDebuggable(getAppContext())) {
             PreferenceStore.getInstance().putString("shot_ms", "AppLovin - Android");
         }
     }

@@ -35,7 +35,7 @@ class BigoInterstitialAd(context: Context, adUnitId: String) {
     var adBid: AdBid? = null
     var interstitialAd: InterstitialAd? = null
     val networkName: String
-    private var entrance: String = AdEventTracker.getInterEntrance()
+    private var entrance: String = AdEventTracker.interEntrance
 
     fun isShowing(): Boolean {
         return showing

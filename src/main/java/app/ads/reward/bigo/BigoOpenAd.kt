@@ -30,7 +30,7 @@ import sg.bigo.ads.api.SplashAdRequest
 class BigoOpenAd(adUnitId: String) {
     var adUnitId: String? = adUnitId
     private var retryCount: Double = 0.0
-    var entrance: String = AdEventTracker.defaultEntrance()
+    var entrance: String = AdEventTracker.openEntrance
     private var adNetwork: String = "Bigo"
     var request: SplashAdRequest? = null
     var loader: SplashAdLoader? = null

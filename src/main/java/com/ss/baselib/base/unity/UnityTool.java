@@ -27,7 +27,7 @@ import com.ss.baselib.base.util.LogUtil;
 import com.ss.baselib.base.util.TaskManager;
 import com.ss.baselib.base.widget.dialog.LoadingDialog;
 
-import app.base.core.AdConfig;
+import app.ads.AdConfig2;
 import app.ads.mediation.AdSdkManager;
 import ads.applovin.wrapper.AdmobOpenAdTool;
 import ads.applovin.wrapper.AppLovinRewardAd;
@@ -67,7 +67,7 @@ public class UnityTool {
     private static RewardAdCloseListener sRewardAdCloseListener;
 
     @NonNull
-    private static AdConfig sBaseLibInitData = new AdConfig();
+    private static AdConfig2 sBaseLibInitData = new AdConfig2();
 
     public static boolean isLoadingFinish = false;
 
@@ -97,7 +97,7 @@ public class UnityTool {
         return sBigoOpenAdTool;
     }
 
-    public static AdConfig getInitData() {
+    public static AdConfig2 getInitData() {
         return sBaseLibInitData;
     }
 
@@ -303,7 +303,7 @@ public class UnityTool {
     }
 
     public static boolean isShowingBigoRewardAd() {
-        return sBigoRewardTool != null && sBigoRewardTool.isShowing();
+        return sBigoRewardTool != null && sBigoRewardTool.isShown();
     }
 
 
@@ -424,7 +424,7 @@ public class UnityTool {
         adUnifyListener = listener;
     }
 
-    public static void init(@NonNull final AdConfig initData) {
+    public static void init(@NonNull final AdConfig2 initData) {
         // Replaces the config only. Tools already created keep their old ad unit ids, because the
         // init helpers skip non-null tools.
         sBaseLibInitData = initData;

@@ -57,7 +57,7 @@ public class LaunchActivity extends BaseBarActivity {
         OpenAdManager.getInstance().setLoadListener(this::onOpenAdLoaded);
         OpenAdManager.getInstance().setCloseListener(this::onOpenAdClosed);
         OpenAdManager.getInstance().setWaitingForAd(true);
-        OpenAdTracker.Companion.isAdmobShown();
+        OpenAdTracker.Companion.reset();
     }
 
     /**

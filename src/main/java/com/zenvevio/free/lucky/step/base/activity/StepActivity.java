@@ -118,7 +118,7 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
     @Override
     public void initView() {
         initTabs();
-        AdSdkManager.instance.init(this);
+        AdSdkManager.INSTANCE.init(this);
         UnityTool.isLoadingFinish = true;
         tabLayout = findViewById(R.id.main_tablayout);
         titleBar = findViewById(R.id.ly_title_bar);
