@@ -41,10 +41,10 @@ import java.util.Timer
 import java.util.TimerTask
 
 class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, TaskItemListener {
-    override val layoutId
-        get() = R.layout.frag_task
-    override val pageType
-        get() = TASK_TYPE
+    override fun getLayoutId()
+        = R.layout.frag_task
+    override fun getPageType()
+        = TASK_TYPE
 
     private val viewModel by lazy {
         ViewModelProviders.of(this).get(TaskViewModel::class.java)

@@ -32,18 +32,17 @@ import com.zenvevio.free.lucky.step.dylan.step.service.StepService;
 import app.cashout.cache.CashOutCache;
 import app.cashout.cache.AmountFormatter;
 import app.analytics.events.EventMessage;
-import core.app.main.step.module.feature.helper.StepStateHelper;
+import app.step.core.mobile.main.feature.util.CashOutState;
 import app.util.StringResHelper;
 import app.util.TicketBalance;
 import app.minigame2.AppState;
-import core.app.main.step.module.feature.ui.DebugDialog;
 import app.minigame.MiniGameTabsFragment;
 import app.rensarex.LotteryManager;
 import app.rensarex.LotteryTabHelper;
 import app.earn.task.BaseFragment;
-import core.app.main.step.module.feature.ui.home.page.LotteryFragment;
-import core.app.main.step.module.feature.ui.home.page.MainPagerAdapter;
-import core.app.main.step.module.feature.ui.home.page.StepFragment;
+import app.earn.task.LotteryFragment;
+import app.earn.task.HomePagerAdapter;
+import app.earn.task.StepFragment;
 import app.earn.task.TaskFragment;
 import app.ads.mediation.AdSdkManager;
 import ads.applovin.wrapper.LogTimeUtil;
@@ -73,7 +72,7 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
     private ArrayList<BaseFragment> fragments = new ArrayList<>();
     private ArrayList<MainTabBean> tabs = new ArrayList<>();
     private TextView titleText;
-    private MainPagerAdapter pagerAdapter;
+    private HomePagerAdapter pagerAdapter;
     // tab ids: 0 step, 1 lottery, 2 mini game, 3 earning
     private int currentTabId = 0;
     public boolean stepBlocked = false;
@@ -130,8 +129,8 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
         withdrawText = withdrawLayout.findViewById(R.id.withdraw_content);
         withdrawLayout.setOnClickListener(this);
         viewPager = findViewById(R.id.view_pager);
-        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
-        pagerAdapter.setFragments(fragments);
+        pagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
+        pagerAdapter.setPages(fragments);
         viewPager.setAdapter(pagerAdapter);
         // With four pages, a limit of three keeps every page alive whichever one is shown.
         viewPager.setOffscreenPageLimit(3);
@@ -302,7 +301,7 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
     private void checkStepAndShowAd() {
         // Any state other than 1000 blocks clicks and tab changes until an EventMessage with id 0
         // clears the flag.
-        stepBlocked = StepStateHelper.getState() != 1000;
+        stepBlocked = CashOutState.getGuideStep() != 1000;
         EventBus.getDefault().post(new EventMessage(1));
         if (!stepBlocked) {
             LogTimeUtil.logTime(" Step check and show openAd again");
@@ -339,14 +338,8 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
         }
         Fragment fragment = fragments.get(currentTabIndex);
         if (fragment instanceof MiniGameTabsFragment) {
-            ((MiniGameTabsFragment) fragment).onTabSelected();
+            ((MiniGameTabsFragment) fragment).onShow();
         }
-    }
-
-    private boolean showDebugDialog(View v) {
-        DebugDialog dialog = new DebugDialog();
-        dialog.show(getSupportFragmentManager(), "Debug");
-        return false;
     }
 
     private void refreshTabs() {
