@@ -7,7 +7,7 @@ import android.view.View
 
 import app.util.ClickGuard
 import app.util.TicketBalance
-import app.pedometer.reward.client.core.databinding.DialogLotteryTipBinding
+import app.databinding.DialogLotteryTipBinding
 import com.ss.baselib.base.stat.Analytics
 
 import com.zenvevio.free.lucky.step.R
