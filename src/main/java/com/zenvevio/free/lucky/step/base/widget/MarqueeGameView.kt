@@ -342,16 +342,20 @@ class MarqueeGameView : ConstraintLayout, LifecycleEventObserver {
             duration = SPIN_DURATION_MS
             interpolator = DecelerateInterpolator()
             addListener(object : Animator.AnimatorListener {
+                // cancel() (pause, forceStop, release) ends the animation too; that end reports nothing.
+                private var cancelled = false
+
                 override fun onAnimationRepeat(animator: Animator) {
                 }
 
                 override fun onAnimationEnd(animator: Animator) {
                     // Posted on the view rather than through SpinHandler, so cancelAll and release
                     // do not remove it.
-                    postDelayed(StopRunnable(this@MarqueeGameView), 300)
+                    if (!cancelled) postDelayed(StopRunnable(this@MarqueeGameView), 300)
                 }
 
                 override fun onAnimationCancel(animator: Animator) {
+                    cancelled = true
                 }
 
                 override fun onAnimationStart(animator: Animator) {
