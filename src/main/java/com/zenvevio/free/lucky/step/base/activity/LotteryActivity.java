@@ -41,7 +41,7 @@ import app.step.core.main.base.module.daily.DailyResetHelper;
 import app.minigame2.AppState;
 import app.step.core.main.base.module.loading.LoadingManager;
 import feature.reward.app.api.data.game.bean.RewardItem;
-import app.main.core.common.module.feature.sound.SoundData;
+import app.step.core.main.base.module.wheel.SoundEffect;
 import app.step.core.main.base.module.wheel.WheelViewModel;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -79,9 +79,9 @@ public class LotteryActivity extends BaseBarActivity {
     private ImageView moneyBg;
     private ImageView iconBg;
     private FrameLayout animRoot;
-    private final SoundData wheelStartSound = SoundData.DEFAULT.create("sound_wheel_start", R.raw.wheel_start);
-    private final SoundData wheelRewardSound = SoundData.DEFAULT.create("sound_wheel_obtain_reward", R.raw.wheel_obtain_reward);
-    private final SoundData coinSound = SoundData.DEFAULT.create("sound_obtain_bank_note", R.raw.obtain_coin);
+    private final SoundEffect wheelStartSound = SoundEffect.DEFAULT.create("sound_wheel_start", R.raw.wheel_start);
+    private final SoundEffect wheelRewardSound = SoundEffect.DEFAULT.create("sound_wheel_obtain_reward", R.raw.wheel_obtain_reward);
+    private final SoundEffect coinSound = SoundEffect.DEFAULT.create("sound_obtain_bank_note", R.raw.obtain_coin);
     private final SpineAnimUtil coinAnimUtil = new SpineAnimUtil("gold/GoldCoinsFlyIn.atlas", "gold/GoldCoinsFlyIn.json");
     private boolean isInitialized = false;
     private final CountdownListener rewardListener = new CountdownListener() {
