@@ -14,7 +14,7 @@ class ViewCenter {
          * Center in window coordinates. A view at (100, 200) sized 50×80 gives (125, 240). Before
          * layout the size is zero, so this returns its corner.
          */
-        fun getViewCenter(view: View): PointF {
+        fun getCenter(view: View): PointF {
             val location = IntArray(2)
             view.getLocationInWindow(location)
             return PointF(location[0] + view.width / 2f, location[1] + view.height / 2f)

@@ -235,7 +235,7 @@ class ScratchActivity : BaseBarActivity<ScratchCardBinding>(), View.OnClickListe
         goldFlyAnim.setAnimName("FlyIn")
         goldFlyAnim.setSkinName("Money")
         val targetView = mBinding.lyTitleBar.ivIconMoney
-        val endPos = ViewCenter.getViewCenter(targetView)
+        val endPos = ViewCenter.getCenter(targetView)
         goldFlyAnim.setEndXPoint(endPos.x)
         goldFlyAnim.setEndYPoint(endPos.y)
         val startView = mBinding.flyAnimRoot
