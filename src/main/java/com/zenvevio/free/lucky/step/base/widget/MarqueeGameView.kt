@@ -214,18 +214,18 @@ class MarqueeGameView : ConstraintLayout, LifecycleEventObserver {
     private fun initViews(context: Context) {
         inflate(context, R.layout.view_marquee_game, this)
         // The order of these lookups fixes each item's index.
-        items.add(findViewById(R.id.marquee_item0))
-        items.add(findViewById(R.id.marquee_item1))
-        items.add(findViewById(R.id.marquee_item2))
-        items.add(findViewById(R.id.marquee_item3))
-        items.add(findViewById(R.id.marquee_item4))
-        items.add(findViewById(R.id.marquee_item5))
-        items.add(findViewById(R.id.marquee_item6))
-        items.add(findViewById(R.id.marquee_item7))
-        items.add(findViewById(R.id.marquee_item8))
-        items.add(findViewById(R.id.marquee_item9))
-        items.add(findViewById(R.id.marquee_item10))
-        items.add(findViewById(R.id.marquee_item11))
+        items.add(requireViewById(R.id.marquee_item0))
+        items.add(requireViewById(R.id.marquee_item1))
+        items.add(requireViewById(R.id.marquee_item2))
+        items.add(requireViewById(R.id.marquee_item3))
+        items.add(requireViewById(R.id.marquee_item4))
+        items.add(requireViewById(R.id.marquee_item5))
+        items.add(requireViewById(R.id.marquee_item6))
+        items.add(requireViewById(R.id.marquee_item7))
+        items.add(requireViewById(R.id.marquee_item8))
+        items.add(requireViewById(R.id.marquee_item9))
+        items.add(requireViewById(R.id.marquee_item10))
+        items.add(requireViewById(R.id.marquee_item11))
         items.getOrNull(selectedIndex)?.isSelected = true
     }
 

@@ -45,10 +45,10 @@ class MarqueeItemView : ConstraintLayout {
 
     private fun initViews(context: Context, attrs: AttributeSet?) {
         inflate(context, R.layout.view_marquee_item, this)
-        viewNormalBg = findViewById(R.id.view_normal_bg)
-        viewSelectBg = findViewById(R.id.view_selected_bg)
-        ivIcon = findViewById(R.id.iv_icon)
-        tvRewardCount = findViewById(R.id.tv_reward_count)
+        viewNormalBg = requireViewById(R.id.view_normal_bg)
+        viewSelectBg = requireViewById(R.id.view_selected_bg)
+        ivIcon = requireViewById(R.id.iv_icon)
+        tvRewardCount = requireViewById(R.id.tv_reward_count)
         //数量描边
         tvRewardCount.setStrokeWidthDp(2)
         tvRewardCount.setColor(Color.BLACK)
