@@ -8,4 +8,8 @@ package app.minigame
 data class LinkInfo(
     var homePage: String,
     var secondPagePrefix: String
-)
+) {
+    /** The page to open, as the earn page (value) and the home page (url) name it. */
+    val value: String get() = homePage
+    val url: String get() = homePage
+}

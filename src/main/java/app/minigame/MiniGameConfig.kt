@@ -50,26 +50,26 @@ class MiniGameConfig {
         /**
          * 从远端配置获取游戏 Tab 的首页和二级页面链接
          */
-        val gameLinkInfo: LinkInfo
-            get() {
+        fun getGameLinkInfo(): LinkInfo
+            {
                 // The config is read again on every access, so a changed config applies on the
                 // next read. The game tab uses the "2" fields of the same "h5_game_info" entry.
                 val bean = ShotConfigManager.getInstance()
                     .getBeanAction(
                         "h5_game_info",
-                        MiniGameInfo::class.java
+                        NewMiniGameInfo::class.java
                     )
                 // A remote value is used only when it starts with "http". A missing bean or field
                 // uses the default.
                 val homePage =
-                    if (bean != null && bean.getHomePage2()?.startsWith("http") == true)
-                        bean.getHomePage2()!!
+                    if (bean != null && bean.homePage2?.startsWith("http") == true)
+                        bean.homePage2!!
                     else
                         DEFAULT_GAME_URL
 
                 val secondPagePrefix =
-                    if (bean != null && bean.getGameFormat2()?.startsWith("http") == true)
-                        bean.getGameFormat2()!!
+                    if (bean != null && bean.gameFormat2?.startsWith("http") == true)
+                        bean.gameFormat2!!
                     else
                         DEFAULT_GAME_SECOND_URL
 
@@ -87,30 +87,42 @@ class MiniGameConfig {
             return url.replace("{gaid}", gaidFormatted)
         }
 
+        /** The second interactive-ad page (the earn and home "draw" cards), "" when none is set. */
+        fun getInteractAdUrl2(): String {
+            val url = ShotConfigManager.getInstance().interactAdUrl2
+            if (url.isNullOrBlank()) return ""
+            return url.replace("{gaid}", gaidFormatted)
+        }
+
+        // The home page's names for the same pages as the earn page's.
+        val gameCenter: LinkInfo get() = getGameLinkInfo()
+        val gameDraw: LinkInfo get() = getBoxLinkInfo()
+        val drawCenterUrl: String get() = getInteractAdUrl2()
+
 
 
         /**
          * 从远端配置获取 Box Tab 的首页和二级页面链接
          * 配置缺失时使用默认值
          */
-        val boxLinkInfo: LinkInfo
-            get() {
+        fun getBoxLinkInfo(): LinkInfo
+            {
                 // Same entry as gameLinkInfo, but this reads the fields without the "2" suffix.
                 // The fallbacks are the snail home URL and its slash form.
                 val bean = ShotConfigManager.getInstance()
                     .getBeanAction(
                         "h5_game_info",
-                        MiniGameInfo::class.java
+                        NewMiniGameInfo::class.java
                     )
                 val homePage =
-                    if (bean != null && bean.getHomePage()?.startsWith("http") == true)
-                        bean.getHomePage()!!
+                    if (bean != null && bean.homePage?.startsWith("http") == true)
+                        bean.homePage!!
                     else
                         MINIGAME_HOME_URL
 
                 val secondPagePrefix =
-                    if (bean != null && bean.getGameFormat()?.startsWith("http") == true)
-                        bean.getGameFormat()!!
+                    if (bean != null && bean.gameFormat?.startsWith("http") == true)
+                        bean.gameFormat!!
                     else
                         MINIGAME_HOME_URL_SLASH
 

@@ -49,9 +49,9 @@ class MiniGameTabsFragment : BaseFragment<MiniGameFragmentBinding>(), KeyHandler
 
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        val moneyFlyView = requireView().findViewById<MoneyFlyView>(R.id.money_fly)
-        val moneyFlashView = requireView().findViewById<MoneyFlashView>(R.id.money_flash)
-        moneyHelper.setListener(object : MiniGameHelper.Listener {
+        val moneyFlyView = requireView().findViewById<MoneyFlyView>(R.id.money_fly)!!
+        val moneyFlashView = requireView().findViewById<MoneyFlashView>(R.id.money_flash)!!
+        moneyHelper.listener = (object : MiniGameHelper.Listener {
             override fun onDismiss() {
                 // After the money panel is dismissed, auto-enter starts only when the current
                 // tab's child exists and is a web fragment.
@@ -140,7 +140,7 @@ class MiniGameTabsFragment : BaseFragment<MiniGameFragmentBinding>(), KeyHandler
 
     /** 获取当前选中 Tab 对应的子 Fragment */
     private val currentFragment: Fragment?
-        get() = fragmentCache.getOrDefault(selectedTab, null)
+        get() = fragmentCache[selectedTab]
 
     /**
      * 显示 GIF 广告入口
@@ -148,7 +148,7 @@ class MiniGameTabsFragment : BaseFragment<MiniGameFragmentBinding>(), KeyHandler
      */
     private fun showGifAd() {
         val adUrl: String = MiniGameConfig.getInteractAdUrl()
-        val ivAd = requireView().findViewById<ImageView>(R.id.iv_gif_ad)
+        val ivAd = requireView().findViewById<ImageView>(R.id.iv_gif_ad)!!
         if (adUrl.isBlank()) {
             ivAd.visibility = View.GONE
         } else {
@@ -157,7 +157,7 @@ class MiniGameTabsFragment : BaseFragment<MiniGameFragmentBinding>(), KeyHandler
             ivAd.setOnClickListener(View.OnClickListener { v: View? ->
                 if (AppState.isBlocked()) return@OnClickListener
 
-                prepareOpenBox()
+                clickHappened()
                 WebActivity.LAUNCHER.launch(getHostActivity(), 2, adUrl)
                 Analytics.logEvent("click_minigame_box")
             })
@@ -207,10 +207,10 @@ class MiniGameTabsFragment : BaseFragment<MiniGameFragmentBinding>(), KeyHandler
         pageLinks.clear()
 
         // Tab 0: Box 页面
-        pageLinks.add(MiniGameConfig.boxLinkInfo)
+        pageLinks.add(MiniGameConfig.getBoxLinkInfo())
 
         // Tab 1: Game 页面
-        pageLinks.add(MiniGameConfig.gameLinkInfo)
+        pageLinks.add(MiniGameConfig.getGameLinkInfo())
 
         pagerAdapter?.notifyDataSetChanged()
     }
@@ -236,15 +236,15 @@ class MiniGameTabsFragment : BaseFragment<MiniGameFragmentBinding>(), KeyHandler
 
     @Subscribe
     fun onMoneySwitch(event: MoneySwitchEvent?) {
-        val moneyFlyView = requireView().findViewById<MoneyFlyView>(R.id.money_fly)
-        val moneyFlashView = requireView().findViewById<MoneyFlashView>(R.id.money_flash)
+        val moneyFlyView = requireView().findViewById<MoneyFlyView>(R.id.money_fly)!!
+        val moneyFlashView = requireView().findViewById<MoneyFlashView>(R.id.money_flash)!!
         moneyHelper.initViews(this, moneyFlyView, moneyFlashView)
 
         // Children that already exist keep their original arguments. The new links reach them
         // through loadSelectedPage.
         pageLinks.clear()
-        pageLinks.add(MiniGameConfig.boxLinkInfo)
-        pageLinks.add(MiniGameConfig.gameLinkInfo)
+        pageLinks.add(MiniGameConfig.getBoxLinkInfo())
+        pageLinks.add(MiniGameConfig.getGameLinkInfo())
 
         pagerAdapter?.notifyDataSetChanged()
     }

@@ -11,7 +11,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
-import com.ironsource.sdk.mediation.R
+import com.zenvevio.free.lucky.step.R
 import com.safedk.android.utils.Logger
 import com.ss.baselib.base.util.AppUtils
 import com.ss.baselib.base.util.LogUtil

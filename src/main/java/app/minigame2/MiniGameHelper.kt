@@ -83,6 +83,9 @@ class MiniGameHelper(var activity: Activity?) : View.OnClickListener {
             return
         }
 
+        this.smallView = smallView
+        smallView.setOnClickListener(this)
+        scheduleSmallBallMessage()
         bigView.apply {
             visibility = View.VISIBLE
             fragment.lifecycle.addObserver(this)

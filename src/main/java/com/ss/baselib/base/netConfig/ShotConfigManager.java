@@ -70,6 +70,10 @@ public class ShotConfigManager {
         return getString("interact_ad_url");
     }
 
+    public String getInteractAdUrl2() {
+        return getString("interact_ad_url2");
+    }
+
     public String getBigoHostRu() {
         return getString("bigo_host_ru");
     }

@@ -16,7 +16,7 @@ class LoadingIndicatorView : BaseIndicatorView {
     constructor(context: Context?, attrs: AttributeSet?) : this(context, attrs, -1)
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        val size = ScreenUtil.dp2px(context, 35)
+        val size = ScreenUtil.dp2px(this.context, 35)
         val progressBar = ProgressBar(context)
         val progressParams = FrameLayout.LayoutParams(size, size, Gravity.CENTER)
         addView(progressBar, progressParams)

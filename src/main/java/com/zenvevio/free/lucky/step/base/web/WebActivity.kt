@@ -19,7 +19,7 @@ import app.databinding.ActivityWebBinding
 
 class WebActivity : BaseWebActivity<ActivityWebBinding>() {
 
-    companion object {
+    companion object LAUNCHER {
         const val URL_TYPE_0 = 0
         const val URL_TYPE_1 = 1
         const val URL_TYPE_2 = 2
@@ -38,6 +38,8 @@ class WebActivity : BaseWebActivity<ActivityWebBinding>() {
             intent.putExtra(KEY_TITLE, title)
             context.startActivity(intent)
         }
+
+        fun start(context: Context, urlType: Int, url: String, title: String?) = launch(context, urlType, url, title)
     }
 
     private var urlType = URL_TYPE_5
@@ -50,14 +52,14 @@ class WebActivity : BaseWebActivity<ActivityWebBinding>() {
 
     override fun initView() {
         titleView = findViewById(R.id.tv_title)
-        val layoutTop = findViewById<FrameLayout>(R.id.layout_top)
+        val layoutTop = findViewById<FrameLayout>(R.id.layout_top)!!
         webView = findViewById(R.id.webView)
 
         val layoutParams = layoutTop.layoutParams as LinearLayout.LayoutParams
         layoutParams.topMargin = 0
         layoutTop.layoutParams = layoutParams
 
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener(::onBackClicked)
+        findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener(::onBackClicked)
 
         MiniGameUtils.injectJsBridge(webView)
     }
