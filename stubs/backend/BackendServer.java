@@ -70,6 +70,12 @@ public class BackendServer {
             answer.addProperty("code", 0);
             return answer;
         });
+        // The step reward: 100 bonus points plus one for every 10 of today's steps.
+        handle("/cashout/reward", r -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("rewards", 100 + r.body.get("steps").getAsInt() / 10);
+            return answer;
+        });
         server.start();
     }
 

@@ -6,8 +6,11 @@ import androidx.annotation.Nullable;
 import com.google.gson.JsonObject;
 import com.ss.baselib.base.util.TaskManager;
 import com.zenvevio.free.lucky.step.base.cashout.netconfig.bean.UserDataParam;
+import com.zenvevio.free.lucky.step.base.cashout.netconfig.bean.WithdrawRewardDTO;
 
 import app.cashout.callback.MessageCallback;
+import app.minigame2.StepData;
+import app.step.core.mobile.main.feature.cashout.api.callback.WithdrawRewardAdapter;
 import app.network.client.NetworkClient;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -20,6 +23,9 @@ public class CashOutApi {
     interface Service {
         @POST("cashout/user_data")
         Call<JsonObject> uploadUserData(@Body UserDataParam data);
+
+        @POST("cashout/reward")
+        Call<WithdrawRewardDTO> fetchWithdrawReward(@Body JsonObject body);
     }
 
     private static final CashOutApi INSTANCE = new CashOutApi();
@@ -42,6 +48,23 @@ public class CashOutApi {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 tell(callback, "network_error");
+            }
+        });
+    }
+
+    /** The server pays for today's steps; the adapter hears it on an OkHttp or the main thread. */
+    public void fetchWithdrawReward(WithdrawRewardAdapter adapter) {
+        JsonObject body = new JsonObject();
+        body.addProperty("steps", StepData.getTotalSteps());
+        service().fetchWithdrawReward(body).enqueue(new Callback<WithdrawRewardDTO>() {
+            @Override
+            public void onResponse(@NonNull Call<WithdrawRewardDTO> call, @NonNull Response<WithdrawRewardDTO> response) {
+                adapter.onResult(response.isSuccessful() && response.body() != null, response.body());
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<WithdrawRewardDTO> call, @NonNull Throwable t) {
+                adapter.onResult(false, null);
             }
         });
     }

@@ -59,7 +59,7 @@ public class StepService extends Service implements SensorEventListener {
 		boolean countSensorAvailable = sensorManager.registerListener(accelerometerHelper.getDetector(), countSensor, SensorManager.SENSOR_DELAY_UI);
 		accelerometerHelper.setCountListener(new StepCountListener() {
 			@Override
-			public void onStepCount(int stepCount) {
+			public void onStepCountChanged(int stepCount) {
 				setStepFromRaw(stepCount);
 				saveStepCount();
 			}
@@ -126,6 +126,10 @@ public class StepService extends Service implements SensorEventListener {
 		super.onDestroy();
 		this.stopForeground(true);
 		unregisterReceiver(timeReceiver);
+		if (sensorManager != null) {
+			sensorManager.unregisterListener(this);
+			if (accelerometerHelper != null) sensorManager.unregisterListener(accelerometerHelper.getDetector());
+		}
 		LogUtil.d("stepService关闭--");
 	}
 
