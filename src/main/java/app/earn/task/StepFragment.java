@@ -245,7 +245,7 @@ public class StepFragment extends BaseFragment<FragStepBinding> implements View.
         if (ClickGuard.Companion.isFastClick("StepFragment", 1000) || guideMode) {
             return;
         }
-        beforeClick();
+        clickHappened();
         switch (v.getId()) {
             case R.id.ly_game_center:
                 Analytics.logEventFrom("goto_knife_game", "home");
