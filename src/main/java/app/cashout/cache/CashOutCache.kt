@@ -59,6 +59,9 @@ class CashOutCache private constructor() {
         val instance: CashOutCache by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             CashOutCache()
         }
+
+        @JvmStatic
+        fun getInstanceLazy(): CashOutCache = instance
     }
 
     private val supportedPayTypes = listOf(
@@ -191,6 +194,9 @@ class CashOutCache private constructor() {
         set(moneyExchange) {
             PreferenceStore.getInstance().putString(MONEY_EXCHANGE_KEY, moneyExchange)
         }
+
+    val exchangeMoneyRatio: String
+        get() = moneyExchange
 
     var queueNumOne: Int
         get() = PreferenceStore.getInstance().getInt(QUEUE_NUM_ONE_KEY, 0)
