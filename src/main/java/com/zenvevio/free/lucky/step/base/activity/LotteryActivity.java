@@ -40,7 +40,7 @@ import app.countdown.listener.CountdownListener;
 import app.step.core.main.base.module.daily.DailyResetHelper;
 import app.minigame2.AppState;
 import app.step.core.main.base.module.loading.LoadingManager;
-import app.step.core.main.base.module.wheel.RewardItem;
+import feature.reward.app.api.data.game.bean.RewardItem;
 import app.step.core.main.base.module.wheel.SoundEffect;
 import app.step.core.main.base.module.wheel.WheelViewModel;
 import com.gyf.immersionbar.ImmersionBar;
@@ -174,7 +174,7 @@ public class LotteryActivity extends BaseBarActivity {
             }
 
             @Override
-            public void onRewardReceived(@NonNull RewardItem reward) {
+            public void onRewardSelected(@NonNull RewardItem reward) {
                 showWheelRewardDialog(reward.getAmount());
             }
 
