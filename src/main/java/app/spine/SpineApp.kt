@@ -66,24 +66,24 @@ abstract class SpineApp : ApplicationAdapter {
   private var clickListener: ClickListener? = null
   private var spineCreatedListener: SpineCreatedListener? = null
   private var initialized: Boolean = false
-  var fixedWidth = 0
-  var fixedHeight = 0
-  var skeletonName: String = "null"
-  var isLoop: Boolean = true
+  @JvmField var fixedWidth = 0
+  @JvmField var fixedHeight = 0
+  @JvmField var skeletonName: String = "null"
+  @JvmField var isLoop: Boolean = true
   private var paddingStart: Int = -1
   private var paddingTop: Int = -1
   private var paddingEnd: Int = -1
   private var paddingBottom: Int = -1
   private var atlasFile: FileHandle? = null
   private var skeletonFile: FileHandle? = null
-  open var skinName = "default" // 默认皮肤名
-  open var animationName = "animation" // 默认动画名
+  @JvmField var skinName = "default" // 默认皮肤名
+  @JvmField var animationName = "animation" // 默认动画名
 
   /**
    * 是否开启debug模式（展示骨骼）
    */
-  var isDebugMode = false
-  var isClickEnabled: Boolean = false
+  @JvmField var isDebugMode = false
+  @JvmField var isClickEnabled: Boolean = false
 
   var logTag = "Spine"
     get() {
@@ -130,11 +130,27 @@ abstract class SpineApp : ApplicationAdapter {
   }
 
   @ScaleMode
-  var scaleMode: Int = ScaleMode.SCALE_ORIGINAL
+  @JvmField var scaleMode: Int = ScaleMode.SCALE_ORIGINAL
+
+  // Java-style accessors, the form the subclasses and SpineAnimUtil call.
+  fun getAnimationName() = animationName
+  fun setAnimationName(name: String) { animationName = name }
+  fun getSkinName() = skinName
+  fun setSkinName(name: String) { skinName = name }
+  fun setSkin(name: String) = setSkinName(name)
+  fun setDebugMode(debug: Boolean) { isDebugMode = debug }
+  fun setSkeletonName(name: String) { skeletonName = name }
+  fun setScaleMode(mode: Int) { scaleMode = mode }
+  fun isLoop() = isLoop
+  fun getLoop() = isLoop
+  fun setLoop(loop: Boolean) { isLoop = loop }
+  fun setClickEnabled(enabled: Boolean) { isClickEnabled = enabled }
+  fun setFixedWidth(width: Int) { fixedWidth = width }
+  fun setFixedHeight(height: Int) { fixedHeight = height }
 
   companion object {
     private const val ZERO = 0f
-    private const val TAG = "Spine"
+    const val TAG = "Spine"
   }
 
   /**
@@ -263,7 +279,7 @@ abstract class SpineApp : ApplicationAdapter {
     // GLSurfaceView z-order on top keeps the transparent background showing what lies beneath the
     // view.
     val view = SpineBaseAnimView(activity)
-    view.setAdapter(this)
+    view.adapter = this
     val renderView = view.initializeForView(this)
     if (renderView is GLSurfaceView) {
       renderView.setZOrderOnTop(zOrderOnTop)

@@ -19,5 +19,7 @@ class ViewCenter {
             view.getLocationInWindow(location)
             return PointF(location[0] + view.width / 2f, location[1] + view.height / 2f)
         }
+
+        fun getCenter(view: View): PointF = getViewCenter(view)
     }
 }

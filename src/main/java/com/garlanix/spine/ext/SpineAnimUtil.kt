@@ -105,11 +105,11 @@ class SpineAnimUtil(
     // calls only update the animation and the skin.
     if (spineAnim == null) {
       spineAnim = SpineAnimView().apply {
-        setAtlasPath(atlasPath)
-        setSkeletonPath(skeletonPath)
+        atlasPath = this@SpineAnimUtil.atlasPath
+        skeletonPath = this@SpineAnimUtil.skeletonPath
 
         setAnimationName(animName)
-        setSkinName(skinName)
+        setSkinName(this@SpineAnimUtil.skinName)
       }
     } else {
       spineAnim!!.setAnimationName(animName)

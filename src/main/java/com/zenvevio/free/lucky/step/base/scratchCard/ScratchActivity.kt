@@ -187,7 +187,7 @@ class ScratchActivity : BaseBarActivity<ScratchCardBinding>(), View.OnClickListe
         // Created once and reused. Cancelling it leaves the screen.
         if(mCdDialog==null){
             mCdDialog = CdDialog(this)
-            mCdDialog!!.setCancelCallback {
+            mCdDialog!!.cancelCallback = {
                 finish()
             }
         }
@@ -232,12 +232,12 @@ class ScratchActivity : BaseBarActivity<ScratchCardBinding>(), View.OnClickListe
     //#endregion
 
     private fun playGoldFlyAnimation() {
-        goldFlyAnim.setAnimName("FlyIn")
-        goldFlyAnim.setSkinName("Money")
+        goldFlyAnim.animName = "FlyIn"
+        goldFlyAnim.skinName = "Money"
         val targetView = mBinding.lyTitleBar.ivIconMoney
         val endPos = ViewCenter.getViewCenter(targetView)
-        goldFlyAnim.setEndXPoint(endPos.x)
-        goldFlyAnim.setEndYPoint(endPos.y)
+        goldFlyAnim.endXPoint = endPos.x
+        goldFlyAnim.endYPoint = endPos.y
         val startView = mBinding.flyAnimRoot
         goldFlyAnim.show(this, startView)
 
