@@ -133,7 +133,7 @@ object DailyTaskHelper {
             TAG_DAY_GAMECENTER -> getPlayGamesCount()
             TAG_MONEY_BUBBLE -> AppState.getMoneyBubbleCount()
             TAG_DAY_APPLUCK -> getAppLuckCount()
-            TAG_SIGN -> CashOutCache.getInstanceLazy().signNum
+            TAG_SIGN -> CashOutCache.getInstanceLazy().getSignNum()
             else -> 0
         }
     }

@@ -59,9 +59,6 @@ class CashOutCache private constructor() {
         val instance: CashOutCache by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             CashOutCache()
         }
-
-        @JvmStatic
-        fun getInstanceLazy(): CashOutCache = instance
     }
 
     private val supportedPayTypes = listOf(
@@ -194,9 +191,6 @@ class CashOutCache private constructor() {
         set(moneyExchange) {
             PreferenceStore.getInstance().putString(MONEY_EXCHANGE_KEY, moneyExchange)
         }
-
-    val exchangeMoneyRatio: String
-        get() = moneyExchange
 
     var queueNumOne: Int
         get() = PreferenceStore.getInstance().getInt(QUEUE_NUM_ONE_KEY, 0)

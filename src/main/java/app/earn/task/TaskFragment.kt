@@ -159,7 +159,7 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
                     if (mIndex > 0) {
                         val c = CashOutCache.getInstanceLazy()
                         c.signNum = c.signNum + 1
-                        CashOutCache.getInstanceLazy().isSignSuccess = true
+                        CashOutCache.getInstanceLazy().signSuccess = true
                         CashOutCache.getInstanceLazy().signTime = computeNextRefreshTime()
                         binding.taskTwo.completeItem(position)
                         binding.taskOne.completeItemByTag("sign")
@@ -244,7 +244,7 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
     }
 
     private fun dailyReset() {
-        CashOutCache.getInstanceLazy().isSignSuccess = false
+        CashOutCache.getInstanceLazy().signSuccess = false
         DailyTaskHelper.clearSignTag()
         DailyStore.reset()
         binding.taskTwo.refreshItems()
