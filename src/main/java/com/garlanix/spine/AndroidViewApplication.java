@@ -42,6 +42,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Clipboard;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.SharedLibraryLoadRuntimeException;
 import com.badlogic.gdx.utils.SnapshotArray;
 
 import app.spine.CustomGraphics;
@@ -81,7 +82,7 @@ public class AndroidViewApplication extends FrameLayout implements AndroidApplic
             GdxNativesLoader.load();
             graphics = new CustomGraphics(this, config,
                     config.resolutionStrategy == null ? new FillResolutionStrategy() : config.resolutionStrategy);
-        } catch (GdxRuntimeException | LinkageError e) {
+        } catch (GdxRuntimeException | SharedLibraryLoadRuntimeException | LinkageError e) {
             // No OpenGL ES 2.0 or no native library: the animation is left out and this view stays empty.
             Log.e(TAG, "libGDX can't start", e);
             return this;
