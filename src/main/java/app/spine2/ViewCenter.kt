@@ -14,10 +14,12 @@ class ViewCenter {
          * Center in window coordinates. A view at (100, 200) sized 50×80 gives (125, 240). Before
          * layout the size is zero, so this returns its corner.
          */
-        fun getCenter(view: View): PointF {
+        fun getViewCenter(view: View): PointF {
             val location = IntArray(2)
             view.getLocationInWindow(location)
             return PointF(location[0] + view.width / 2f, location[1] + view.height / 2f)
         }
+
+        fun getCenter(view: View): PointF = getViewCenter(view)
     }
 }
