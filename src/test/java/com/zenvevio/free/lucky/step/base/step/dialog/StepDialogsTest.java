@@ -13,6 +13,7 @@ import android.os.SystemClock;
 
 import com.zenvevio.free.lucky.step.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.minigame2.AppState;
+import app.util.ClickGuard;
 import app.minigame2.StepData;
 import app.storage.PreferenceStore;
 import app.ui.clicks.PageEventCallback;
@@ -35,6 +37,14 @@ import app.ui.clicks.PageEventCallback;
 @Config(application = Application.class)
 public class StepDialogsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Before
+    public void freshClickGuard() throws Exception {
+        // the shared click guard outlasts a test, the clock does not
+        java.lang.reflect.Field lastClick = ClickGuard.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.set(ClickGuard.Companion.getGuard(), Long.MIN_VALUE / 2);
+    }
 
     private void click(android.app.Dialog dialog, int id) {
         ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
