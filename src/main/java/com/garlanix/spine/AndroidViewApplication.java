@@ -36,7 +36,6 @@ import com.badlogic.gdx.backends.android.AndroidNet;
 import com.badlogic.gdx.backends.android.AndroidPreferences;
 import com.badlogic.gdx.backends.android.DefaultAndroidAudio;
 import com.badlogic.gdx.backends.android.DefaultAndroidFiles;
-import com.badlogic.gdx.backends.android.DefaultAndroidInput;
 import com.badlogic.gdx.backends.android.surfaceview.FillResolutionStrategy;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Clipboard;
@@ -46,6 +45,7 @@ import com.badlogic.gdx.utils.SharedLibraryLoadRuntimeException;
 import com.badlogic.gdx.utils.SnapshotArray;
 
 import app.spine.CustomGraphics;
+import app.spine.CustomInput;
 
 /**
  * Hosts a libGDX ApplicationListener in a plain view, as AndroidFragmentApplication does in a
@@ -108,7 +108,7 @@ public class AndroidViewApplication extends FrameLayout implements AndroidApplic
 
     @Override
     public AndroidInput createInput(Application app, Context context, Object view, AndroidApplicationConfiguration config) {
-        return new DefaultAndroidInput(app, context, view, config);
+        return new CustomInput(app, context, view, config);
     }
 
     @Override
