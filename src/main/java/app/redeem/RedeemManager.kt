@@ -36,7 +36,7 @@ object RedeemManager {
      */
     private val canLotteryPrizeMap: ArrayMap<Int, LotteryBean> by lazy {
         ArrayMap<Int, LotteryBean>().apply {
-            LotteryManager.lotteries.forEach {
+            LotteryManager.getLotteries().forEach {
                 val data = getPrizeLotteryData(it.id)
                 if (data.fragmentCount < 100) {
                     put(it.id, it)

@@ -57,9 +57,9 @@ object LotteryManager {
     fun getLotteryName(id: Int): String {
         val list = getLotteries()
         for (bean in list) {
-            // Matches on bean.id. An absent entry or a null name yields an empty string.
+            // Matches on bean.id. An absent entry yields an empty string.
             if (bean.id == id) {
-                return bean.name ?: ""
+                return bean.getName()
             }
         }
         return ""
@@ -80,11 +80,11 @@ object LotteryManager {
     }
 
     fun hasPendingPrize(): Boolean {
-        return getLotteries().any { it.state == 1 }
+        return getLotteries().any { it.getState() == 1 }
     }
 
     fun hasClaimedPrize(): Boolean {
-        return getLotteries().any { it.state == 2 }
+        return getLotteries().any { it.getState() == 2 }
     }
 
     fun reloadLotteries() {

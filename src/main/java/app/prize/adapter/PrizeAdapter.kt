@@ -48,8 +48,8 @@ class PrizeAdapter(
             holder.itemView.layoutParams = lp
         }
 
-        ImageLoader.load(holder.lineImage, prize.levelLine)
-        ImageLoader.load(holder.prizeImage, prize.bannerIconId)
+        ImageLoader.load(holder.lineImage, prize.getLevelLine())
+        ImageLoader.load(holder.prizeImage, prize.getBannerIconId())
     }
 
     /**

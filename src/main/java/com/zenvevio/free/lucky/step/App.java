@@ -51,10 +51,10 @@ public class App extends BaseLibApp {
         PreferenceStore.getInstance().putBoolean("unity_page_now", false);
         // Observes the process-wide lifecycle and is registered once per process.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleHelper());
-        // Runs after an ad closes: refreshes the ticket balance and notifies subscribers
+        // Runs after an ad closes: adds a raffle ticket and notifies subscribers
         Runnable runnable = () -> {
             if (LotteryTabHelper.INSTANCE.canShowLotteryTab2()) {
-                TicketBalance.INSTANCE.refresh();
+                TicketBalance.INSTANCE.setBalance(TicketBalance.INSTANCE.getBalance() + 1);
                 EventBus.getDefault().post(new EventMessage(8));
             }
         };

@@ -45,14 +45,14 @@ class LotteryDetailActivity : BaseBarActivity<H5GameInfo>(), View.OnClickListene
         applyStateView(lottery.getState())
         // Fragments are shown out of 100. For example, a count of 37 sets the progress to 37 and
         // the text to "37/100".
-        mBinding.pbLotteryFragments.progress = lottery.getFragmentsCount()
-        mBinding.tvLotteryFragments.text = "${lottery.getFragmentsCount()}/100"
+        mBinding.pbLotteryFragments.progress = lottery.fragmentsCount
+        mBinding.tvLotteryFragments.text = "${lottery.fragmentsCount}/100"
         mBinding.tvLotteryProbability.text = lottery.getWinningProbability()
         mBinding.tvLotteryLevel.text = lottery.getLevelStr()
         mBinding.tvLotteryLevel.background = lottery.getLevelBackground()
         // The inventory shown is read before reduceInventory runs, and each page open calls
         // cutDownInventory once.
-        mBinding.tvLotteryInventory.text = lottery.getCurrentInventory().toString()
+        mBinding.tvLotteryInventory.text = lottery.currentInventory.toString()
         mBinding.tvLotteryDetail.text = StringResHelper.getString(R.string.lottery_middle_detail_5)
         reduceInventory()
         setupProductList()

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.lottery.LightAnimPool
 import app.spine.scratch.ScratchCardAnim
 import app.daily.DailyStore
-import app.main.core.common.module.feature.sound.SoundData
+import app.step.core.main.base.module.wheel.SoundEffect as SoundData
 import app.ui.kit.createView
 import com.ss.baselib.base.util.LogUtil
 import com.zenvevio.free.lucky.step.R

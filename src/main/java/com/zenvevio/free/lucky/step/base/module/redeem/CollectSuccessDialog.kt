@@ -126,8 +126,8 @@ class CollectSuccessDialog(context: Context, private val lotteryBean: LotteryBea
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ImageLoader.load(mContext, prizeImage, lotteryBean.bannerId)
-        Analytics.trackEventWithParam("show_collection_success", lotteryBean.name)
+        ImageLoader.load(mContext, prizeImage, lotteryBean.getBannerId())
+        Analytics.trackEventWithParam("show_collection_success", lotteryBean.getName())
         lightAnimation = AnimationUtils.loadAnimation(context, R.anim.light_roate)
         lightView.startAnimation(lightAnimation)
 

@@ -39,7 +39,7 @@ class RedeemSuccessDialog(context: Context, private val entrance: Int, private v
         releaseAd()
         when(v.id) {
             R.id.btn_ok -> {
-                RedeemRecordActivity.start(context)
+                RedeemRecordActivity.launch(context)
                 dismiss()
             }
         }
@@ -52,14 +52,14 @@ class RedeemSuccessDialog(context: Context, private val entrance: Int, private v
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val expressString = mContext.getString(R.string.express)
-        val content = mContext.getString(R.string.redeemed_success_content, lotteryBean.name, expressString)
+        val content = mContext.getString(R.string.redeemed_success_content, lotteryBean.getName(), expressString)
         val spannableString = SpannableString(content)
         // The search matches case-sensitively and finds only the first occurrence. The express and
         // delivery-day strings are coloured only if the formatted text actually contains them.
-        val prizeStart = content.indexOf(lotteryBean.name, 0, false)
+        val prizeStart = content.indexOf(lotteryBean.getName(), 0, false)
         // The prize name and the express text share one colour. Delivery day uses its own colour.
         spannableString.setSpan(ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.redeem_success_prize_color)),
-            prizeStart, prizeStart + lotteryBean.name.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            prizeStart, prizeStart + lotteryBean.getName().length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         val expressStart = content.indexOf(expressString, 0, false)
         if(expressStart >= 0) {
             spannableString.setSpan(ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.redeem_success_prize_color)),

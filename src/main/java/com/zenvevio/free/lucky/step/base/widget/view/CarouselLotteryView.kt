@@ -115,17 +115,17 @@ class CarouselLotteryView @JvmOverloads constructor(
                 container.addView(imageView)
                 val imageLottery = imageView.findViewById<ImageView>(R.id.iv_lottery_image)
                 imageLottery?.let {
-                    Glide.with(it.context).load(lotteryBean?.bannerId).into(it)
+                    Glide.with(it.context).load(lotteryBean?.getBannerId()).into(it)
                 }
                 val tvLevel = imageView.findViewById<TextView>(R.id.tv_lottery_level)
                 tvLevel?.let {
-                    it.text = lotteryBean?.levelStr
-                    it.background = lotteryBean?.levelBackground
+                    it.text = lotteryBean?.getLevelStr()
+                    it.background = lotteryBean?.getLevelBackground()
                 }
 
                 val tvLeve = imageView.findViewById<TextView>(R.id.tv_lottery_detail)
                 tvLeve?.let {
-                    it.text = lotteryBean?.name
+                    it.text = lotteryBean?.getName()
                 }
 
                 return imageView

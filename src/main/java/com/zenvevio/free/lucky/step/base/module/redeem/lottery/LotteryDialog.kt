@@ -38,8 +38,8 @@ class LotteryDialog(context: Context) : BaseDialog(context) {
         noAdOnShow = true
         setCanceledOnTouchOutside(false)
         setCancelable(false)
-        lotteryView.setListener(object : LotteryView.LotteryListener {
-            override fun onLotteryEnd(lotteryBean: LotteryBean) {
+        lotteryView.listener = object : LotteryView.LotteryListener {
+            override fun onPrizeLanded(lotteryBean: LotteryBean) {
                 AdManager.getInstance().pauseAds()
                 // Read before consumeLotteryTicket, so the result dialog gets the count as it was
                 // before this ticket was used.
@@ -54,21 +54,21 @@ class LotteryDialog(context: Context) : BaseDialog(context) {
                 }, 500)
             }
 
-            override fun onLotteryStart() {
+            override fun onScrollStart() {
                 AdManager.getInstance().resumeAds()
             }
-        })
+        }
         skipView.setOnClickListener {
             if(ClickGuard.isFastClick()) return@setOnClickListener
             releaseAd()
             Analytics.trackEvent("click_raffle_skip")
-            lotteryView.skip()
+            lotteryView.stopScroll()
         }
     }
 
     override fun dismiss() {
         AdManager.getInstance().pauseAds()
-        lotteryView.stop()
+        lotteryView.release()
         handler.removeCallbacksAndMessages(null)
         super.dismiss()
     }
@@ -110,7 +110,7 @@ class LotteryDialog(context: Context) : BaseDialog(context) {
         }, 3000)
 
         handler.postDelayed(Runnable { 
-            lotteryView.start(finalLotteryBean)
+            lotteryView.startScroll(finalLotteryBean)
         }, 500)
     }
     

@@ -108,11 +108,11 @@ class LotteryResultDialog(context: Context, private val lotteryBean: LotteryBean
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val tip = mContext.getString(R.string.lottery_fragment_tip, lotteryBean.name)
+        val tip = mContext.getString(R.string.lottery_fragment_tip, lotteryBean.getName())
         val spannableString = SpannableString(tip)
         // Colors the first occurrence of the prize name inside the formatted tip.
-        var begin = tip.indexOf(lotteryBean.name)
-        spannableString.setSpan(ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.lottery_result_bottom_tip_color)), begin, begin + lotteryBean.name.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        var begin = tip.indexOf(lotteryBean.getName())
+        spannableString.setSpan(ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.lottery_result_bottom_tip_color)), begin, begin + lotteryBean.getName().length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         tvFragmentTip.text = spannableString
         prizeLotteryData = RedeemManager.getPrizeLotteryData(lotteryBean.id)
         val totalLotteryCount = RedeemManager.getTotalLotteryCount()
@@ -122,9 +122,9 @@ class LotteryResultDialog(context: Context, private val lotteryBean: LotteryBean
         tvFragmentNum.text = "+%d".format(rewardFragmentCount)
         tvProgress.text = "%d/%d".format(beforeClaimFragmentCount, 100)
         progressBarFragment.progress = beforeClaimFragmentCount
-        ImageLoader.load(mContext, ivPrizeImg, lotteryBean.bannerId)
-        ImageLoader.load(mContext, ivBigFragment, lotteryBean.fragmentResId)
-        ImageLoader.load(mContext, ivProgressFragment, lotteryBean.fragmentResId)
+        ImageLoader.load(mContext, ivPrizeImg, lotteryBean.getBannerId())
+        ImageLoader.load(mContext, ivBigFragment, lotteryBean.getFragmentResId())
+        ImageLoader.load(mContext, ivProgressFragment, lotteryBean.getFragmentResId())
         // Posted so the light area is laid out before the animation attaches to it.
         flLightAnimArea.post {
             attachLightAnimation()

@@ -119,7 +119,7 @@ class LotteryView : ConstraintLayout {
         this.prizeBean = prizeBean
         hasTarget = true
         isStopping = false
-        if (DEBUG) LogUtil.i(TAG, "最终奖品下标：$prizeIndex, ${prizeBean.name}")
+        if (DEBUG) LogUtil.i(TAG, "最终奖品下标：$prizeIndex, ${prizeBean.getName()}")
         // Five full laps, minus VISIBLE_SIDE_COUNT so the target sits mid-screen, e.g. 8 prizes
         // and index 3 give 8*5+3-2 = 41 items.
         val offset = prizeCount * REPEAT_TIMES + prizeIndex - 2

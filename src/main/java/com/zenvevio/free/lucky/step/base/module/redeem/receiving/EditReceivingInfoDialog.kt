@@ -42,9 +42,9 @@ class EditReceivingInfoDialog(
 
   // 填充中奖用户输入的信息
   private fun fillSavedInfo() {
-    etName.setText(RedeemManager.receivingName)
-    etTelephone.setText(RedeemManager.receivingTelephone)
-    etAddress.setText(RedeemManager.receivingAddress)
+    etName.setText(RedeemManager.getReceivingName())
+    etTelephone.setText(RedeemManager.getReceivingTelephone())
+    etAddress.setText(RedeemManager.getReceivingAddress())
   }
 
   override fun initViews() {
@@ -81,9 +81,9 @@ class EditReceivingInfoDialog(
         }
         // The values are stored only after all three fields pass the check. The confirm dialog
         // reads them back when it builds its views.
-        RedeemManager.receivingName = nameText.toString()
-        RedeemManager.receivingTelephone = telephoneText.toString()
-        RedeemManager.receivingAddress = addressText.toString()
+        RedeemManager.setReceivingName(nameText.toString())
+        RedeemManager.setTelephone(telephoneText.toString())
+        RedeemManager.setReceivingAddress(addressText.toString())
         // Entrance and lotteryBean pass through unchanged so the confirm step can still decide on
         // the success dialog.
         ReceivingInfoDialog(mContext, entrance, lotteryBean).show()
@@ -98,7 +98,7 @@ class EditReceivingInfoDialog(
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    tvId.text = RedeemManager.receivingUserId
+    tvId.text = RedeemManager.getReceivingUserId()
     Analytics.logEvent("show_info_enter")
   }
 }

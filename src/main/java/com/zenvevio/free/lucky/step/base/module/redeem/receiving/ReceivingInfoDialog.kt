@@ -44,9 +44,9 @@ class ReceivingInfoDialog(
     btnOk.setOnClickListener(this)
     // These views show the values just saved by the edit dialog. They are read once here and do
     // not refresh while the dialog is open.
-    tvName.text = RedeemManager.receivingName
-    tvTelephone.text = RedeemManager.receivingTelephone
-    tvAddress.text = RedeemManager.receivingAddress
+    tvName.text = RedeemManager.getReceivingName()
+    tvTelephone.text = RedeemManager.getReceivingTelephone()
+    tvAddress.text = RedeemManager.getReceivingAddress()
   }
 
   override fun onClick(v: View?) {
@@ -77,7 +77,7 @@ class ReceivingInfoDialog(
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    tvId.text = RedeemManager.receivingUserId
+    tvId.text = RedeemManager.getReceivingUserId()
     Analytics.logEvent("show_info_confirm")
   }
 }
