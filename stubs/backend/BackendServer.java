@@ -46,12 +46,17 @@ public class BackendServer {
     }
 
     private static BackendServer running;
+    /** 0 until the first start; a restart takes the same port, so the app's base URL stays right. */
+    private static int lastPort;
     private final HttpServer server;
     /** Uploaded user data, by user id. */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    /** Cash-out balances, gears left and withdrawals, by user id. */
+    final CashOutDesk cashOut = new CashOutDesk();
 
     private BackendServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), lastPort), 0);
+        lastPort = port();
         handle("/config/shot", r -> configs().getAsJsonObject("shot"));
         handle("/config/ad", r -> configs().getAsJsonObject("ad"));
         handle("/time", r -> {
@@ -74,8 +79,13 @@ public class BackendServer {
         handle("/cashout/reward", r -> {
             JsonObject answer = new JsonObject();
             answer.addProperty("rewards", 100 + r.body.get("steps").getAsInt() / 10);
+            cashOut.reward(r.userId, answer.get("rewards").getAsInt());
             return answer;
         });
+        handle("/cashout/withdraw/detail", cashOut::detail);
+        handle("/cashout/money/detail", r -> cashOut.moneyDetail());
+        handle("/cashout/withdraw/records", cashOut::records);
+        handle("/cashout/withdraw", r -> cashOut.withdraw(r, configs().getAsJsonObject("shot").get("withdraw_channel_sw").getAsBoolean()));
         server.start();
     }
 
@@ -85,6 +95,12 @@ public class BackendServer {
             System.setProperty("app.base_url", "http://127.0.0.1:" + running.port() + "/");
         }
         return running;
+    }
+
+    /** Stops answering, as a server that is down; start() brings it back, its state new. */
+    public static synchronized void stop() {
+        running.server.stop(0);
+        running = null;
     }
 
     public int port() {

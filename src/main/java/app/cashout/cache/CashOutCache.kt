@@ -56,9 +56,25 @@ class CashOutCache private constructor() {
          * Built on first access under a lock, so every caller shares one instance. All state lives
          * in PreferenceStore, not in fields.
          */
+        @get:JvmName("lazyInstance")
         val instance: CashOutCache by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             CashOutCache()
         }
+
+        @JvmStatic
+        fun getInstance() = instance
+
+        @JvmStatic
+        fun getInstanceLazy() = instance
+
+        val INSTANCE: CashOutCache get() = instance
+
+        @JvmField
+        val COMPANION = this
+    }
+
+    object CashOutPrefsHolder {
+        fun getInstance() = instance
     }
 
     private val supportedPayTypes = listOf(
@@ -110,6 +126,13 @@ class CashOutCache private constructor() {
         get() = PreferenceStore.getInstance().getInt(EMPTY_KEY, 0)
         set(queueNum) {
             PreferenceStore.getInstance().putInt(EMPTY_KEY, queueNum)
+        }
+
+    /** The bonus as the server last reported it; one value with [bonus]. */
+    var balance: BigDecimal
+        get() = bonus
+        set(balance) {
+            bonus = balance
         }
 
     var bonus: BigDecimal
@@ -174,6 +197,12 @@ class CashOutCache private constructor() {
             PreferenceStore.getInstance().putString(CURRENCY_SYMBOL_KEY, currencySymbol)
         }
 
+    var signSuccess: Boolean
+        get() = isSignSuccess
+        @JvmName("putSignSuccess") set(signSuccess) {
+            isSignSuccess = signSuccess
+        }
+
     var isSignSuccess: Boolean
         get() = PreferenceStore.getInstance().getBoolean(SIGN_SUCCESS_KEY, false)
         set(isSignSuccess) {
@@ -181,10 +210,16 @@ class CashOutCache private constructor() {
         }
 
     var signNum: Int
-        get() = PreferenceStore.getInstance().getInt(SIGN_NUM_KEY, 0)
+        @JvmName("signNumValue") get() = PreferenceStore.getInstance().getInt(SIGN_NUM_KEY, 0)
         set(signNum) {
             PreferenceStore.getInstance().putInt(SIGN_NUM_KEY, signNum)
         }
+
+    fun getSignNum() = signNum
+
+    /** The money exchange rate under the name the task page and the money dialog read. */
+    val exchangeMoneyRatio: String
+        get() = moneyExchange
 
     var moneyExchange: String
         get() = PreferenceStore.getInstance().getString(MONEY_EXCHANGE_KEY, "")
@@ -254,11 +289,13 @@ class CashOutCache private constructor() {
         this.bonus = bonus
     }
 
+    fun addRewards(rewards: BigDecimal) = addBonus(rewards)
+
     /**
      * Always returns a mutable list. A blank value or JSON that fails to parse gives an empty list
      * instead of an exception.
      */
-    fun getWithdrawGearCollectTasks(): MutableList<WithdrawCollectData> {
+    val withdrawGearCollectTasks: MutableList<WithdrawCollectData> get() {
         val withdrawGearCollectTaskStr = PreferenceStore.getInstance().getString(
             WITHDRAW_GEAR_COLLECT_TASK_KEY, ""
         )
@@ -297,7 +334,7 @@ class CashOutCache private constructor() {
      * written back in one pass.
      */
     fun advanceCollectCount(count: Int = 1) {
-        val tasks = getWithdrawGearCollectTasks()
+        val tasks = withdrawGearCollectTasks
         if (tasks.isEmpty()) {
             return
         }
@@ -336,14 +373,12 @@ class CashOutCache private constructor() {
         return PreferenceStore.getInstance().getBoolean(NEW_CASH_OUT_USER_KEY, false)
     }
 
-    fun setNeedGuideCashout(needGuide: Boolean) {
-        PreferenceStore.getInstance().putBoolean(NEED_GUIDE_CASHOUT_KEY, needGuide)
-    }
-
-    fun isNeedGuideCashout() : Boolean {
+    var isNeedGuideCashout: Boolean
         // Defaults to true, so the cash-out guide counts as needed until it is set to false.
-        return PreferenceStore.getInstance().getBoolean(NEED_GUIDE_CASHOUT_KEY, true)
-    }
+        get() = PreferenceStore.getInstance().getBoolean(NEED_GUIDE_CASHOUT_KEY, true)
+        set(needGuide) {
+            PreferenceStore.getInstance().putBoolean(NEED_GUIDE_CASHOUT_KEY, needGuide)
+        }
 
     @DrawableRes
     fun getPayMethodIcon(name: String?): Int {

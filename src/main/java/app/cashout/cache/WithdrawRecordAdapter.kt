@@ -80,10 +80,10 @@ class WithdrawRecordAdapter(private val records: List<WithdrawQueues.Queues.Queu
             holder.icon.setImageResource(iconRes)
         }
 
-        // Balance divided by cache.getHundred() to two places, rounding down, so a quotient of
+        // Balance divided by cache.hundred to two places, rounding down, so a quotient of
         // 1.239 shows as 1.23.
-        val minBalance = WithdrawQueues.AmountFormatter.formatAmount(record.collectData!!.gear.balance.divide(cache.getHundred(), 2, RoundingMode.FLOOR))
-        holder.countText.text = cache.getCurrencySymbol() + minBalance
+        val minBalance = WithdrawQueues.AmountFormatter.formatAmount(record.collectData!!.gear.balance.divide(cache.hundred, 2, RoundingMode.FLOOR))
+        holder.countText.text = cache.currencySymbol + minBalance
 
         val totalTasks = record.collectData!!.gear.dailyTasks
         val completedTasks = record.collectData!!.collectCount
@@ -150,20 +150,20 @@ class WithdrawRecordAdapter(private val records: List<WithdrawQueues.Queues.Queu
                 val gearAmount = record.amount
                 val formatter = WithdrawQueues.AmountFormatter
                 val cache = CashOutCache.getInstance()
-                val gear1 = BigDecimal(700000).multiply(BigDecimal(cache.getMoneyExchange()))
+                val gear1 = BigDecimal(700000).multiply(BigDecimal(cache.moneyExchange))
                 
                 if (gearAmount == formatter.formatCash(gear1)) {
-                    val tips = String.format(holder.itemView.context.getString(R.string.withdraw_pay_tips), cache.getQueueNumOne())
+                    val tips = String.format(holder.itemView.context.getString(R.string.withdraw_pay_tips), cache.queueNumOne)
                     holder.payReasonText.text = Html.fromHtml(tips)
                 } else {
-                    val gear2 = BigDecimal(1400000).multiply(BigDecimal(cache.getMoneyExchange()))
+                    val gear2 = BigDecimal(1400000).multiply(BigDecimal(cache.moneyExchange))
                     if (gearAmount == formatter.formatCash(gear2)) {
-                        val tips = String.format(holder.itemView.context.getString(R.string.withdraw_pay_tips), cache.getQueueNumTwo())
+                        val tips = String.format(holder.itemView.context.getString(R.string.withdraw_pay_tips), cache.queueNumTwo)
                         holder.payReasonText.text = Html.fromHtml(tips)
                     } else {
-                        val gear3 = BigDecimal(2800000).multiply(BigDecimal(cache.getMoneyExchange()))
+                        val gear3 = BigDecimal(2800000).multiply(BigDecimal(cache.moneyExchange))
                         if (gearAmount == formatter.formatCash(gear3)) {
-                            val tips = String.format(holder.itemView.context.getString(R.string.withdraw_pay_tips), cache.getQueueNumThree())
+                            val tips = String.format(holder.itemView.context.getString(R.string.withdraw_pay_tips), cache.queueNumThree)
                             holder.payReasonText.text = Html.fromHtml(tips)
                         }
                     }

@@ -118,6 +118,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
                 filterAccounts.remove()
             }
         }
+        selectedMethodPosition = 0
         binding.rvWithdrawMethod.adapter?.notifyDataSetChanged()
         binding.clEditAccount.visibility = View.GONE
         refreshBalanceViews()
@@ -153,7 +154,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
         }
 
         showLoadingDialog()
-        if (CashOutCache.getInstance().isNeedGuideCashout) {
+        if (CashOutCache.getInstance().isNeedGuideCashout && AdSwitch.isEnabled()) {
             // Registered with this activity as lifecycle owner, so it is removed on destroy.
             backCallback = object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
@@ -371,7 +372,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             withdrawDetailDTO.userData.accounts[selectedMethodPosition].type
         )
         val dialog = EditAccountDialog(this, payType)
-        dialog.setListener(object : EditAccountDialog.OnSavedListener {
+        dialog.listener = (object : EditAccountDialog.OnSavedListener {
             override fun onSaved() {
                 showConfirmAccountDialog(itemAdapter, gear)
             }

@@ -57,6 +57,7 @@ class CashOutRecordActivity : AppCompatActivity(), WithdrawRecordCallback {
             this.records.clear()
             data?.let {
                 for (dto in data) {
+                    pendingItem = QueueBean()
                     pendingItem?.localMoney = dto.localMoney
                     pendingItem?.currency = dto.currency
                     pendingItem?.paymentStatus = dto.paymentStatus

@@ -37,6 +37,12 @@ public class MyGuideView extends View {
         invalidate();
     }
 
+    /** Dims the whole screen again, with no hole. */
+    public void clearHighlight(Activity activity) {
+        hole.setEmpty();
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(Color.parseColor("#B3000000"));
