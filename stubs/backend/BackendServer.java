@@ -11,11 +11,14 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Answers the calls the app makes through NetworkClient. One server per process: {@link #start()}
@@ -35,9 +38,17 @@ public class BackendServer {
         public final String userId;
         public final JsonObject body;
         public final String remoteAddress;
+        /** The URL's query parameters, decoded. */
+        public final JsonObject query = new JsonObject();
 
         Request(HttpExchange exchange) throws IOException {
             method = exchange.getRequestMethod();
+            String raw = exchange.getRequestURI().getRawQuery();
+            for (String pair : raw == null ? new String[0] : raw.split("&")) {
+                String[] kv = pair.split("=", 2);
+                query.addProperty(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                        kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            }
             userId = String.valueOf(exchange.getRequestHeaders().getFirst("X-User-Id"));
             String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
@@ -49,6 +60,9 @@ public class BackendServer {
     private final HttpServer server;
     /** Uploaded user data, by user id. */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    /** Mails asked for (the email URL's query parameters) and feedback sent ({user_id, content}), in order. */
+    public final List<JsonObject> mails = new CopyOnWriteArrayList<>();
+    public final List<JsonObject> feedback = new CopyOnWriteArrayList<>();
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -70,7 +84,22 @@ public class BackendServer {
             answer.addProperty("code", 0);
             return answer;
         });
+        handle("/email", r -> received(mails, r.query, r.query.size() > 0));
+        handle("/feedback", r -> received(feedback, r.body,
+                r.body.has("content") && !r.body.get("content").getAsString().trim().isEmpty()));
         server.start();
+    }
+
+    /** Keeps what was sent and answers with its number; refuses (HTTP 500) what holds nothing to send. */
+    private static JsonObject received(List<JsonObject> kept, JsonObject sent, boolean hasContent) {
+        if (!hasContent) {
+            throw new IllegalArgumentException("nothing to send");
+        }
+        kept.add(sent);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.addProperty("id", kept.size());
+        return answer;
     }
 
     public static synchronized BackendServer start() throws IOException {

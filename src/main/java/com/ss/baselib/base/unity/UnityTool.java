@@ -962,6 +962,7 @@ public class UnityTool {
                     if (null != rateDialogListener) {
                         rateDialogListener.finish(false);
                     }
+                    return;
                 }
                 RateDialogHelper.showDialog(ctx, rateDialogListener);
             }

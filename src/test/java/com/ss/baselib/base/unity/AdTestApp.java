@@ -42,6 +42,7 @@ public class AdTestApp extends BaseLibApp {
     @Override
     public AdConfig2 createConfig() {
         return new AdConfig2.Builder()
+                .setLaunchActivity(HomeActivity.class).setTargetActivity(CashActivity.class)
                 .setApplovinOpenAdId("max_open").setApplovinRewardAdId("max_reward")
                 .setApplovinInterAdId("max_inter").setApplovinBannerId("max_banner")
                 .setApplovinNativeId("max_native").setApplovinMRECsId("max_mrec")
@@ -95,5 +96,12 @@ public class AdTestApp extends BaseLibApp {
     }
 
     public static class HostActivity extends Activity {
+    }
+
+    /** Stand for App's StepActivity and CashOutActivity until those compile. */
+    public static class HomeActivity extends Activity {
+    }
+
+    public static class CashActivity extends Activity {
     }
 }
