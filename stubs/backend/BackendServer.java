@@ -57,15 +57,20 @@ public class BackendServer {
     }
 
     private static BackendServer running;
+    /** 0 until the first start; a restart takes the same port, so the app's base URL stays right. */
+    private static int lastPort;
     private final HttpServer server;
     /** Uploaded user data, by user id. */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     /** Mails asked for (the email URL's query parameters) and feedback sent ({user_id, content}), in order. */
     public final List<JsonObject> mails = new CopyOnWriteArrayList<>();
     public final List<JsonObject> feedback = new CopyOnWriteArrayList<>();
+    /** Cash-out balances, gears left and withdrawals, by user id. */
+    final CashOutDesk cashOut = new CashOutDesk();
 
     private BackendServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), lastPort), 0);
+        lastPort = port();
         handle("/config/shot", r -> configs().getAsJsonObject("shot"));
         handle("/config/ad", r -> configs().getAsJsonObject("ad"));
         handle("/time", r -> {
@@ -87,6 +92,17 @@ public class BackendServer {
         handle("/email", r -> received(mails, r.query, r.query.size() > 0));
         handle("/feedback", r -> received(feedback, r.body,
                 r.body.has("content") && !r.body.get("content").getAsString().trim().isEmpty()));
+        // The step reward: 100 bonus points plus one for every 10 of today's steps.
+        handle("/cashout/reward", r -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("rewards", 100 + r.body.get("steps").getAsInt() / 10);
+            cashOut.reward(r.userId, answer.get("rewards").getAsInt());
+            return answer;
+        });
+        handle("/cashout/withdraw/detail", cashOut::detail);
+        handle("/cashout/money/detail", r -> cashOut.moneyDetail());
+        handle("/cashout/withdraw/records", cashOut::records);
+        handle("/cashout/withdraw", r -> cashOut.withdraw(r, configs().getAsJsonObject("shot").get("withdraw_channel_sw").getAsBoolean()));
         server.start();
     }
 
@@ -108,6 +124,12 @@ public class BackendServer {
             System.setProperty("app.base_url", "http://127.0.0.1:" + running.port() + "/");
         }
         return running;
+    }
+
+    /** Stops answering, as a server that is down; start() brings it back, its state new. */
+    public static synchronized void stop() {
+        running.server.stop(0);
+        running = null;
     }
 
     public int port() {

@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -48,6 +49,7 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
+import app.cashout.cache.CashOutCache;
 import app.network.client.NetworkClient;
 import app.storage.PreferenceStore;
 import backend.BackendServer;
@@ -132,6 +134,15 @@ public class UnityHostTest {
         Intent cash = nextStarted();
         assertEquals(AdTestApp.CashActivity.class.getName(), cash.getComponent().getClassName());
         assertTrue((cash.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void bonusTheGameSetsIsTheBonusTheCashOutPageShows() throws Exception {
+        callStatic("setBonus", "12.5");
+        assertEquals(new BigDecimal("12.5"), CashOutCache.getInstance().getBonus());
+
+        CashOutCache.getInstance().setBonus(new BigDecimal("3"));
+        assertEquals("3", callStatic("getBonus"));
     }
 
     @Test
