@@ -38,7 +38,7 @@ class SpineLotteryMachine : SpineApp {
         isDebugMode = false
         skeletonName = tagStr
         scaleMode = 2
-        spineClickListener = TagClickListener(tagStr)
+        setSpineClickListener(TagClickListener(tagStr))
     }
 
     fun updateLights(lighting:Boolean){
@@ -56,7 +56,7 @@ class SpineLotteryMachine : SpineApp {
         try {
             // Only the animation depends on lighting here; whether it repeats comes from the flag
             // last stored by updateLights.
-            playAnimation(0, if (lighting)lightUpAnim else noLightsAnim, loop)
+            playAnimation(0, if (lighting)lightUpAnim else noLightsAnim, isLoop)
         }catch (e:Exception){
             e.printStackTrace()
         }
@@ -85,7 +85,7 @@ class SpineLotteryMachine : SpineApp {
     override fun onSpineReady() {
         trySetSkin(skinName)
         // Starts unlit with the stored loop flag; the skin chosen in setup is applied first.
-        playAnimation(0, noLightsAnim, loop)
+        playAnimation(0, noLightsAnim, isLoop)
     }
 
     class TagClickListener(private val tag : String) : ClickListener {

@@ -1,7 +1,7 @@
 package com.zenvevio.free.lucky.step;
 
 import android.content.Context;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -89,7 +89,7 @@ public class App extends BaseLibApp {
     }
 
     @Override
-    protected void attachBaseContext(Context base) {
+    public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Follows super.attachBaseContext because installing needs the base context. Runs before
         // onCreate so classes in secondary dex files can load.

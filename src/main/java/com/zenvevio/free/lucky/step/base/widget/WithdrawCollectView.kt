@@ -32,7 +32,7 @@ class WithdrawCollectView(context: Context, attrs: AttributeSet?) : LinearLayout
     }
 
     fun refresh() {
-        val tasks = CashOutCache.instance.getWithdrawGearCollectTasks()
+        val tasks = CashOutCache.instance.withdrawGearCollectTasks
         if (tasks.isEmpty()) {
             visibility = GONE
             visibleCallback?.invoke(false)
