@@ -2,6 +2,7 @@ package com.zenvevio.free.lucky.step.base.scratchCard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import com.garlanix.spine.SpineBaseAnimView;
 import com.ss.baselib.base.unity.AdTestApp;
 import com.zenvevio.free.lucky.step.R;
+import com.zenvevio.free.lucky.step.base.cashout.CashOutActivity;
+import com.zenvevio.free.lucky.step.base.cashout.CashOutMoneyActivity;
 import com.zenvevio.free.lucky.step.base.scratchCard.dailog.CardMultiRewardDialog;
 import com.zenvevio.free.lucky.step.base.scratchCard.dailog.CdDialog;
 import com.zenvevio.free.lucky.step.base.step.dialog.RewardCardGameDialog;
@@ -32,6 +35,7 @@ import java.lang.reflect.Field;
 
 import app.daily.DailyStore;
 import app.minigame2.AppState;
+import app.storage.PreferenceStore;
 import app.util.ClickGuard;
 import backend.BackendServer;
 
@@ -108,5 +112,83 @@ public class ScratchActivityTest {
         assertEquals(1, DailyStore.getInstance().getShowCardCount());
         assertTrue(activity.findViewById(R.id.scratch_card_view).isClickable());
         assertEquals(View.GONE, activity.findViewById(R.id.fl_reward_root).getVisibility());
+    }
+
+    @Test
+    public void theThirdCardOffersFiveTimesItsCoinsForARewardAd() {
+        DailyStore.getInstance().addShowCardCount();
+        DailyStore.getInstance().addShowCardCount();
+        int money = AppState.getMoney();
+        open();
+        int reward = scratch();
+        AdTestApp.idle(1800);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof CardMultiRewardDialog);
+
+        offer.findViewById(R.id.btn_claim_5).performClick();
+        AdTestApp.idle(100);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("+" + reward * 5, ((TextView) dialog.findViewById(R.id.tv_reward_num)).getText().toString());
+        claim(dialog);
+        assertEquals(money + reward * 5, AppState.getMoney());
+    }
+
+    @Test
+    public void theLastCardStartsTheCooldownWhoseAdRefillsTheCards() {
+        DailyStore.getInstance().reduceCount();
+        DailyStore.getInstance().reduceCount();
+        open();
+        assertEquals("x1", text(R.id.tv_count));
+        scratch();
+        AdTestApp.idle(1800);
+        claim(ShadowDialog.getLatestDialog());
+        Dialog cooldown = ShadowDialog.getLatestDialog();
+        assertTrue(cooldown instanceof CdDialog && cooldown.isShowing());
+        assertEquals("x0", text(R.id.tv_count));
+        assertFalse(activity.findViewById(R.id.scratch_card_view).isClickable());
+
+        cooldown.findViewById(R.id.btn_refresh).performClick();
+        AdTestApp.idle(100);
+        assertFalse(cooldown.isShowing());
+        assertEquals("x3", text(R.id.tv_count));
+        assertTrue(activity.findViewById(R.id.scratch_card_view).isClickable());
+        // The refill gives new cards, but today's scratches still count.
+        assertEquals(3, DailyStore.getInstance().getScratchCount());
+    }
+
+    @Test
+    public void openingWithNoCardsLeftShowsTheCooldownWhoseCloseLeavesTheScreen() {
+        for (int i = 0; i < DailyStore.SCRATCH_REFILL; i++) {
+            DailyStore.getInstance().reduceCount();
+        }
+        open();
+        Dialog cooldown = ShadowDialog.getLatestDialog();
+        assertTrue(cooldown instanceof CdDialog && cooldown.isShowing());
+        assertFalse(activity.findViewById(R.id.scratch_card_view).isClickable());
+
+        cooldown.findViewById(R.id.btn_close).performClick();
+        assertFalse(cooldown.isShowing());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void titleBarOpensCashOutOnlyWhereTheSwitchesAllowAndGoesBack() {
+        PreferenceStore.getInstance().putString("key_shot_configs", "{\"cash_out_open\":false,\"bonus_show\":false}");
+        open();
+        activity.findViewById(R.id.ly_money_root).performClick();
+        AdTestApp.idle(1100);
+        activity.findViewById(R.id.ly_icon_root).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        PreferenceStore.getInstance().putString("key_shot_configs", "{}");
+        AdTestApp.idle(1100);
+        activity.findViewById(R.id.ly_money_root).performClick();
+        assertEquals(CashOutMoneyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        AdTestApp.idle(1100);
+        activity.findViewById(R.id.ly_icon_root).performClick();
+        assertEquals(CashOutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        AdTestApp.idle(1100);
+        activity.findViewById(R.id.iv_back).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
