@@ -99,6 +99,7 @@ public class ScratchActivityTest {
         int reward = scratch();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_reward_root).getVisibility());
         assertEquals(String.valueOf(reward), text(R.id.tv_reward_num));
+        assertTrue(((FrameLayout) activity.findViewById(R.id.spine_root)).getChildAt(0) instanceof SpineBaseAnimView);
         assertEquals(money, AppState.getMoney());
 
         AdTestApp.idle(1800);
