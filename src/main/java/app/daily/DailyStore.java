@@ -2,6 +2,7 @@ package app.daily;
 
 import com.ss.baselib.base.util.TimeUtils;
 
+import app.rensarex.DailyTaskHelper;
 import app.storage.PreferenceStore;
 import app.torvitia.helper.MoneySavedStore;
 
@@ -60,6 +61,7 @@ public class DailyStore {
         prefs().putInt(KEY_SCRATCH_CONTINUE, 0);
         prefs().putInt(PreferenceStore.KEY_OPEN_AD_SHOW_COUNT, 0);
         prefs().putInt(PreferenceStore.KEY_LOTTERY_COUNT, 0);
+        DailyTaskHelper.INSTANCE.resetAllDayTasks();
     }
 
     /** Scratch plays left until the next refill. */
