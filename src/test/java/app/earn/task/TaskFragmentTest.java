@@ -140,8 +140,8 @@ public class TaskFragmentTest {
 
     @Test
     public void signInThroughTheRewardAdCountsADayAndAFailedAdNothing() {
-        open();
         AdStandIn.failLoads = true;
+        open();
         button(fragment.binding.taskTwo, 0).performClick();
         AdTestApp.idle(6000);
         assertEquals(0, CashOutCache.getInstanceLazy().getSignNum());
@@ -164,6 +164,7 @@ public class TaskFragmentTest {
         PreferenceStore.getInstance().putLong("key_net_timestamp", serverNow);
         PreferenceStore.getInstance().putLong("key_local_timestamp", now);
         CashOutCache.getInstanceLazy().setSignTime(serverNow);
+        CashOutCache.getInstanceLazy().setSignSuccess(true);
         DailyTaskHelper.INSTANCE.markTagDone(DailyTaskHelper.TAG_DAY_LOTTERY, 0);
         open();
         assertEquals("Done", button(fragment.binding.taskTwo, 0).getText().toString());
