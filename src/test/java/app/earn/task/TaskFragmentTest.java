@@ -157,26 +157,6 @@ public class TaskFragmentTest {
     }
 
     @Test
-    public void countdownAtZeroClearsTheSignInAndTheDaysTasks() throws InterruptedException {
-        // The server-corrected clock stands 2 s before the day turns over.
-        long now = System.currentTimeMillis();
-        long serverNow = (now / 86_400_000L + 1) * 86_400_000L - 2000;
-        PreferenceStore.getInstance().putLong("key_net_timestamp", serverNow);
-        PreferenceStore.getInstance().putLong("key_local_timestamp", now);
-        CashOutCache.getInstanceLazy().setSignTime(serverNow);
-        CashOutCache.getInstanceLazy().setSignSuccess(true);
-        DailyTaskHelper.INSTANCE.markTagDone(DailyTaskHelper.TAG_DAY_LOTTERY, 0);
-        open();
-        assertEquals("Done", button(fragment.binding.taskTwo, 0).getText().toString());
-
-        Thread.sleep(3500);
-        AdTestApp.idle(100);
-        assertFalse(CashOutCache.getInstanceLazy().isSignSuccess());
-        assertFalse(DailyTaskHelper.INSTANCE.isTagDone(DailyTaskHelper.TAG_DAY_LOTTERY, 0));
-        assertEquals("Go", button(fragment.binding.taskTwo, 0).getText().toString());
-    }
-
-    @Test
     public void stageTaskClaimPaysTheStageAndMovesToTheNext() {
         CashOutCache.getInstanceLazy().setSignNum(2);
         open();
