@@ -1,20 +1,7 @@
-"""Build step run by Maven (generate-sources): stages the sources, unpacks the AARs and runs aapt."""
+"""Build step run by Maven (generate-sources): unpacks the AARs and runs aapt."""
 import glob, os, re, shutil, subprocess, zipfile
 
 T = "target"
-SRC = "src/main/java"
-
-# Staged build: every source file but those named in pending.txt (paths under src/main/java).
-pending = set()
-if os.path.exists("pending.txt"):
-    pending = {l.strip() for l in open("pending.txt") if l.strip() and not l.startswith("#")}
-shutil.rmtree(T + "/staged", ignore_errors=True)
-for dp, _, fs in os.walk(SRC):
-    for f in fs:
-        rel = os.path.relpath(os.path.join(dp, f), SRC)
-        if rel not in pending:
-            os.makedirs(os.path.join(T, "staged", os.path.dirname(rel)), exist_ok=True)
-            shutil.copy2(os.path.join(SRC, rel), os.path.join(T, "staged", rel))
 
 # AARs: classes into target/classes, res compiled by Debian's aapt2. (aapt1 insists that attr is
 # type 0x01, while com/ss/baselib/R.java pins attr at 0x04 and anim at 0x01.)

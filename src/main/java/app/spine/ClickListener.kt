@@ -3,6 +3,6 @@ package app.spine
 /**
  * Registered through SpineApp.setSpineClickListener, which also sets isClickEnabled.
  */
-interface ClickListener {
+fun interface ClickListener {
   fun onClick()
 }
