@@ -1,0 +1,97 @@
+package com.zenvevio.free.lucky.step.base.cashout;
+
+import static com.zenvevio.free.lucky.step.base.cashout.CashOutActivityTest.await;
+import static com.zenvevio.free.lucky.step.base.cashout.CashOutActivityTest.dialog;
+import static com.zenvevio.free.lucky.step.base.cashout.CashOutActivityTest.earn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvevio.free.lucky.step.R;
+import com.zenvevio.free.lucky.step.base.activity.StepActivity;
+import com.zenvevio.free.lucky.step.base.cashout.dialog.WithdrawSuccessDialog;
+import com.zenvevio.free.lucky.step.base.cashout.netconfig.bean.WithdrawCollectData;
+import com.zenvevio.free.lucky.step.base.cashout.netconfig.bean.WithdrawDetailDTO;
+import com.zenvevio.free.lucky.step.base.cashout.netconfig.bean.WithdrawParam;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.cashout.cache.CashOutCache;
+import app.cashout.cache.WithdrawRepository;
+import backend.BackendServer;
+
+/** The records page: server withdrawals, the local money queue and pending verification tasks. */
+@RunWith(RobolectricTestRunner.class)
+public class CashOutRecordActivityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        BackendServer.start();
+    }
+
+    private static WithdrawDetailDTO.Gear taskGear() throws InterruptedException {
+        List<WithdrawDetailDTO> heard = new ArrayList<>();
+        WithdrawRepository.getInstance().getWithdrawDetail((success, data) -> heard.add(data));
+        await(() -> !heard.isEmpty());
+        return heard.get(0).getBracketList().get(1);
+    }
+
+    private static void task(int collected) throws InterruptedException {
+        List<WithdrawCollectData> tasks = new ArrayList<>();
+        tasks.add(new WithdrawCollectData(taskGear(), "PAYPAL", collected));
+        CashOutCache.getInstance().saveWithdrawTasks(tasks);
+    }
+
+    private static RecyclerView open(CashOutRecordActivity[] page, int rows) throws InterruptedException {
+        page[0] = Robolectric.buildActivity(CashOutRecordActivity.class).setup().get();
+        RecyclerView list = page[0].findViewById(R.id.rv_withdraw_record);
+        await(() -> list.getAdapter().getItemCount() == rows);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void listsServerRecordsLocalQueueAndTasksThenGoesAndBack() throws Exception {
+        earn(0);
+        List<String> paid = new ArrayList<>();
+        WithdrawRepository.instance.withdraw(new WithdrawParam(0, "PAYPAL", "a@b.com", ""), paid::add);
+        await(() -> !paid.isEmpty());
+        CashOutCache.getInstance().setMoneyExchange("0.0001");
+        CashOutCache.getInstance().setQueueList("[{\"amount\":\"70\",\"currency\":\"$\",\"timestamp\":1,\"type\":4}]");
+        task(0);
+
+        CashOutRecordActivity[] page = new CashOutRecordActivity[1];
+        RecyclerView list = open(page, 3);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_go).performClick();
+        assertEquals(StepActivity.class.getName(),
+                shadowOf(page[0]).getNextStartedActivity().getComponent().getClassName());
+        page[0].findViewById(R.id.iv_back).performClick();
+        assertTrue(page[0].isFinishing());
+    }
+
+    @Test
+    public void completedTaskAppliesThroughTheServer() throws Exception {
+        earn(5000);
+        CashOutCache.getInstance().saveAccount(PayType.PAYPAL, "a@b.com", "");
+        task(3);
+        CashOutRecordActivity[] page = new CashOutRecordActivity[1];
+        RecyclerView list = open(page, 1);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_go).performClick();
+        await(() -> dialog() instanceof WithdrawSuccessDialog);
+        assertTrue(CashOutCache.getInstance().getWithdrawGearCollectTasks().isEmpty());
+        dialog().dismiss();
+        await(() -> list.getAdapter().getItemCount() == 1);
+    }
+}
