@@ -1,0 +1,212 @@
+package com.zenvevio.free.lucky.step.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.ss.baselib.base.unity.AdTestApp;
+import com.zenvevio.free.lucky.step.R;
+import com.zenvevio.free.lucky.step.base.cashout.CashOutActivity;
+import com.zenvevio.free.lucky.step.base.cashout.CashOutMoneyActivity;
+import com.zenvevio.free.lucky.step.base.game.dialog.GameRewardDialog;
+import com.zenvevio.free.lucky.step.base.lottery.GameMoreChanceDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Random;
+import java.util.function.IntPredicate;
+
+import app.minigame2.AppState;
+import app.step.core.main.base.module.wheel.WheelViewModel;
+import app.storage.PreferenceStore;
+import app.util.ClickGuard;
+import com.ss.baselib.base.util.TimeUtils;
+import standin.AdStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AdTestApp.class)
+public class LotteryActivityTest {
+    private LotteryActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        AdTestApp.freshAds();
+        Field lastClick = ClickGuard.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.set(ClickGuard.Companion.getGuard(), Long.MIN_VALUE / 2);
+    }
+
+    @After
+    public void tearDown() {
+        AdStandIn.failLoads = false;
+    }
+
+    private void open(String configs) {
+        PreferenceStore.getInstance().putString(PreferenceStore.KEY_SHOT_CONFIGS, configs);
+        AdTestApp.startAds();
+        activity = Robolectric.buildActivity(LotteryActivity.class).setup().get();
+    }
+
+    /** Seeds the view model's draw so that the next spin stops on a cell whose amount is wanted; returns that cell. */
+    private int seedTarget(IntPredicate wanted) throws Exception {
+        WheelViewModel model = new ViewModelProvider(activity).get(WheelViewModel.class);
+        long seed = 0;
+        while (!wanted.test(model.getDataList().get(new Random(seed).nextInt(12)).getAmount())) {
+            seed++;
+        }
+        Field random = WheelViewModel.class.getDeclaredField("random");
+        random.setAccessible(true);
+        random.set(model, new Random(seed));
+        return new Random(seed).nextInt(12);
+    }
+
+    private int amountOf(int cell) {
+        return new ViewModelProvider(activity).get(WheelViewModel.class).getDataList().get(cell).getAmount();
+    }
+
+    private View cell(int index) {
+        return activity.findViewById(activity.getResources().getIdentifier("marquee_item" + index, "id", activity.getPackageName()));
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private Dialog spin() {
+        activity.findViewById(R.id.csl_start).performClick();
+        AdTestApp.idle(6000);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aSpinStopsOnTheTargetCellAndPaysItsCoinsAfterTheCard() throws Exception {
+        open("{}");
+        for (int i = 0; i < 12; i++) {
+            assertEquals(String.valueOf(amountOf(i)), ((TextView) cell(i).findViewById(R.id.tv_reward_count)).getText().toString());
+        }
+        assertEquals("Spins left: 3", text(R.id.lottery_num));
+        int target = seedTarget(amount -> amount < 100);
+
+        Dialog card = spin();
+        assertTrue(cell(target).isSelected());
+        assertTrue(card.isShowing());
+        assertTrue(shows(card.getWindow().getDecorView(), String.valueOf(amountOf(target))));
+        card.dismiss();
+        AdTestApp.idle(1400);
+
+        assertEquals(amountOf(target), AppState.getCoins());
+        assertEquals(String.valueOf(amountOf(target)), text(R.id.tv_money_count));
+        assertEquals("Spins left: 2", text(R.id.lottery_num));
+    }
+
+    @Test
+    public void aBigWinClaimedThroughTheVideoPaysFiveTimes() throws Exception {
+        open("{}");
+        int amount = amountOf(seedTarget(a -> a >= 100));
+
+        Dialog dialog = spin();
+        assertTrue(dialog instanceof GameRewardDialog);
+        assertEquals("+" + amount, ((TextView) dialog.findViewById(R.id.tv_reword_num)).getText().toString());
+        dialog.findViewById(R.id.btn_claim_5).performClick();
+        AdTestApp.idle(100);
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertTrue(shows(card.getWindow().getDecorView(), String.valueOf(amount * 5)));
+        card.dismiss();
+        AdTestApp.idle(1400);
+
+        assertEquals(amount * 5, AppState.getCoins());
+    }
+
+    @Test
+    public void whileCashOutIsClosedABigWinClaimedSinglyPaysNothing() throws Exception {
+        open("{\"cash_out_open\":false}");
+        seedTarget(a -> a >= 100);
+
+        spin().findViewById(R.id.tv_claim).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        AdTestApp.idle(1400);
+
+        assertEquals(0, AppState.getCoins());
+    }
+
+    @Test
+    public void withNoSpinsLeftAWatchedVideoGivesThreeMore() {
+        PreferenceStore.getInstance().putInt("key_wheel_times", 0);
+        PreferenceStore.getInstance().putLong("key_wheel_day_begin", TimeUtils.getTodayBeginTime(System.currentTimeMillis()));
+        open("{}");
+        Dialog more = ShadowDialog.getLatestDialog();
+        assertTrue(more instanceof GameMoreChanceDialog && more.isShowing());
+
+        more.findViewById(R.id.btn_watch).performClick();
+        AdTestApp.idle(100);
+
+        assertEquals("Spins left: 3", text(R.id.lottery_num));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.csl_start).getVisibility());
+    }
+
+    @Test
+    public void withNoSpinsLeftAFailedVideoGivesNone() {
+        AdStandIn.failLoads = true;
+        PreferenceStore.getInstance().putInt("key_wheel_times", 0);
+        PreferenceStore.getInstance().putLong("key_wheel_day_begin", TimeUtils.getTodayBeginTime(System.currentTimeMillis()));
+        open("{}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_watch).performClick();
+        AdTestApp.idle(6000);
+
+        assertEquals("Spins left: 0", text(R.id.lottery_num));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GameMoreChanceDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theTitleBarOpensTheCashOutScreensTheSwitchesAllow() {
+        open("{}");
+        activity.findViewById(R.id.money_bg).performClick();
+        assertEquals(CashOutMoneyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        AdTestApp.idle(600);
+        activity.findViewById(R.id.icon_bg).performClick();
+        assertEquals(CashOutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        PreferenceStore.getInstance().putString(PreferenceStore.KEY_SHOT_CONFIGS, "{\"cash_out_open\":false,\"bonus_show\":false}");
+        AdTestApp.idle(600);
+        activity.findViewById(R.id.money_bg).performClick();
+        AdTestApp.idle(600);
+        activity.findViewById(R.id.icon_bg).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aNewDayGivesTheSpinsBack() {
+        PreferenceStore.getInstance().putInt("key_wheel_times", 0);
+        PreferenceStore.getInstance().putLong("key_wheel_day_begin", TimeUtils.getTodayBeginTime(System.currentTimeMillis()) - 86400000L);
+        open("{}");
+
+        assertEquals("Spins left: 3", text(R.id.lottery_num));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.csl_start).getVisibility());
+    }
+}
