@@ -52,6 +52,14 @@ public class LotteryActivityTest {
         lastClick.set(ClickGuard.Companion.getGuard(), Long.MIN_VALUE / 2);
     }
 
+    /** The screen's own 500 ms guard is static and reads the wall clock, which the looper's idling doesn't move. */
+    private static void click(View view) throws ReflectiveOperationException {
+        Field wheelClick = LotteryActivity.class.getDeclaredField("lastClickTime");
+        wheelClick.setAccessible(true);
+        wheelClick.set(null, Long.MIN_VALUE / 2);
+        view.performClick();
+    }
+
     @After
     public void tearDown() {
         AdStandIn.failLoads = false;
@@ -98,8 +106,8 @@ public class LotteryActivityTest {
         return false;
     }
 
-    private Dialog spin() {
-        activity.findViewById(R.id.csl_start).performClick();
+    private Dialog spin() throws Exception {
+        click(activity.findViewById(R.id.csl_start));
         AdTestApp.idle(6000);
         return ShadowDialog.getLatestDialog();
     }
@@ -156,14 +164,14 @@ public class LotteryActivityTest {
     }
 
     @Test
-    public void withNoSpinsLeftAWatchedVideoGivesThreeMore() {
+    public void withNoSpinsLeftAWatchedVideoGivesThreeMore() throws Exception {
         PreferenceStore.getInstance().putInt("key_wheel_times", 0);
         PreferenceStore.getInstance().putLong("key_wheel_day_begin", TimeUtils.getTodayBeginTime(System.currentTimeMillis()));
         open("{}");
         Dialog more = ShadowDialog.getLatestDialog();
         assertTrue(more instanceof GameMoreChanceDialog && more.isShowing());
 
-        more.findViewById(R.id.btn_watch).performClick();
+        click(more.findViewById(R.id.btn_watch));
         AdTestApp.idle(100);
 
         assertEquals("Spins left: 3", text(R.id.lottery_num));
@@ -171,32 +179,33 @@ public class LotteryActivityTest {
     }
 
     @Test
-    public void withNoSpinsLeftAFailedVideoGivesNone() {
+    public void withNoSpinsLeftAFailedVideoGivesNone() throws Exception {
         AdStandIn.failLoads = true;
         PreferenceStore.getInstance().putInt("key_wheel_times", 0);
         PreferenceStore.getInstance().putLong("key_wheel_day_begin", TimeUtils.getTodayBeginTime(System.currentTimeMillis()));
         open("{}");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_watch).performClick();
+        Dialog more = ShadowDialog.getLatestDialog();
+        click(more.findViewById(R.id.btn_watch));
         AdTestApp.idle(6000);
 
         assertEquals("Spins left: 0", text(R.id.lottery_num));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof GameMoreChanceDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(more instanceof GameMoreChanceDialog && more.isShowing());
     }
 
     @Test
-    public void theTitleBarOpensTheCashOutScreensTheSwitchesAllow() {
+    public void theTitleBarOpensTheCashOutScreensTheSwitchesAllow() throws Exception {
         open("{}");
-        activity.findViewById(R.id.money_bg).performClick();
+        click(activity.findViewById(R.id.money_bg));
         assertEquals(CashOutMoneyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         AdTestApp.idle(600);
-        activity.findViewById(R.id.icon_bg).performClick();
+        click(activity.findViewById(R.id.icon_bg));
         assertEquals(CashOutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         PreferenceStore.getInstance().putString(PreferenceStore.KEY_SHOT_CONFIGS, "{\"cash_out_open\":false,\"bonus_show\":false}");
         AdTestApp.idle(600);
-        activity.findViewById(R.id.money_bg).performClick();
+        click(activity.findViewById(R.id.money_bg));
         AdTestApp.idle(600);
-        activity.findViewById(R.id.icon_bg).performClick();
+        click(activity.findViewById(R.id.icon_bg));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
