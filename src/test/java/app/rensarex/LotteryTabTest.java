@@ -1,0 +1,224 @@
+package app.rensarex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.InitializationProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+import app.redeem.RedeemManager;
+import app.storage.PreferenceStore;
+import app.util.ClickGuard;
+import app.util.TicketBalance;
+import backend.BackendServer;
+import com.zenvevio.free.lucky.step.R;
+import com.ss.baselib.base.unity.AdUnifyListener;
+import com.ss.baselib.base.unity.UnityTool;
+import com.zenvevio.free.lucky.step.base.activity.LotteryDetailActivity;
+import com.zenvevio.free.lucky.step.base.activity.StepActivity;
+import com.zenvevio.free.lucky.step.base.entity.LotteryBean;
+import com.zenvevio.free.lucky.step.base.module.redeem.lottery.LotteryDialog;
+import com.zenvevio.free.lucky.step.base.module.redeem.lottery.LotteryTipDialog;
+import com.zenvevio.free.lucky.step.base.module.redeem.record.RedeemRecordActivity;
+
+/**
+ * The lottery tab as the app runs it: the manifest's App, StepActivity and its lottery page. Each test
+ * has a new database while LotteryManager keeps its cache, so the prizes are seeded again here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LotteryTabTest {
+    private Activity main;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        BackendServer.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Field lotteries = LotteryManager.class.getDeclaredField("lotteries");
+        lotteries.setAccessible(true);
+        lotteries.set(LotteryManager.INSTANCE, null);
+        if (LitePal.findAll(LotteryBean.class).isEmpty()) {
+            Method seed = LotteryManager.class.getDeclaredMethod("initLotteries");
+            seed.setAccessible(true);
+            seed.invoke(LotteryManager.INSTANCE);
+        }
+        TicketBalance.INSTANCE.setBalance(0);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** StepActivity as a returning user, with the remote lottery switch as given; returns the tab strip. */
+    private ViewGroup start(boolean lotteryTab) {
+        PreferenceStore.getInstance().putString(PreferenceStore.KEY_SHOT_CONFIGS, "{\"lottery_tab\":" + lotteryTab + "}");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        PreferenceStore.getInstance().putInt("key_guide_step_count", 1000);
+        main = Robolectric.buildActivity(StepActivity.class).setup().get();
+        idle(1500);
+        return main.findViewById(R.id.main_tablayout);
+    }
+
+    private View lotteryPage() {
+        ((ViewGroup) main.findViewById(R.id.main_tablayout)).getChildAt(1).performClick();
+        idle(500);
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        assertEquals(1, pager.getCurrentItem());
+        return main.findViewById(R.id.rc_lottery_product).getRootView();
+    }
+
+    /** ClickGuard keeps the last click, and the looper's clock doesn't move the one it reads. */
+    private static void click(View view) throws ReflectiveOperationException {
+        Field lastClick = ClickGuard.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.set(ClickGuard.Companion.getGuard(), Long.MIN_VALUE / 2);
+        view.performClick();
+        idle(100);
+    }
+
+    @Test
+    public void theTabListsTheSixteenPrizesWithTheirFragments() {
+        start(true);
+        View page = lotteryPage();
+        RecyclerView grid = page.findViewById(R.id.rc_lottery_product);
+        assertEquals(16, grid.getAdapter().getItemCount());
+        ViewPager carousel = page.findViewById(R.id.vp_carouse);
+        assertTrue(carousel.getAdapter().getCount() >= 16);
+        assertEquals(main.getString(R.string.lottery_middle_title),
+                ((TextView) page.findViewById(R.id.tv_middle_title)).getText().toString());
+        assertTrue(shows(page.findViewById(R.id.tv_marquee), main.getString(R.string.lottery_middle_user_notice)));
+        assertTrue(shows(grid, "0/100"));
+    }
+
+    @Test
+    public void theTabIsLeftOutWhileTheRemoteSwitchIsOff() {
+        ViewGroup tabs = start(false);
+        assertEquals(3, tabs.getChildCount());
+        assertEquals(4, start(true).getChildCount());
+    }
+
+    @Test
+    public void aGridPrizeOpensItsDetailWithItsFragments() throws Exception {
+        start(true);
+        LotteryBean prize = LotteryManager.INSTANCE.getLotteries().get(4);
+        RedeemManager.INSTANCE.consumeLotteryTicket(prize, 50);
+        LotteryManager.INSTANCE.reloadLotteries();
+        RecyclerView grid = lotteryPage().findViewById(R.id.rc_lottery_product);
+        grid.getAdapter().notifyDataSetChanged();
+        idle(100);
+        click(grid.getLayoutManager().findViewByPosition(4));
+
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(5, detail.getIntExtra("asiuzhiuahd", 0));
+        assertEquals(LotteryDetailActivity.class.getName(), detail.getComponent().getClassName());
+        ActivityController<LotteryDetailActivity> screen = Robolectric.buildActivity(LotteryDetailActivity.class, detail).setup();
+        TextView fragments = screen.get().findViewById(R.id.tv_lottery_fragments);
+        assertEquals("50/100", fragments.getText().toString());
+        assertEquals(prize.getName(), ((TextView) screen.get().findViewById(R.id.tv_lottery_name)).getText().toString());
+
+        // Each open lowers the stock and saves it: a new screen reads the lowered value back from the database.
+        int first = Integer.parseInt(((TextView) screen.get().findViewById(R.id.tv_lottery_inventory)).getText().toString());
+        screen.pause().stop().destroy();
+        Activity again = Robolectric.buildActivity(LotteryDetailActivity.class, detail).setup().get();
+        int second = Integer.parseInt(((TextView) again.findViewById(R.id.tv_lottery_inventory)).getText().toString());
+        assertTrue(second <= first - 3 && second >= first - 5);
+        assertEquals(50, LitePal.find(LotteryBean.class, 5).getFragmentsCount());
+    }
+
+    @Test
+    public void theRulesOpenFromTheTipIconAndInsteadOfADrawWithoutTickets() throws Exception {
+        start(true);
+        View page = lotteryPage();
+        click(page.findViewById(R.id.iv_tip));
+        Dialog rules = ShadowDialog.getLatestDialog();
+        assertTrue(rules instanceof LotteryTipDialog && rules.isShowing());
+        assertEquals("0/2", ((TextView) rules.findViewById(R.id.progress_text)).getText().toString());
+        click(rules.findViewById(R.id.confirm_button));
+        assertFalse(rules.isShowing());
+
+        click(page.findViewById(R.id.layout_open));
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertTrue(refused instanceof LotteryTipDialog && refused != rules && refused.isShowing());
+        assertEquals(0, TicketBalance.INSTANCE.getBalance());
+    }
+
+    @Test
+    public void aTicketOpensTheDraw() throws Exception {
+        start(true);
+        View page = lotteryPage();
+        TicketBalance.INSTANCE.setBalance(1);
+        click(page.findViewById(R.id.layout_open));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LotteryDialog);
+    }
+
+    @Test
+    public void theRecordsScreenListsTheSavedRedeems() {
+        start(true);
+        LotteryBean prize = LotteryManager.INSTANCE.getLotteries().get(7);
+        RedeemManager.INSTANCE.saveRedeemRecord(prize);
+        Activity records = Robolectric.buildActivity(RedeemRecordActivity.class).setup().get();
+        idle(100);
+        RecyclerView list = records.findViewById(R.id.rv_redeemed_record);
+        assertTrue(list.getAdapter().getItemCount() >= 1);
+        assertTrue(shows(list, prize.getName()));
+        assertTrue(shows(list, main.getString(R.string.redeemed_in_transit)));
+    }
+
+    @Test
+    public void aRewardedAdGivesATicketAndTheTabHearsIt() throws Exception {
+        start(true);
+        View page = lotteryPage();
+        // The listener App installs, which UnityTool calls on every ad close.
+        Field field = UnityTool.class.getDeclaredField("adUnifyListener");
+        field.setAccessible(true);
+        AdUnifyListener appListener = (AdUnifyListener) field.get(null);
+        appListener.rewardAdClose(true, 0);
+        assertEquals(0, TicketBalance.INSTANCE.getBalance());
+        appListener.rewardAdClose(true, 1);
+        idle(100);
+        assertEquals(1, TicketBalance.INSTANCE.getBalance());
+        assertEquals("1", ((TextView) page.findViewById(R.id.tv_red_dot)).getText().toString());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
