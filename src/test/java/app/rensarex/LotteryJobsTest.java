@@ -7,29 +7,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import org.robolectric.RuntimeEnvironment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +38,6 @@ import app.analytics.events.EventMessage;
 import app.redeem.RedeemManager;
 import app.util.TicketBalance;
 import backend.BackendServer;
-import com.ss.baselib.BaseLibApp;
 import com.ss.baselib.base.netConfig.ShotConfigManager;
 import com.ss.baselib.base.unity.AdUnifyListener;
 import com.ss.baselib.base.unity.UnityTool;
@@ -55,14 +53,11 @@ import com.zenvevio.free.lucky.step.base.module.redeem.receiving.ReceivingInfoDi
 import com.zenvevio.free.lucky.step.base.module.redeem.record.RedeemRecord;
 
 /**
- * Lottery jobs on a plain test activity (App and StepActivity don't run yet). LotteryManager and
- * RedeemManager are process-wide objects, as in the app: the database is opened once per process
- * and each test works on prizes of its own.
+ * Lottery dialogs on a plain activity under the manifest's App. LotteryManager and RedeemManager are
+ * process-wide objects, as in the app, while each test has a new database: the prizes are seeded again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LotteryJobsTest {
-    private static boolean databaseOpen;
     private static long clockHours;
 
     private final List<EventMessage> events = new ArrayList<>();
@@ -73,15 +68,20 @@ public class LotteryJobsTest {
         events.add(event);
     }
 
+    @BeforeClass
+    public static void server() throws Exception {
+        BackendServer.start();
+    }
+
     @Before
     public void setUp() throws ReflectiveOperationException {
-        // BaseLibApp (not run here) keeps the context that prize names are read through.
-        Field appContext = BaseLibApp.class.getDeclaredField("appContext");
-        appContext.setAccessible(true);
-        appContext.set(null, RuntimeEnvironment.getApplication());
-        if (!databaseOpen) {
-            LitePal.initialize(RuntimeEnvironment.getApplication());
-            databaseOpen = true;
+        Field lotteries = LotteryManager.class.getDeclaredField("lotteries");
+        lotteries.setAccessible(true);
+        lotteries.set(LotteryManager.INSTANCE, null);
+        if (LitePal.findAll(LotteryBean.class).isEmpty()) {
+            Method seed = LotteryManager.class.getDeclaredMethod("initLotteries");
+            seed.setAccessible(true);
+            seed.invoke(LotteryManager.INSTANCE);
         }
         // Click guards keep the last click of earlier tests: move the clock past it.
         ShadowSystemClock.advanceBy(Duration.ofHours(++clockHours));
@@ -221,9 +221,8 @@ public class LotteryJobsTest {
 
     @Test
     public void theTabFollowsTheRemoteSwitch() throws Exception {
-        app.storage.PreferenceStore.getInstance().syncConfig();
+        app.storage.PreferenceStore.getInstance().putString(app.storage.PreferenceStore.KEY_SHOT_CONFIGS, "{}");
         assertFalse(LotteryTabHelper.INSTANCE.canShowLotteryTab2());
-        BackendServer.start();
         ShotConfigManager.getInstance().getShotConfigs();
         BooleanSupplier on = LotteryTabHelper.INSTANCE::canShowLotteryTab2;
         for (int i = 0; i < 500 && !on.getAsBoolean(); i++) {

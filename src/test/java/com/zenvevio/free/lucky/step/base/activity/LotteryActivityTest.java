@@ -21,11 +21,11 @@ import com.zenvevio.free.lucky.step.base.lottery.GameMoreChanceDialog;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -36,13 +36,18 @@ import app.minigame2.AppState;
 import app.step.core.main.base.module.wheel.WheelViewModel;
 import app.storage.PreferenceStore;
 import app.util.ClickGuard;
+import backend.BackendServer;
 import com.ss.baselib.base.util.TimeUtils;
 import standin.AdStandIn;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AdTestApp.class)
 public class LotteryActivityTest {
     private LotteryActivity activity;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        BackendServer.start();
+    }
 
     @Before
     public void setUp() throws Exception {
