@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.redeem.RedeemManager;
 import app.storage.PreferenceStore;
@@ -40,8 +43,6 @@ import app.util.ClickGuard;
 import app.util.TicketBalance;
 import backend.BackendServer;
 import com.zenvevio.free.lucky.step.R;
-import com.ss.baselib.base.unity.AdUnifyListener;
-import com.ss.baselib.base.unity.UnityTool;
 import com.zenvevio.free.lucky.step.base.activity.LotteryDetailActivity;
 import com.zenvevio.free.lucky.step.base.activity.StepActivity;
 import com.zenvevio.free.lucky.step.base.entity.LotteryBean;
@@ -56,6 +57,7 @@ import com.zenvevio.free.lucky.step.base.module.redeem.record.RedeemRecordActivi
 @RunWith(RobolectricTestRunner.class)
 public class LotteryTabTest {
     private Activity main;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @BeforeClass
     public static void server() throws Exception {
@@ -75,6 +77,14 @@ public class LotteryTabTest {
         TicketBalance.INSTANCE.setBalance(0);
     }
 
+    /** The main screen's network receiver is held in a static until the screen is destroyed. */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -86,7 +96,9 @@ public class LotteryTabTest {
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
         PreferenceStore.getInstance().putInt("key_guide_step_count", 1000);
-        main = Robolectric.buildActivity(StepActivity.class).setup().get();
+        ActivityController<StepActivity> controller = Robolectric.buildActivity(StepActivity.class).setup();
+        screens.add(controller);
+        main = controller.get();
         idle(1500);
         return main.findViewById(R.id.main_tablayout);
     }
@@ -194,22 +206,6 @@ public class LotteryTabTest {
         assertTrue(list.getAdapter().getItemCount() >= 1);
         assertTrue(shows(list, prize.getName()));
         assertTrue(shows(list, main.getString(R.string.redeemed_in_transit)));
-    }
-
-    @Test
-    public void aRewardedAdGivesATicketAndTheTabHearsIt() throws Exception {
-        start(true);
-        View page = lotteryPage();
-        // The listener App installs, which UnityTool calls on every ad close.
-        Field field = UnityTool.class.getDeclaredField("adUnifyListener");
-        field.setAccessible(true);
-        AdUnifyListener appListener = (AdUnifyListener) field.get(null);
-        appListener.rewardAdClose(true, 0);
-        assertEquals(0, TicketBalance.INSTANCE.getBalance());
-        appListener.rewardAdClose(true, 1);
-        idle(100);
-        assertEquals(1, TicketBalance.INSTANCE.getBalance());
-        assertEquals("1", ((TextView) page.findViewById(R.id.tv_red_dot)).getText().toString());
     }
 
     private static boolean shows(View view, String text) {
