@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -13,16 +12,22 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenvevio.free.lucky.step.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+
+import backend.BackendServer;
 
 /** Layouts go through DataBindingUtil and the app's mapper to the binding type their users cast to. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DataBinderMapperTest {
+  @BeforeClass
+  public static void server() throws Exception {
+    BackendServer.start();
+  }
+
   private final LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
 
   @Test

@@ -1,0 +1,56 @@
+package com.zenvevio.free.lucky.step;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+
+import com.zenvevio.free.lucky.step.base.activity.StepActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.storage.PreferenceStore;
+
+/** The start tests' boot: the process as Android starts it (App on the stand-in server, started in @BeforeClass). */
+final class Boot {
+    private Boot() {
+    }
+
+    /** Lets App.onCreate's remote-config fetch and GAID lookup finish. */
+    static void started() throws InterruptedException {
+        await(() -> PreferenceStore.hasGetConfig()
+                && !PreferenceStore.getInstance().getString("shot_gaid", "").isEmpty());
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The main screen of a returning user (step guide done, permission granted), its start-up delays passed. */
+    static StepActivity main() throws InterruptedException {
+        started();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        PreferenceStore.getInstance().putInt("key_guide_step_count", 1000);
+        StepActivity main = Robolectric.buildActivity(StepActivity.class).setup().get();
+        idle(1100);
+        return main;
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Replaces one remote switch in the stored config. */
+    static void config(String name, boolean on) {
+        com.google.gson.JsonObject configs = PreferenceStore.getShotConfigs();
+        configs.addProperty(name, on);
+        PreferenceStore.getInstance().putString(PreferenceStore.KEY_SHOT_CONFIGS, configs.toString());
+    }
+}
