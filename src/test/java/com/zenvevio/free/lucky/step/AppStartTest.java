@@ -14,6 +14,7 @@ import com.ss.baselib.base.unity.UnityTool;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class AppStartTest {
         BackendServer.start();
     }
 
+    @After
+    public void end() {
+        Boot.end();
+    }
+
     @Test
     public void processStartFetchesTheConfigsAndCollectsTheGaid() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -58,7 +64,7 @@ public class AppStartTest {
         // Android creates the manifest's startup provider (ProcessLifecycleOwner) at process start.
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         Boot.started();
-        ActivityController<StepActivity> main = Robolectric.buildActivity(StepActivity.class).setup();
+        ActivityController<StepActivity> main = Boot.track(Robolectric.buildActivity(StepActivity.class)).setup();
         Boot.idle(1100);
         assertFalse(reported("event user_account"));
         main.pause().stop();
@@ -88,7 +94,7 @@ public class AppStartTest {
         EventBus.getDefault().unregister(heard);
     }
 
-    private static boolean reported(String event) {
+    static boolean reported(String event) {
         return ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.startsWith(event));
     }
 

@@ -9,8 +9,11 @@ import com.zenvevio.free.lucky.step.base.activity.StepActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.storage.PreferenceStore;
@@ -20,8 +23,24 @@ final class Boot {
     private Boot() {
     }
 
-    /** Lets App.onCreate's remote-config fetch and GAID lookup finish. */
+    private static final List<ActivityController<?>> LIVE = new ArrayList<>();
+
+    /** Activities left alive would keep their pages on the process-wide EventBus into the next test. */
+    static <T extends ActivityController<?>> T track(T controller) {
+        LIVE.add(controller);
+        return controller;
+    }
+
+    static void end() {
+        for (ActivityController<?> controller : LIVE) {
+            if (!controller.get().isDestroyed()) controller.destroy();
+        }
+        LIVE.clear();
+    }
+
+    /** A returning user whose step guide is done; App.onCreate's remote-config fetch and GAID lookup finish. */
     static void started() throws InterruptedException {
+        PreferenceStore.getInstance().putInt("key_guide_step_count", 1000);
         await(() -> PreferenceStore.hasGetConfig()
                 && !PreferenceStore.getInstance().getString("shot_gaid", "").isEmpty());
     }
@@ -37,8 +56,7 @@ final class Boot {
     static StepActivity main() throws InterruptedException {
         started();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
-        PreferenceStore.getInstance().putInt("key_guide_step_count", 1000);
-        StepActivity main = Robolectric.buildActivity(StepActivity.class).setup().get();
+        StepActivity main = track(Robolectric.buildActivity(StepActivity.class)).setup().get();
         idle(1100);
         return main;
     }
