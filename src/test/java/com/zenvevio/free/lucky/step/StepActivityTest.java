@@ -163,6 +163,7 @@ public class StepActivityTest {
 
         View badge = tabs.getChildAt(1).findViewWithTag("badge");
         TicketBalance.INSTANCE.setRedDotDirty(false);
+        assertEquals(View.GONE, badge.getVisibility());
         TicketBalance.INSTANCE.setBalance(TicketBalance.INSTANCE.getBalance() + 1);
         EventBus.getDefault().post(new EventMessage(8));
         assertEquals(View.VISIBLE, badge.getVisibility());
