@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.ss.baselib.base.unity.AdTestApp;
 import com.zenvevio.free.lucky.step.base.activity.LaunchActivity;
 import com.zenvevio.free.lucky.step.base.activity.StepActivity;
 
@@ -62,6 +63,12 @@ public class LaunchActivityTest {
         return -1;
     }
 
+    /** As at a first process start: ads used by earlier tests in this JVM are cleared and AdMob's open ad loads anew. */
+    private static void openAdLoaded() throws Exception {
+        AdTestApp.freshAds();
+        Boot.idle(100);
+    }
+
     @Test
     public void withTheConfigAndTheOpenAdOffTheSplashLastsHalfASecond() throws Exception {
         Boot.started();
@@ -71,6 +78,7 @@ public class LaunchActivityTest {
     @Test
     public void withoutTheConfigTheSplashWaitsForTheOpenAdResultAndGoesOnWithoutShowingIt() throws Exception {
         Boot.started();
+        openAdLoaded();
         PreferenceStore.getInstance().putBoolean(PreferenceStore.KEY_HAS_GET_CONFIG, false);
         long ms = untilMain(splash().setup().get());
         // The open ad loaded at process start reports at once; the 500 ms timer isn't set.
@@ -81,6 +89,7 @@ public class LaunchActivityTest {
     @Test
     public void withTheOpenAdOnTheSplashShowsItAndGoesOnWhenItCloses() throws Exception {
         Boot.started();
+        openAdLoaded();
         Boot.config("open_ad_switch", true);
         long ms = untilMain(splash().setup().get());
         assertTrue(ms > 0 && ms < 500);
