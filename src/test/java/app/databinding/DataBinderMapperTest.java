@@ -10,8 +10,10 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.zenvevio.free.lucky.step.Boot;
 import com.zenvevio.free.lucky.step.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,12 @@ public class DataBinderMapperTest {
   @BeforeClass
   public static void server() throws Exception {
     BackendServer.start();
+  }
+
+  /** App's start fetches and stores in the background: let it end before the next test's prefs. */
+  @After
+  public void started() throws Exception {
+    Boot.started();
   }
 
   private final LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());

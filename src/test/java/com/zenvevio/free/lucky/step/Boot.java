@@ -19,7 +19,7 @@ import java.util.function.BooleanSupplier;
 import app.storage.PreferenceStore;
 
 /** The start tests' boot: the process as Android starts it (App on the stand-in server, started in @BeforeClass). */
-final class Boot {
+public final class Boot {
     private Boot() {
     }
 
@@ -39,7 +39,7 @@ final class Boot {
     }
 
     /** A returning user whose step guide is done; App.onCreate's remote-config fetch and GAID lookup finish. */
-    static void started() throws InterruptedException {
+    public static void started() throws InterruptedException {
         PreferenceStore.getInstance().putInt("key_guide_step_count", 1000);
         await(() -> PreferenceStore.hasGetConfig()
                 && !PreferenceStore.getInstance().getString("shot_gaid", "").isEmpty());
