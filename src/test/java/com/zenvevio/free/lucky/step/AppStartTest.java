@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import androidx.startup.InitializationProvider;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.ss.baselib.base.unity.AdUnifyListener;
@@ -16,12 +15,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.BeforeClass;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -32,7 +32,6 @@ import app.analytics.events.EventMessage;
 import app.storage.PreferenceStore;
 import app.util.TicketBalance;
 import backend.BackendServer;
-import com.zenvevio.free.lucky.step.base.activity.StepActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -60,15 +59,13 @@ public class AppStartTest {
 
     @Test
     public void goingToTheBackgroundReportsTheAccount() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // Android creates the manifest's startup provider (ProcessLifecycleOwner) at process start.
-        Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         Boot.started();
-        ActivityController<StepActivity> main = Boot.track(Robolectric.buildActivity(StepActivity.class)).setup();
-        Boot.idle(1100);
+        // ProcessLifecycleOwner is one per process and stays bound to the first test's Application, so its
+        // foreground/background events are sent here as its activity callbacks would send them.
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         assertFalse(reported("event user_account"));
-        main.pause().stop();
-        Boot.idle(1000);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         assertTrue(reported("event user_account"));
     }
 

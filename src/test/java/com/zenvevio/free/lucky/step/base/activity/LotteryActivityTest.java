@@ -51,6 +51,8 @@ public class LotteryActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // App's own start (config fetch, GAID) finishes first, so it can't overwrite what a test stores.
+        com.zenvevio.free.lucky.step.Boot.started();
         AdTestApp.freshAds();
         Field lastClick = ClickGuard.class.getDeclaredField("lastClick");
         lastClick.setAccessible(true);
