@@ -6,6 +6,8 @@ import android.os.Looper;
 import com.ss.baselib.BaseLibApp;
 import com.ss.baselib.base.ad.openad.OpenAdManager;
 import com.ss.baselib.base.util.AppUtils;
+import com.zenvevio.free.lucky.step.base.activity.StepActivity;
+import com.zenvevio.free.lucky.step.base.cashout.CashOutActivity;
 
 import org.robolectric.Robolectric;
 
@@ -24,9 +26,9 @@ import standin.AdStandIn;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The ad tests' application: BaseLibApp with every ad id set, on the stand-in backend. Until the
- * start issue switches these tests to App. The ad singletons live in statics, which outlast one
- * test, so {@link #freshAds} clears them.
+ * The ad tests' application: BaseLibApp with every ad id set (App sets no banner, native or MREC
+ * id), on the stand-in backend. The ad singletons live in statics, which outlast one test, so
+ * {@link #freshAds} clears them.
  */
 public class AdTestApp extends BaseLibApp {
     @Override
@@ -42,7 +44,7 @@ public class AdTestApp extends BaseLibApp {
     @Override
     public AdConfig2 createConfig() {
         return new AdConfig2.Builder()
-                .setLaunchActivity(HomeActivity.class).setTargetActivity(CashActivity.class)
+                .setLaunchActivity(StepActivity.class).setTargetActivity(CashOutActivity.class)
                 .setApplovinOpenAdId("max_open").setApplovinRewardAdId("max_reward")
                 .setApplovinInterAdId("max_inter").setApplovinBannerId("max_banner")
                 .setApplovinNativeId("max_native").setApplovinMRECsId("max_mrec")
@@ -96,12 +98,5 @@ public class AdTestApp extends BaseLibApp {
     }
 
     public static class HostActivity extends Activity {
-    }
-
-    /** Stand for App's StepActivity and CashOutActivity until those compile. */
-    public static class HomeActivity extends Activity {
-    }
-
-    public static class CashActivity extends Activity {
     }
 }

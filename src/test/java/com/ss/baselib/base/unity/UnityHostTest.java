@@ -123,7 +123,7 @@ public class UnityHostTest {
         assertTrue(shadowOf(host).isTaskMovedToBack());
         assertFalse(PreferenceStore.getInstance().getBoolean("unity_page_now", true));
         Intent home = nextStarted();
-        assertEquals(AdTestApp.HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(com.zenvevio.free.lucky.step.base.activity.StepActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
@@ -132,7 +132,7 @@ public class UnityHostTest {
         callStatic("goToCashActivity");
 
         Intent cash = nextStarted();
-        assertEquals(AdTestApp.CashActivity.class.getName(), cash.getComponent().getClassName());
+        assertEquals(com.zenvevio.free.lucky.step.base.cashout.CashOutActivity.class.getName(), cash.getComponent().getClassName());
         assertTrue((cash.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
