@@ -1,0 +1,39 @@
+package com.zenvevio.free.lucky.step.base.cashout
+
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.cashout.cache.CashOutCache
+import app.util.ScreenUtil
+import com.zenvevio.free.lucky.step.R
+
+/** Pay-method icons, one cell each; the picked one (the first at the start) is shown selected. */
+open class PayIconAdapter(
+    private val types: List<String>,
+    private val onPick: (Int) -> Unit
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private var selected = 0
+
+    override fun getItemCount() = types.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val icon = ImageView(parent.context)
+        icon.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(parent.context, 48))
+        icon.setBackgroundResource(R.drawable.goal_item_selector)
+        return object : RecyclerView.ViewHolder(icon) {}
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val icon = holder.itemView as ImageView
+        val iconRes = CashOutCache.getInstance().getPayMethodIcon(types[position])
+        if (iconRes != -1) {
+            icon.setImageResource(iconRes)
+        }
+        icon.isSelected = position == selected
+        icon.setOnClickListener {
+            selected = holder.bindingAdapterPosition
+            notifyDataSetChanged()
+            onPick(selected)
+        }
+    }
+}
