@@ -14,7 +14,7 @@ import com.zenvevio.free.lucky.step.R;
 /**
  * Binding of R.layout.activity_web; WebActivity reads only the bar on top.
  */
-public class ActivityWebBinding extends ViewDataBinding {
+public class ActivityWebBinding extends StaticBinding {
   @NonNull
   public final View topBar;
 
@@ -32,9 +32,6 @@ public class ActivityWebBinding extends ViewDataBinding {
   @NonNull
   private final LinearLayout rootLayout;
 
-  // Bitmask of pending changes; cleared at the start of executeBindings().
-  private long dirtyFlags = -1;
-
   public ActivityWebBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
@@ -46,40 +43,5 @@ public class ActivityWebBinding extends ViewDataBinding {
     this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized(this) {
-      dirtyFlags = 1;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized(this) {
-      if (dirtyFlags != 0) {
-        return true;
-      }
-    }
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable)  {
-    return true;
-  }
-
-  @Override
-  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void executeBindings() {
-    synchronized(this) {
-      dirtyFlags = 0;
-    }
   }
 }

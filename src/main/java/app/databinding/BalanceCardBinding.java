@@ -6,13 +6,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Views of the title bar R.layout.layout_title_bar_card: back button and the money and bonus
  * balances.
  */
-public abstract class BalanceCardBinding extends ViewDataBinding {
+public abstract class BalanceCardBinding extends StaticBinding {
   @NonNull
   public final ImageView ivBack;
 

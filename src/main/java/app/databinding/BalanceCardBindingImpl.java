@@ -35,9 +35,6 @@ public class BalanceCardBindingImpl extends BalanceCardBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
-  // Bitmask of pending changes; cleared at the start of executeBindings().
-  private long dirtyFlags = -1;
-
   public BalanceCardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root)
       {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
@@ -57,40 +54,5 @@ public class BalanceCardBindingImpl extends BalanceCardBinding {
     this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized(this) {
-      dirtyFlags = 1;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized(this) {
-      if (dirtyFlags != 0) {
-        return true;
-      }
-    }
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable)  {
-    return true;
-  }
-
-  @Override
-  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void executeBindings() {
-    synchronized(this) {
-      dirtyFlags = 0;
-    }
   }
 }

@@ -17,7 +17,7 @@ import com.zenvevio.free.lucky.step.R;
 /**
  * Binding of R.layout.dialog_confirm_account, built by the mapper and used as is by its dialog.
  */
-public class DialogConfirmAccountBinding extends ViewDataBinding {
+public class DialogConfirmAccountBinding extends StaticBinding {
   @NonNull
   public final Button btnConfirm;
 
@@ -67,9 +67,6 @@ public class DialogConfirmAccountBinding extends ViewDataBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
-  // Bitmask of pending changes; cleared at the start of executeBindings().
-  private long dirtyFlags = -1;
-
   public DialogConfirmAccountBinding(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
@@ -91,40 +88,5 @@ public class DialogConfirmAccountBinding extends ViewDataBinding {
     this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized(this) {
-      dirtyFlags = 1;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized(this) {
-      if (dirtyFlags != 0) {
-        return true;
-      }
-    }
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable)  {
-    return true;
-  }
-
-  @Override
-  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void executeBindings() {
-    synchronized(this) {
-      dirtyFlags = 0;
-    }
   }
 }

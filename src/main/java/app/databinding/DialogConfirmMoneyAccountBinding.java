@@ -18,7 +18,7 @@ import com.zenvevio.free.lucky.step.R;
  * Binding of R.layout.dialog_confirm_money_account, built by the mapper and used as is by its
  * dialog.
  */
-public class DialogConfirmMoneyAccountBinding extends ViewDataBinding {
+public class DialogConfirmMoneyAccountBinding extends StaticBinding {
   @NonNull
   public final Button btnConfirm;
 
@@ -68,9 +68,6 @@ public class DialogConfirmMoneyAccountBinding extends ViewDataBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
-  // Bitmask of pending changes; cleared at the start of executeBindings().
-  private long dirtyFlags = -1;
-
   public DialogConfirmMoneyAccountBinding(@Nullable DataBindingComponent bindingComponent, @NonNull
       View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
@@ -92,40 +89,5 @@ public class DialogConfirmMoneyAccountBinding extends ViewDataBinding {
     this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized(this) {
-      dirtyFlags = 1;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized(this) {
-      if (dirtyFlags != 0) {
-        return true;
-      }
-    }
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable)  {
-    return true;
-  }
-
-  @Override
-  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void executeBindings() {
-    synchronized(this) {
-      dirtyFlags = 0;
-    }
   }
 }

@@ -16,7 +16,7 @@ import com.zenvevio.free.lucky.step.R;
 /**
  * Binding of R.layout.dialog_lottery_tip, built by the mapper and used as is by LotteryTipDialog.
  */
-public class DialogLotteryTipBinding extends ViewDataBinding {
+public class DialogLotteryTipBinding extends StaticBinding {
   @NonNull
   public final TextView confirmButton;
 
@@ -50,9 +50,6 @@ public class DialogLotteryTipBinding extends ViewDataBinding {
   @NonNull
   private final LinearLayout rootLayout;
 
-  // Bitmask of pending changes; cleared at the start of executeBindings().
-  private long dirtyFlags = -1;
-
   public DialogLotteryTipBinding(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
@@ -70,40 +67,5 @@ public class DialogLotteryTipBinding extends ViewDataBinding {
     this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized(this) {
-      dirtyFlags = 1;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized(this) {
-      if (dirtyFlags != 0) {
-        return true;
-      }
-    }
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable)  {
-    return true;
-  }
-
-  @Override
-  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void executeBindings() {
-    synchronized(this) {
-      dirtyFlags = 0;
-    }
   }
 }

@@ -16,7 +16,7 @@ import com.zenvevio.free.lucky.step.base.widget.StrokeTextView;
 /**
  * Binding of R.layout.frag_card_cd, built by the mapper and used as is by CdDialog.
  */
-public class FragCardCdBinding extends ViewDataBinding {
+public class FragCardCdBinding extends StaticBinding {
   @NonNull
   public final TextView btnClose;
 
@@ -46,9 +46,6 @@ public class FragCardCdBinding extends ViewDataBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
-  // Bitmask of pending changes; cleared at the start of executeBindings().
-  private long dirtyFlags = -1;
-
   public FragCardCdBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
@@ -63,40 +60,5 @@ public class FragCardCdBinding extends ViewDataBinding {
     this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized(this) {
-      dirtyFlags = 1;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized(this) {
-      if (dirtyFlags != 0) {
-        return true;
-      }
-    }
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable)  {
-    return true;
-  }
-
-  @Override
-  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void executeBindings() {
-    synchronized(this) {
-      dirtyFlags = 0;
-    }
   }
 }

@@ -6,13 +6,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views of R.layout.activity_lottery_details that LotteryDetailActivity uses.
  */
-public abstract class H5GameInfo extends ViewDataBinding {
+public abstract class H5GameInfo extends StaticBinding {
   @NonNull
   public final ImageView ivLotteryBanner;
 

@@ -15,7 +15,7 @@ import com.zenvevio.free.lucky.step.R;
 /**
  * Binding of R.layout.layout_scratch_reward, the reward shown after a card is scratched.
  */
-public class LayoutScratchRewardBinding extends ViewDataBinding {
+public class LayoutScratchRewardBinding extends StaticBinding {
   @NonNull
   public final FrameLayout flRewardRoot;
 
@@ -41,9 +41,6 @@ public class LayoutScratchRewardBinding extends ViewDataBinding {
   @NonNull
   private final FrameLayout rootLayout;
 
-  // Bitmask of pending changes; cleared at the start of executeBindings().
-  private long dirtyFlags = -1;
-
   public LayoutScratchRewardBinding(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -59,40 +56,5 @@ public class LayoutScratchRewardBinding extends ViewDataBinding {
     this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized(this) {
-      dirtyFlags = 1;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized(this) {
-      if (dirtyFlags != 0) {
-        return true;
-      }
-    }
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable)  {
-    return true;
-  }
-
-  @Override
-  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void executeBindings() {
-    synchronized(this) {
-      dirtyFlags = 0;
-    }
   }
 }

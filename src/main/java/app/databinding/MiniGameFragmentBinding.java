@@ -3,7 +3,6 @@ package app.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -11,7 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Views of R.layout.frag_mini_game that MiniGameTabsFragment uses.
  */
-public abstract class MiniGameFragmentBinding extends ViewDataBinding {
+public abstract class MiniGameFragmentBinding extends StaticBinding {
   @NonNull
   public final TabLayout tabLayout;
 

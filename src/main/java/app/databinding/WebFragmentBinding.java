@@ -4,12 +4,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding type of the web page fragments: the frame that holds the WebView.
  */
-public abstract class WebFragmentBinding extends ViewDataBinding {
+public abstract class WebFragmentBinding extends StaticBinding {
   @NonNull
   public final FrameLayout fragWebParent;
 
