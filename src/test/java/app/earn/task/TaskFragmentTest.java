@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ss.baselib.base.unity.AdTestApp;
+import com.zenvevio.free.lucky.step.Boot;
 import com.zenvevio.free.lucky.step.R;
 import com.zenvevio.free.lucky.step.base.activity.LotteryActivity;
 import com.zenvevio.free.lucky.step.base.cashout.CashOutActivity;
@@ -66,10 +67,18 @@ public class TaskFragmentTest {
     }
 
     private void open() {
+        host();
+        page();
+    }
+
+    private void host() {
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
         activity = host.get();
         AdSdkManager.INSTANCE.init(activity);
         AdTestApp.idle(3000);
+    }
+
+    private void page() {
         fragment = new TaskFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         AdTestApp.idle(100);
@@ -154,6 +163,28 @@ public class TaskFragmentTest {
         assertTrue(CashOutCache.getInstanceLazy().isSignSuccess());
         assertTrue(CashOutCache.getInstanceLazy().getSignTime() > 0);
         assertEquals("Done", button(fragment.binding.taskTwo, 0).getText().toString());
+    }
+
+    @Test
+    public void countdownAtZeroClearsTheSignInAndTheDaysTasks() throws InterruptedException {
+        host();
+        Boot.started();
+        Boot.quiet();
+        // The server-corrected clock stands 2 s before the day turns over.
+        long now = System.currentTimeMillis();
+        long serverNow = (now / 86_400_000L + 1) * 86_400_000L - 2000;
+        PreferenceStore.getInstance().putLong("key_net_timestamp", serverNow);
+        PreferenceStore.getInstance().putLong("key_local_timestamp", now);
+        CashOutCache.getInstanceLazy().setSignTime(serverNow);
+        CashOutCache.getInstanceLazy().setSignSuccess(true);
+        DailyTaskHelper.INSTANCE.markTagDone(DailyTaskHelper.TAG_DAY_LOTTERY, 0);
+        page();
+        assertEquals("Done", button(fragment.binding.taskTwo, 0).getText().toString());
+
+        Boot.await(() -> !CashOutCache.getInstanceLazy().isSignSuccess());
+        assertFalse(CashOutCache.getInstanceLazy().isSignSuccess());
+        assertFalse(DailyTaskHelper.INSTANCE.isTagDone(DailyTaskHelper.TAG_DAY_LOTTERY, 0));
+        assertEquals("Go", button(fragment.binding.taskTwo, 0).getText().toString());
     }
 
     @Test

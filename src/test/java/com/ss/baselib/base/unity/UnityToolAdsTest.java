@@ -33,6 +33,7 @@ public class UnityToolAdsTest {
 
     @Before
     public void setUp() throws Exception {
+        com.zenvevio.free.lucky.step.Boot.started();
         AdTestApp.freshAds();
         // same shape as App's AdUnifyCloseListener
         UnityTool.setAdUnifyListener(new AdUnifyListener() {

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.network.client.NetworkClient;
 import app.storage.PreferenceStore;
 
 /** The start tests' boot: the process as Android starts it (App on the stand-in server, started in @BeforeClass). */
@@ -26,12 +27,12 @@ public final class Boot {
     private static final List<ActivityController<?>> LIVE = new ArrayList<>();
 
     /** Activities left alive would keep their pages on the process-wide EventBus into the next test. */
-    static <T extends ActivityController<?>> T track(T controller) {
+    public static <T extends ActivityController<?>> T track(T controller) {
         LIVE.add(controller);
         return controller;
     }
 
-    static void end() {
+    public static void end() {
         for (ActivityController<?> controller : LIVE) {
             if (!controller.get().isDestroyed()) controller.destroy();
         }
@@ -42,10 +43,18 @@ public final class Boot {
     public static void started() throws InterruptedException {
         PreferenceStore.getInstance().putInt("key_guide_step_count", 1000);
         await(() -> PreferenceStore.hasGetConfig()
-                && !PreferenceStore.getInstance().getString("shot_gaid", "").isEmpty());
+                && !PreferenceStore.getInstance().getString("shot_gaid", "").isEmpty()
+                && com.ss.baselib.base.stat.Analytics.gaidFetching.get());
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    /** Waits until no call of the app's shared HTTP client is in flight (e.g. a server-time fetch), then delivers the answers. */
+    public static void quiet() throws InterruptedException {
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) NetworkClient.getRetrofit().callFactory()).dispatcher();
+        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
