@@ -67,18 +67,10 @@ public class TaskFragmentTest {
     }
 
     private void open() {
-        host();
-        page();
-    }
-
-    private void host() {
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
         activity = host.get();
         AdSdkManager.INSTANCE.init(activity);
         AdTestApp.idle(3000);
-    }
-
-    private void page() {
         fragment = new TaskFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         AdTestApp.idle(100);
@@ -167,10 +159,10 @@ public class TaskFragmentTest {
 
     @Test
     public void countdownAtZeroClearsTheSignInAndTheDaysTasks() throws InterruptedException {
-        host();
         Boot.started();
+        open();
         Boot.quiet();
-        // The server-corrected clock stands 2 s before the day turns over.
+        // Once the page's own server-time fetch is in, the server-corrected clock stands 2 s before the day turns over.
         long now = System.currentTimeMillis();
         long serverNow = (now / 86_400_000L + 1) * 86_400_000L - 2000;
         PreferenceStore.getInstance().putLong("key_net_timestamp", serverNow);
@@ -178,7 +170,7 @@ public class TaskFragmentTest {
         CashOutCache.getInstanceLazy().setSignTime(serverNow);
         CashOutCache.getInstanceLazy().setSignSuccess(true);
         DailyTaskHelper.INSTANCE.markTagDone(DailyTaskHelper.TAG_DAY_LOTTERY, 0);
-        page();
+        fragment.onPageShow();
         assertEquals("Done", button(fragment.binding.taskTwo, 0).getText().toString());
 
         Boot.await(() -> !CashOutCache.getInstanceLazy().isSignSuccess());
