@@ -72,10 +72,12 @@ public class LotteryActivityTest {
         AdStandIn.failLoads = false;
     }
 
-    private void open(String configs) {
+    private void open(String configs) throws InterruptedException {
         PreferenceStore.getInstance().putString(PreferenceStore.KEY_SHOT_CONFIGS, configs);
         AdTestApp.startAds();
         activity = Robolectric.buildActivity(LotteryActivity.class).setup().get();
+        // The server-time fetches the activity starts land now, not in the middle of a spin.
+        com.zenvevio.free.lucky.step.Boot.quiet();
     }
 
     /** Seeds the view model's draw so that the next spin stops on a cell whose amount is wanted; returns that cell. */
@@ -217,7 +219,7 @@ public class LotteryActivityTest {
     }
 
     @Test
-    public void aNewDayGivesTheSpinsBack() {
+    public void aNewDayGivesTheSpinsBack() throws Exception {
         PreferenceStore.getInstance().putInt("key_wheel_times", 0);
         PreferenceStore.getInstance().putLong("key_wheel_day_begin", TimeUtils.getTodayBeginTime(System.currentTimeMillis()) - 86400000L);
         open("{}");
