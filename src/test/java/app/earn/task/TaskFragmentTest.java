@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ss.baselib.base.unity.AdTestApp;
+import com.zenvevio.free.lucky.step.Boot;
 import com.zenvevio.free.lucky.step.R;
 import com.zenvevio.free.lucky.step.base.activity.LotteryActivity;
 import com.zenvevio.free.lucky.step.base.cashout.CashOutActivity;
@@ -154,6 +155,28 @@ public class TaskFragmentTest {
         assertTrue(CashOutCache.getInstanceLazy().isSignSuccess());
         assertTrue(CashOutCache.getInstanceLazy().getSignTime() > 0);
         assertEquals("Done", button(fragment.binding.taskTwo, 0).getText().toString());
+    }
+
+    @Test
+    public void countdownAtZeroClearsTheSignInAndTheDaysTasks() throws InterruptedException {
+        Boot.started();
+        open();
+        Boot.quiet();
+        // Once the page's own server-time fetch is in, the server-corrected clock stands 2 s before the day turns over.
+        long now = System.currentTimeMillis();
+        long serverNow = (now / 86_400_000L + 1) * 86_400_000L - 2000;
+        PreferenceStore.getInstance().putLong("key_net_timestamp", serverNow);
+        PreferenceStore.getInstance().putLong("key_local_timestamp", now);
+        CashOutCache.getInstanceLazy().setSignTime(serverNow);
+        CashOutCache.getInstanceLazy().setSignSuccess(true);
+        DailyTaskHelper.INSTANCE.markTagDone(DailyTaskHelper.TAG_DAY_LOTTERY, 0);
+        fragment.onPageShow();
+        assertEquals("Done", button(fragment.binding.taskTwo, 0).getText().toString());
+
+        Boot.await(() -> !CashOutCache.getInstanceLazy().isSignSuccess());
+        assertFalse(CashOutCache.getInstanceLazy().isSignSuccess());
+        assertFalse(DailyTaskHelper.INSTANCE.isTagDone(DailyTaskHelper.TAG_DAY_LOTTERY, 0));
+        assertEquals("Go", button(fragment.binding.taskTwo, 0).getText().toString());
     }
 
     @Test
