@@ -177,8 +177,9 @@ public class LotteryActivityTest {
         PreferenceStore.getInstance().putInt("key_wheel_times", 0);
         PreferenceStore.getInstance().putLong("key_wheel_day_begin", TimeUtils.getTodayBeginTime(System.currentTimeMillis()));
         open("{}");
-        Dialog more = ShadowDialog.getLatestDialog();
-        assertTrue(more instanceof GameMoreChanceDialog && more.isShowing());
+        Dialog more = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof GameMoreChanceDialog).findFirst().orElse(null);
+        assertTrue(more != null && more.isShowing());
 
         click(more.findViewById(R.id.btn_watch));
         AdTestApp.idle(100);
