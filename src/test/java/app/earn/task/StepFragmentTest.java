@@ -199,6 +199,7 @@ public class StepFragmentTest {
         assertEquals(1000, prefs.getInt("key_guide_step_count", 1));
         assertTrue(events.contains(0));
         assertEquals(0, StepData.getTotalSteps());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.money_1).getVisibility());
         EventBus.getDefault().unregister(this);
     }
 }

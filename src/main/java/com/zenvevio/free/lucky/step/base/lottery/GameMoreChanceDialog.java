@@ -48,6 +48,7 @@ public class GameMoreChanceDialog extends BaseDialog {
     public void initViews() {
         setCancelable(false);
         findViewById(R.id.btn_watch).setOnClickListener(v -> {
+            dismiss();
             if (callback != null) callback.onWatchVideo();
         });
         findViewById(R.id.btn_cancel).setOnClickListener(v -> {

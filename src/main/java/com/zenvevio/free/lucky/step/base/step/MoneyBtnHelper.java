@@ -15,7 +15,7 @@ import app.ui.clicks.PageEventCallback;
 
 /**
  * The two money spots (money_1, money_2) on the step page. They show once the guide is over, the
- * page is active and the bonus balance is on; a tap claims the server reward through the
+ * page has started and the bonus balance is on; a tap claims the server reward through the
  * listener, and the tapped spot comes back after {@link #RESHOW_MS}.
  */
 public class MoneyBtnHelper implements DefaultLifecycleObserver, View.OnClickListener {
@@ -25,7 +25,6 @@ public class MoneyBtnHelper implements DefaultLifecycleObserver, View.OnClickLis
     private PageEventCallback pageEventCallback;
     private View[] spots = new View[0];
     private boolean guideMode = true;
-    private boolean active = false;
     private boolean started = false;
 
     public MoneyBtnHelper(Context context, Fragment fragment, OnClaimListener listener) {
@@ -52,7 +51,7 @@ public class MoneyBtnHelper implements DefaultLifecycleObserver, View.OnClickLis
     }
 
     public void setActive(boolean active) {
-        this.active = active;
+        started = active;
         refresh();
     }
 
@@ -62,7 +61,7 @@ public class MoneyBtnHelper implements DefaultLifecycleObserver, View.OnClickLis
     }
 
     public void refresh() {
-        int visibility = started && active && !guideMode && UnityBaseTool.isBonusShow() ? View.VISIBLE : View.GONE;
+        int visibility = started && !guideMode && UnityBaseTool.isBonusShow() ? View.VISIBLE : View.GONE;
         for (View spot : spots) {
             spot.setVisibility(visibility);
         }

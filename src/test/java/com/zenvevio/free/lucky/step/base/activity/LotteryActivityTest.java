@@ -1,6 +1,7 @@
 package com.zenvevio.free.lucky.step.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -186,6 +187,7 @@ public class LotteryActivityTest {
 
         assertEquals("Spins left: 3", text(R.id.lottery_num));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.csl_start).getVisibility());
+        assertFalse(more.isShowing());
     }
 
     @Test
@@ -199,7 +201,8 @@ public class LotteryActivityTest {
         AdTestApp.idle(6000);
 
         assertEquals("Spins left: 0", text(R.id.lottery_num));
-        assertTrue(more instanceof GameMoreChanceDialog && more.isShowing());
+        assertTrue(ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d instanceof GameMoreChanceDialog && d.isShowing()));
     }
 
     @Test

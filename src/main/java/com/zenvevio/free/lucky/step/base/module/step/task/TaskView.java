@@ -17,6 +17,7 @@ import com.zenvevio.free.lucky.step.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.rensarex.DailyTaskHelper;
 import app.rensarex.TaskBean;
 import app.rensarex.TaskItemListener;
 
@@ -99,6 +100,9 @@ public class TaskView extends LinearLayout {
             holder.reward.setText(item.getReward() > 0 ? "+" + item.getReward() : "");
             holder.button.setText(item.getStatus() == 0 ? R.string.task_go
                     : item.getStatus() == 1 ? R.string.task_claim : R.string.task_done);
+            // The stage sign-in row has no action of its own (the daily sign-in advances it): no Go.
+            holder.button.setVisibility(item.getStatus() == 0
+                    && DailyTaskHelper.TAG_SIGN.equals(item.getTag()) ? INVISIBLE : VISIBLE);
             holder.button.setOnClickListener(v -> {
                 int pos = holder.getBindingAdapterPosition();
                 if (pos != RecyclerView.NO_POSITION && listener != null) {
