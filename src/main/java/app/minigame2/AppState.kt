@@ -1,5 +1,6 @@
 package app.minigame2
 
+import app.cashout.cache.CashOutCache
 import app.daily.DailyStore
 import app.rensarex.RensaRexManager
 import app.step.core.main.base.module.loading.LoadingManager
@@ -7,6 +8,8 @@ import app.step.core.mobile.main.feature.util.CashOutState
 import app.storage.PreferenceStore
 import app.util.ClickGuard
 import com.ss.baselib.base.util.TimeUtils
+import java.math.BigDecimal
+import java.math.RoundingMode
 
 /**
  * The app's state as screens ask for it: one money balance (green bubbles, scratch cards, the
@@ -81,8 +84,11 @@ object AppState {
     @JvmStatic
     fun addMoney(amount: Int) = prefs.putInt(KEY_MONEY, getVirtualMoney() + amount)
 
+    /** Takes a money cash-out off the balance: the cash amount given (points × exchange rate) back in points. */
     @JvmStatic
-    fun consumeVirtualMoney(amount: Int) = addMoney(-amount)
+    fun consumeVirtualMoney(amount: Int) = addMoney(
+        -BigDecimal(amount).divide(BigDecimal(CashOutCache.getInstance().moneyExchange), 0, RoundingMode.HALF_UP).toInt()
+    )
 
     @JvmStatic
     fun getMoney(): Int = getVirtualMoney()

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.cashout.cache.CashOutCache;
 import app.storage.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +28,8 @@ public class AppStateTest {
         assertEquals(20800, AppState.getCoinNum());
         assertEquals(20800, AppState.getMoney());
 
-        AppState.consumeVirtualMoney(20000);
+        CashOutCache.getInstance().setMoneyExchange("0.0001");
+        AppState.consumeVirtualMoney(2);
         assertEquals(800, AppState.getVirtualMoney());
     }
 

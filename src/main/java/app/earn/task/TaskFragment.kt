@@ -159,6 +159,7 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
                     if (mIndex > 0) {
                         val c = CashOutCache.getInstanceLazy()
                         c.signNum = c.signNum + 1
+                        c.advanceCollectCount()
                         CashOutCache.getInstanceLazy().signSuccess = true
                         CashOutCache.getInstanceLazy().signTime = computeNextRefreshTime()
                         binding.taskTwo.completeItem(position)

@@ -20,6 +20,8 @@ import com.zenvevio.free.lucky.step.base.cashout.netconfig.bean.UserDataParam;
 import app.ads.AdConfig2;
 import app.storage.PreferenceStore;
 import app.cashout.cache.CashOutApi;
+import app.cashout.cache.CashOutCache;
+import app.cashout.cache.WithdrawRepository;
 import app.analytics.events.EventMessage;
 import app.rensarex.LotteryTabHelper;
 import app.util.TicketBalance;
@@ -86,6 +88,14 @@ public class App extends BaseLibApp {
         // otherwise.
         TaskManager.execThreadPoolTaskDelay(this::syncUserData,
                 PreferenceStore.getInstance().getUserIp().isEmpty() ? 2000L : 100L);
+        // The money detail's rate and currency, stored as the money page's load stores them: the
+        // earn tab, the bonus page and the records show amounts in them before that page is opened.
+        WithdrawRepository.getInstance().requestMoneyDetail((success, dto) -> {
+            if (success) {
+                CashOutCache.getInstance().setMoneyExchange(String.valueOf(dto.getExchangeRate()));
+                CashOutCache.getInstance().setCurrencySymbol(dto.getCurrencySymbol());
+            }
+        });
     }
 
     @Override

@@ -62,7 +62,7 @@ public final class Boot {
     }
 
     /** The main screen of a returning user (step guide done, permission granted), its start-up delays passed. */
-    static StepActivity main() throws InterruptedException {
+    public static StepActivity main() throws InterruptedException {
         started();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
         StepActivity main = track(Robolectric.buildActivity(StepActivity.class)).setup().get();

@@ -6,7 +6,7 @@ import com.zenvevio.free.lucky.step.base.cashout.netconfig.bean.WithdrawDetailDT
 class AccountAdapter(
     accounts: MutableList<WithdrawDetailDTO.Account>,
     listener: OnItemSelectListener
-) : PayIconAdapter(accounts.map { it.type }, listener::onItemSelected) {
+) : PayIconAdapter<WithdrawDetailDTO.Account>(accounts, { it.type }, listener::onItemSelected) {
 
     interface OnItemSelectListener {
         fun onItemSelected(position: Int)

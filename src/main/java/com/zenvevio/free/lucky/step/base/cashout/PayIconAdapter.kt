@@ -7,14 +7,15 @@ import app.cashout.cache.CashOutCache
 import app.util.ScreenUtil
 import com.zenvevio.free.lucky.step.R
 
-/** Pay-method icons, one cell each; the picked one (the first at the start) is shown selected. */
-open class PayIconAdapter(
-    private val types: List<String>,
+/** Pay-method icons of the caller's live list, one cell each; the picked one (the first at the start) is shown selected. */
+open class PayIconAdapter<T>(
+    private val items: List<T>,
+    private val typeOf: (T) -> String,
     private val onPick: (Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var selected = 0
 
-    override fun getItemCount() = types.size
+    override fun getItemCount() = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val icon = ImageView(parent.context)
@@ -25,7 +26,7 @@ open class PayIconAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val icon = holder.itemView as ImageView
-        val iconRes = CashOutCache.getInstance().getPayMethodIcon(types[position])
+        val iconRes = CashOutCache.getInstance().getPayMethodIcon(typeOf(items[position]))
         if (iconRes != -1) {
             icon.setImageResource(iconRes)
         }

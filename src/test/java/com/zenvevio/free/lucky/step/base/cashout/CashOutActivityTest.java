@@ -75,7 +75,9 @@ public class CashOutActivityTest {
         await(() -> heard[0]);
     }
 
+    /** Opened once the app's start has stored the money detail's currency. */
     static CashOutActivity open() throws InterruptedException {
+        await(() -> !CashOutCache.getInstance().getCurrencySymbol().isEmpty());
         CashOutActivity page = Robolectric.buildActivity(CashOutActivity.class).setup().get();
         await(() -> page.findViewById(R.id.cl_content).getVisibility() == View.VISIBLE);
         return page;
@@ -115,10 +117,10 @@ public class CashOutActivityTest {
     }
 
     @Test
-    public void pickMethodEditAccountAndCashOutAGear() throws Exception {
+    public void pickMethodEditAccountAndCashOutAGearWhichLocksTheMethod() throws Exception {
         earn(0);
         CashOutActivity page = open();
-        assertEquals(" 1.00", text(page, R.id.tv_local_money));
+        assertEquals("$ 1.00", text(page, R.id.tv_local_money));
         RecyclerView methods = page.findViewById(R.id.rv_withdraw_method);
         methods.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -136,7 +138,12 @@ public class CashOutActivityTest {
         assertTrue(confirm instanceof ConfirmAccountDialog);
         confirm.findViewById(R.id.btn_confirm).performClick();
         await(() -> dialog() instanceof WithdrawSuccessDialog);
-        assertEquals(" 0.00", text(page, R.id.tv_local_money));
+        assertEquals("$ 0.00", text(page, R.id.tv_local_money));
+        // The withdrawal locks the pay method: only its icon is left to tap.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, methods.getChildCount());
+        methods.getChildAt(0).performClick();
+        assertEquals(View.GONE, page.findViewById(R.id.cl_edit_account).getVisibility());
     }
 
     @Test
@@ -152,7 +159,7 @@ public class CashOutActivityTest {
         assertEquals(1, CashOutCache.getInstance().getWithdrawGearCollectTasks().size());
         assertEquals(CashOutRecordActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(" 1.00", text(page, R.id.tv_local_money));
+        assertEquals("$ 1.00", text(page, R.id.tv_local_money));
     }
 
     @Test

@@ -40,7 +40,7 @@ public class CashOutMoneyActivityTest {
 
     @Test
     public void queuedWithdrawalAfterEnoughSignInDays() throws Exception {
-        AppState.addMoney(700000);
+        AppState.addMoney(700400);
         PreferenceStore.getInstance().putInt("key_pass_level", 20);
         CashOutMoneyActivity page = Robolectric.buildActivity(CashOutMoneyActivity.class).setup().get();
         await(() -> page.findViewById(R.id.cl_content).getVisibility() == View.VISIBLE);
@@ -65,7 +65,7 @@ public class CashOutMoneyActivityTest {
         int queue = CashOutCache.getInstance().getQueueNumOne();
         assertTrue(queue >= 2000 && queue < 3000);
         assertEquals(String.valueOf(queue), ((TextView) success.findViewById(R.id.tv_collection_queue)).getText().toString());
-        assertEquals(700000 - 70, AppState.getVirtualMoney());
+        assertEquals(400, AppState.getVirtualMoney());
         assertEquals(0, CashOutCache.getInstance().getBalance7());
         assertTrue(CashOutCache.getInstance().getQueueList().contains("\"type\":4"));
     }

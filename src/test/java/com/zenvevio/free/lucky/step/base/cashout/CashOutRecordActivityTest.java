@@ -8,9 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ss.baselib.base.unity.AdTestApp;
+import com.zenvevio.free.lucky.step.Boot;
 import com.zenvevio.free.lucky.step.R;
 import com.zenvevio.free.lucky.step.base.activity.StepActivity;
 import com.zenvevio.free.lucky.step.base.cashout.dialog.WithdrawSuccessDialog;
@@ -82,13 +87,29 @@ public class CashOutRecordActivityTest {
     }
 
     @Test
-    public void completedTaskAppliesThroughTheServer() throws Exception {
+    public void threeDailySignInsCompleteTheTaskWhichAppliesThroughTheServer() throws Exception {
         earn(5000);
         CashOutCache.getInstance().saveAccount(PayType.PAYPAL, "a@b.com", "");
-        task(3);
+        task(0);
+        AdTestApp.freshAds();
+        ViewGroup tabs = Boot.main().findViewById(R.id.main_tablayout);
+        for (int day = 1; day <= 3; day++) {
+            tabs.getChildAt(0).performClick();
+            tabs.getChildAt(3).performClick();
+            RecyclerView daily = tabs.getRootView().findViewById(R.id.task_two).findViewById(R.id.rv_task_list);
+            AdTestApp.idle(100);
+            daily.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_task_btn).performClick();
+            AdTestApp.idle(6000);
+            // the next day: yesterday's sign-in is over
+            CashOutCache.getInstance().setSignSuccess(false);
+        }
+        Boot.end();
         CashOutRecordActivity[] page = new CashOutRecordActivity[1];
         RecyclerView list = open(page, 1);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_go).performClick();
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("3/3", ((TextView) row.findViewById(R.id.tv_progress)).getText().toString());
+        assertEquals(page[0].getString(R.string.withdraw_apply), ((TextView) row.findViewById(R.id.btn_go)).getText().toString());
+        row.findViewById(R.id.btn_go).performClick();
         await(() -> dialog() instanceof WithdrawSuccessDialog);
         assertTrue(CashOutCache.getInstance().getWithdrawGearCollectTasks().isEmpty());
         dialog().dismiss();
