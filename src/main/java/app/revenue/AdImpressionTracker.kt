@@ -5,8 +5,8 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import com.ss.baselib.base.stat.Analytics
 
 /**
- * Impression revenue for attribution (Tenjin, keyed by the app's API key). Revenue comes in
- * micros and is reported in USD as event "ad_impression_revenue".
+ * Impression revenue for attribution (Tenjin, keyed by the app's API key), reported in USD as
+ * event "ad_impression_revenue": Bigo's comes in USD per impression, AdMob's in micros.
  */
 object AdImpressionTracker {
     private var apiKey = ""
@@ -16,13 +16,13 @@ object AdImpressionTracker {
         apiKey = tenjinApiKey
     }
 
-    fun track(revenueMicros: Double) {
-        Analytics.logEvent("ad_impression_revenue", (revenueMicros / 1_000_000).toString(), "USD", apiKey)
+    fun track(revenueUsd: Double) {
+        Analytics.logEvent("ad_impression_revenue", revenueUsd.toString(), "USD", apiKey)
     }
 
-    fun trackImpressionRevenue(revenueMicros: Double) = track(revenueMicros)
+    fun trackImpressionRevenue(revenueUsd: Double) = track(revenueUsd)
 
-    fun reportRevenue(revenueMicros: Double) = track(revenueMicros)
+    fun reportRevenue(revenueUsd: Double) = track(revenueUsd)
 
     fun logPaidEvent(adValue: AdValue, ad: AppOpenAd?) {
         Analytics.logEvent("ad_impression_revenue", (adValue.valueMicros / 1_000_000.0).toString(), adValue.currencyCode, apiKey)

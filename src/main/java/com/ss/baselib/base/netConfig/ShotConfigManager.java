@@ -1,5 +1,8 @@
 package com.ss.baselib.base.netConfig;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -8,6 +11,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ss.baselib.base.util.LogUtil;
 
+import org.greenrobot.eventbus.EventBus;
+
+import app.event.MoneySwitchEvent;
 import app.network.client.NetworkClient;
 import app.storage.PreferenceStore;
 import retrofit2.Call;
@@ -30,8 +36,13 @@ public class ShotConfigManager {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
+                    boolean cashOutOpen = isCashOutOpen();
                     PreferenceStore.getInstance().putString(PreferenceStore.KEY_SHOT_CONFIGS, response.body().toString());
                     PreferenceStore.getInstance().putBoolean(PreferenceStore.KEY_HAS_GET_CONFIG, true);
+                    if (isCashOutOpen() != cashOutOpen) {
+                        // The screens switch money mode on the posting thread: the main one.
+                        new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(new MoneySwitchEvent()));
+                    }
                 } else {
                     LogUtil.e("shot", "configs: http " + response.code());
                 }

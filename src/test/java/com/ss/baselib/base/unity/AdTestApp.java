@@ -26,9 +26,8 @@ import standin.AdStandIn;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The ad tests' application: BaseLibApp with every ad id set (App sets no banner, native or MREC
- * id), on the stand-in backend. The ad singletons live in statics, which outlast one test, so
- * {@link #freshAds} clears them.
+ * The ad tests' application: BaseLibApp with every ad id set, on the stand-in backend. The ad
+ * singletons live in statics, which outlast one test, so {@link #freshAds} clears them.
  */
 public class AdTestApp extends BaseLibApp {
     @Override

@@ -10,9 +10,13 @@ import android.net.NetworkInfo;
 import com.ss.baselib.base.util.LogUtil;
 import com.ss.baselib.base.util.ToolUtil;
 
+import org.greenrobot.eventbus.EventBus;
+
+import app.ads.event.NetworkStatusEvent;
+
 /**
  * Watches connectivity while the main screen lives; when the network comes back the server time
- * is fetched again.
+ * is fetched again and NetworkStatusEvent is posted (the game tab's pages reload).
  */
 public class NetworkChangeReceiver extends BroadcastReceiver {
     private static NetworkChangeReceiver receiver;
@@ -37,6 +41,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         LogUtil.i("NetworkChangeReceiver", "connected = " + connected);
         if (connected) {
             ToolUtil.getNetTime();
+            EventBus.getDefault().post(new NetworkStatusEvent());
         }
     }
 }

@@ -6,11 +6,12 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import app.minigame2.GameBubbleConfig
 
 /**
  * The big money bubble of the game tab: it counts down [COUNT_DOWN_SECONDS] seconds, showing the
- * seconds left, and then holds its reward until the countdown restarts. It pauses while its page
- * is stopped.
+ * seconds left, and then holds its reward until the countdown restarts, which it no longer does
+ * past the day's bubble cap. It pauses while its page is stopped.
  */
 class MoneyFlashView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatTextView(context, attrs), LifecycleObserver {
@@ -56,6 +57,10 @@ class MoneyFlashView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     fun restartCountDown() {
+        if (!GameBubbleConfig.isBubbleAvailable()) {
+            cancelCountDown()
+            return
+        }
         removeCallbacks(tick)
         left = COUNT_DOWN_SECONDS + 1
         resume()

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -21,10 +24,13 @@ import android.widget.TextView;
 import androidx.startup.InitializationProvider;
 
 import com.google.android.material.tabs.TabLayout;
+import com.ss.baselib.base.netConfig.ShotConfigManager;
 import com.ss.baselib.base.unity.AdTestApp;
+import com.ss.baselib.base.util.TimeUtils;
 import com.zenvevio.free.lucky.step.Boot;
 import com.zenvevio.free.lucky.step.R;
 import com.zenvevio.free.lucky.step.base.web.WebActivity;
+import com.zenvevio.free.lucky.step.base.widget.MoneyFlashView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -36,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,10 +52,13 @@ import java.time.Duration;
 import java.util.Map;
 
 import app.cashout.cache.CashOutCache;
+import app.daily.DailyStore;
 import app.minigame.MiniGameTabsFragment;
 import app.minigame.MiniGameWebFragment;
 import app.event.MoneySwitchEvent;
+import app.minigame2.GameBubbleConfig;
 import app.minigame2.StepData;
+import app.prefs.AppPreferences;
 import app.storage.PreferenceStore;
 import app.util.ClickGuard;
 import backend.BackendServer;
@@ -111,10 +122,14 @@ public class HomeTabsTest {
     }
 
     private void openGameTab() {
+        openTab(R.string.tab_game);
+    }
+
+    private void openTab(int name) {
         ViewGroup tabs = activity.findViewById(R.id.main_tablayout);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             TextView title = tabs.getChildAt(i).findViewWithTag("title");
-            if (title.getText().toString().equals(activity.getString(R.string.tab_game))) {
+            if (title.getText().toString().equals(activity.getString(name))) {
                 tabs.getChildAt(i).performClick();
             }
         }
@@ -184,6 +199,58 @@ public class HomeTabsTest {
         ((TabLayout) gameTab().requireView().findViewById(R.id.tab_layout)).getTabAt(0).select();
         idle(100);
         assertEquals("https://box2.example/", loaded(box.getWebView()));
+    }
+
+    @Test
+    public void aConfigFetchThatOpensCashOutSwitchesTheScreensToMoneyMode() throws Exception {
+        openGameTab();
+        View bubble = gameTab().requireView().findViewById(R.id.money_flash);
+        assertEquals(View.GONE, bubble.getVisibility());
+        // The stand-in server's config has cash_out_open on.
+        ShotConfigManager.getInstance().getShotConfigs();
+        Boot.quiet();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_money).getVisibility());
+        assertEquals(View.VISIBLE, bubble.getVisibility());
+    }
+
+    @Test
+    public void theOfflineGamePageReloadsItsHomePageOnceTheNetworkIsBack() {
+        openGameTab();
+        WebView web = page(0).getWebView();
+        // The page went on to its page 2, then lost the network.
+        web.loadUrl(BOX + "?page=2");
+        ConnectivityManager network = activity.getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", BOX + "?page=2");
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle(100);
+        assertEquals(BOX, loaded(web));
+    }
+
+    @Test
+    public void pastTheDaysBubbleCapNoBubbleCountsDownAndNoDialogOpens() {
+        prefs.putString(PreferenceStore.KEY_SHOT_CONFIGS, "{\"cash_out_open\":true}");
+        EventBus.getDefault().post(new MoneySwitchEvent());
+        // 150 left today; the first big bubble's x5 offer is used.
+        AppPreferences.getInstance().putInt(GameBubbleConfig.KEY_DAY_COUNT, GameBubbleConfig.DAILY_LIMIT - 150);
+        prefs.putLong("key_money_bubble_day_begin", TimeUtils.getTodayBeginTime(DailyStore.timestamp()));
+        AppPreferences.getInstance().putInt(GameBubbleConfig.KEY_FIRST_BIG, 1);
+        openGameTab();
+        idle((MoneyFlashView.COUNT_DOWN_SECONDS + 1) * 1000L);
+        Dialog capped = ShadowDialog.getLatestDialog();
+        assertEquals("+150", ((TextView) capped.findViewById(R.id.tv_reword_num)).getText().toString());
+        capped.findViewById(R.id.tv_claim).performClick();
+
+        // Past the cap neither the claim nor coming back to the tab starts a countdown.
+        idle(65_000);
+        openTab(R.string.step_name);
+        openGameTab();
+        idle(65_000);
+        assertFalse(((MoneyFlashView) gameTab().requireView().findViewById(R.id.money_flash)).isCountingDown());
+        assertEquals(capped, ShadowDialog.getLatestDialog());
     }
 
     @Test
