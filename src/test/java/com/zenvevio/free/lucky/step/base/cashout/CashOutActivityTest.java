@@ -26,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -110,10 +111,12 @@ public class CashOutActivityTest {
     @Test
     public void withdrawEntryOnTheStepPageOpensCashOut() {
         PreferenceStore.getInstance().putInt("key_guide_step_count", 1000);
-        StepActivity main = Robolectric.buildActivity(StepActivity.class).setup().get();
+        ActivityController<StepActivity> controller = Robolectric.buildActivity(StepActivity.class).setup();
+        StepActivity main = controller.get();
         main.findViewById(R.id.withdraw).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CashOutActivity.class.getName(), next.getComponent().getClassName());
+        controller.destroy();
     }
 
     @Test
