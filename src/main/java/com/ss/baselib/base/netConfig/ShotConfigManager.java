@@ -1,8 +1,5 @@
 package com.ss.baselib.base.netConfig;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -10,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ss.baselib.base.util.LogUtil;
+import com.ss.baselib.base.util.TaskManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -41,7 +39,7 @@ public class ShotConfigManager {
                     PreferenceStore.getInstance().putBoolean(PreferenceStore.KEY_HAS_GET_CONFIG, true);
                     if (isCashOutOpen() != cashOutOpen) {
                         // The screens switch money mode on the posting thread: the main one.
-                        new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(new MoneySwitchEvent()));
+                        TaskManager.execTaskOnUIThread(() -> EventBus.getDefault().post(new MoneySwitchEvent()));
                     }
                 } else {
                     LogUtil.e("shot", "configs: http " + response.code());
