@@ -221,6 +221,7 @@ public class LotteryJobsTest {
 
     @Test
     public void theTabFollowsTheRemoteSwitch() throws Exception {
+        com.zenvevio.free.lucky.step.Boot.started();
         app.storage.PreferenceStore.getInstance().putString(app.storage.PreferenceStore.KEY_SHOT_CONFIGS, "{}");
         assertFalse(LotteryTabHelper.INSTANCE.canShowLotteryTab2());
         ShotConfigManager.getInstance().getShotConfigs();

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,6 +76,8 @@ public class LotteryTabTest {
             seed.invoke(LotteryManager.INSTANCE);
         }
         TicketBalance.INSTANCE.setBalance(0);
+        // App's own start-up config fetch lands first, so it can't overwrite the switch start() stores.
+        com.zenvevio.free.lucky.step.Boot.started();
     }
 
     /** The main screen's network receiver is held in a static until the screen is destroyed. */
@@ -196,11 +199,25 @@ public class LotteryTabTest {
     }
 
     @Test
-    public void theRecordsScreenListsTheSavedRedeems() {
+    @Config(qualifiers = "h780dp") // a phone's height: the page's header alone overflows Robolectric's 470dp default
+    public void theRedeemedPrizeDetailLeadsToTheRecordsScreenListingTheSavedRedeems() throws Exception {
         start(true);
         LotteryBean prize = LotteryManager.INSTANCE.getLotteries().get(7);
+        RedeemManager.INSTANCE.consumeLotteryTicket(prize, 100);
         RedeemManager.INSTANCE.saveRedeemRecord(prize);
-        Activity records = Robolectric.buildActivity(RedeemRecordActivity.class).setup().get();
+        Intent open = new Intent(main, LotteryDetailActivity.class).putExtra(LotteryDetailActivity.EXTRA_LOTTERY_ID, prize.getId());
+        ActivityController<LotteryDetailActivity> screen = Robolectric.buildActivity(LotteryDetailActivity.class, open).setup();
+        screens.add(screen);
+        Activity detail = screen.get();
+        idle(100);
+        // With Redeem gone, "Redeemed" is still shown above the image list, not under it.
+        View redeemed = detail.findViewById(R.id.tv_lottery_redeemed);
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_lottery_redeem).getVisibility());
+        assertTrue(redeemed.isShown() && redeemed.getBottom() <= detail.findViewById(R.id.rc_lottery_product_details).getTop());
+        click(redeemed);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(RedeemRecordActivity.class.getName(), next.getComponent().getClassName());
+        Activity records = Robolectric.buildActivity(RedeemRecordActivity.class, next).setup().get();
         idle(100);
         RecyclerView list = records.findViewById(R.id.rv_redeemed_record);
         assertTrue(list.getAdapter().getItemCount() >= 1);

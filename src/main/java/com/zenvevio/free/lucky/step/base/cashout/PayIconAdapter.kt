@@ -7,13 +7,13 @@ import app.cashout.cache.CashOutCache
 import app.util.ScreenUtil
 import com.zenvevio.free.lucky.step.R
 
-/** Pay-method icons of the caller's live list, one cell each; the picked one (the first at the start) is shown selected. */
+/** Pay-method icons of the caller's live list, one cell each; the picked item (the first at the start) is shown selected, also after the list shrinks. */
 open class PayIconAdapter<T>(
     private val items: List<T>,
     private val typeOf: (T) -> String,
     private val onPick: (Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var selected = 0
+    private var picked = items.firstOrNull()
 
     override fun getItemCount() = items.size
 
@@ -30,9 +30,10 @@ open class PayIconAdapter<T>(
         if (iconRes != -1) {
             icon.setImageResource(iconRes)
         }
-        icon.isSelected = position == selected
+        icon.isSelected = items[position] === picked
         icon.setOnClickListener {
-            selected = holder.bindingAdapterPosition
+            val selected = holder.bindingAdapterPosition
+            picked = items[selected]
             notifyDataSetChanged()
             onPick(selected)
         }

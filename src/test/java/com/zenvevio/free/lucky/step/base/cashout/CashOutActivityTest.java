@@ -125,26 +125,28 @@ public class CashOutActivityTest {
         CashOutActivity page = open();
         assertEquals("$ 1.00", text(page, R.id.tv_local_money));
         RecyclerView methods = page.findViewById(R.id.rv_withdraw_method);
-        methods.findViewHolderForAdapterPosition(0).itemView.performClick();
+        methods.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         page.findViewById(R.id.btn_cash_out).performClick();
         Dialog edit = dialog();
         assertTrue(edit instanceof EditAccountDialog);
+        ((EditText) edit.findViewById(R.id.et_name)).setText("Ann Lee");
         saveAccount(edit, "not an email");
         assertEquals(page.getString(R.string.withdraw_account_format_error), toast());
-        saveAccount(edit, "a@b.com");
+        saveAccount(edit, "12345678");
         assertEquals(page.getString(R.string.withdraw_account_saved), toast());
-        assertEquals("a@b.com", CashOutCache.getInstance().getPayAccount(PayType.PAYPAL));
+        assertEquals("12345678", CashOutCache.getInstance().getPayAccount(PayType.JAZZCASH));
 
         Dialog confirm = dialog();
         assertTrue(confirm instanceof ConfirmAccountDialog);
         confirm.findViewById(R.id.btn_confirm).performClick();
         await(() -> dialog() instanceof WithdrawSuccessDialog);
         assertEquals("$ 0.00", text(page, R.id.tv_local_money));
-        // The withdrawal locks the pay method: only its icon is left to tap.
+        // The withdrawal locks the pay method: only its icon is left to tap, shown picked.
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, methods.getChildCount());
+        assertTrue(methods.getChildAt(0).isSelected());
         methods.getChildAt(0).performClick();
         assertEquals(View.GONE, page.findViewById(R.id.cl_edit_account).getVisibility());
     }
