@@ -98,7 +98,6 @@ public class LotteryTabTest {
         android.app.Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
-        PreferenceStore.getInstance().putInt("key_guide_step_count", 1000);
         ActivityController<StepActivity> controller = Robolectric.buildActivity(StepActivity.class).setup();
         screens.add(controller);
         main = controller.get();
