@@ -36,4 +36,9 @@ public class MaxNativeAdLoader {
 
     public void destroy(MaxAd ad) {
     }
+
+    /** A destroyed loader calls back no more. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -107,13 +107,14 @@ class AppLovinRewardAd constructor(activity: Activity, adUnitId: String) {
                 val delayMillis = TimeUnit.SECONDS.toMillis(2.0.pow(Math.min(6.0, retryCount)).toLong())
                 // isAutoLoad keeps retryCount, so the delay keeps growing. Any other loadAd call
                 // restarts it.
-                TaskManager.execThreadPoolTaskDelay({ loadAd(isAutoLoad = true) }, delayMillis)
+                TaskManager.execTaskOnUIThreadDelay({ loadAd(isAutoLoad = true) }, delayMillis)
             }
 
             override fun onAdDisplayFailed(maxAd: MaxAd, maxError: MaxError) {
                 LogUtil.e("applovin_reward", "onAdDisplayFailed:errorCode:" + maxError + " \n " + maxAd)
                 AdEventTracker.trackError(entrance, "mobpub_media_reward", adNetworkName, thirdPartyPlacementId)
                 closeListener?.adClose(false, 0)
+                closeListener = null
                 showing = false
                 loading = false
                 loadAd()

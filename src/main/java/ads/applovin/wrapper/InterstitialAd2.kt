@@ -79,7 +79,7 @@ open class InterstitialAd2(activity: Activity, adUnitId: String) {
                 loading = false
                 val retryDelay: Long =
                     TimeUnit.SECONDS.toMillis(2.0.pow(min(6.0, retryCount)).toLong())
-                TaskManager.execThreadPoolTaskDelay(
+                TaskManager.execTaskOnUIThreadDelay(
                     { requestAd(withRetry = true) },
                     retryDelay
                 )
@@ -117,6 +117,7 @@ open class InterstitialAd2(activity: Activity, adUnitId: String) {
                     thirdPartyPlacementId
                 )
                 closeListener?.adClose(false)
+                closeListener = null
                 showing = false
                 requestAd()
             }

@@ -80,7 +80,7 @@ class MaxBannerAdTool(activity: Activity, adUnitId: String) {
                 // 指数退避重试，最长 64 秒
                 val retryDelay = TimeUnit.SECONDS.toMillis(2.0.pow(min(6.0, failureCount)).toLong())
                 // isRetry keeps failureCount, so each retry waits longer.
-                TaskManager.execThreadPoolTaskDelay({ loadAd(isRetry = true) }, retryDelay)
+                TaskManager.execTaskOnUIThreadDelay({ loadAd(isRetry = true) }, retryDelay)
 
             }
 

@@ -132,7 +132,7 @@ class MrecAd(
                 val retryDelay: Long = TimeUnit.SECONDS.toMillis(
                     2.0.pow(min(6.0, retryCount)).toLong()
                 )
-                TaskManager.execThreadPoolTaskDelay(
+                TaskManager.execTaskOnUIThreadDelay(
                     { requestAd(withRetry = true) },
                     retryDelay
                 )
@@ -172,8 +172,9 @@ class MrecAd(
     private fun attachAndLoad(viewGroup: ViewGroup, entrance: String) {
         adView.layoutParams =
             FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
-        // Android throws if adView already has a parent, so it must be removed from any earlier
-        // container before this runs.
+        // Android throws if adView already has a parent, so it is removed from any earlier
+        // container (or from this one, after a quick second call) first.
+        (adView.parent as? ViewGroup)?.removeView(adView)
         viewGroup.addView(adView)
         // Returns without loading if a load is in flight, but auto-refresh still starts.
         requestAd(entrance)

@@ -40,13 +40,16 @@ open class NativeAdManager(private val activity: Activity, adUnitId: String) {
     private var retryCount = 0.0 // Số lần thử lại tải quảng cáo
     private var entrance: String = AdEventTracker.nativeEntrance // Điểm vào/nguồn gốc quảng cáo (để tracking)
     private var isLoading = false // Trạng thái đang tải quảng cáo
-
+    // The delayed reload after a failed or expired load, run on the main thread; destroyAd drops it.
+    private val retryTask = Runnable { loadAd(isRetry = true) }
 
     // Hủy quảng cáo hiện tại và giải phóng tài nguyên
     fun destroyAd() {
-        // The loader releases the ad it holds. isLoading is left unchanged, so a load already in
-        // flight still completes and fills nativeAdView and maxAd again.
+        // The loader releases the ad it holds, then itself, so a load in flight calls back no
+        // more; a pending retry is dropped. This manager loads nothing after this.
+        TaskManager.removeUITask(retryTask)
         nativeAdLoader.destroy(maxAd)
+        nativeAdLoader.destroy()
         revenue = 0.0
         nativeAdView = null
         maxAd = null
@@ -163,8 +166,12 @@ open class NativeAdManager(private val activity: Activity, adUnitId: String) {
                 adListener!!.adClose(false)
             }
             AdEventTracker.trackError(entrance, "mobpub_media_native", adNetwork, placementId)
-            // An expired ad counts as a failure: the listener is closed and a delayed reload
-            // follows, with the same backoff as onNativeAdLoadFailed.
+            // An expired ad counts as a failure: it is released and dropped, so isAdReady no longer
+            // reports it, the listener is closed and a delayed reload follows, with the same
+            // backoff as onNativeAdLoadFailed.
+            nativeAdLoader.destroy(maxAd)
+            this@NativeAdManager.nativeAdView = null
+            this@NativeAdManager.maxAd = null
             retryCount++
             isLoading = false
 
@@ -174,12 +181,7 @@ open class NativeAdManager(private val activity: Activity, adUnitId: String) {
             )
             // The delayed retry passes the isLoading guard because the flag was cleared just
             // above, unless another load started in the meantime.
-            TaskManager.execThreadPoolTaskDelay(
-                Runnable {
-                    loadAd(isRetry = true)
-                },
-                time
-            )
+            TaskManager.execTaskOnUIThreadDelay(retryTask, time)
         }
 
         override fun onNativeAdLoadFailed(adUnitId: String?, error: MaxError) {
@@ -205,12 +207,7 @@ open class NativeAdManager(private val activity: Activity, adUnitId: String) {
             val time = TimeUnit.SECONDS.toMillis(
                 2.0.pow(6.0.coerceAtMost(retryCount)).toLong()
             )
-            TaskManager.execThreadPoolTaskDelay(
-                Runnable {
-                    loadAd(isRetry = true)
-                },
-                time
-            )
+            TaskManager.execTaskOnUIThreadDelay(retryTask, time)
         }
 
         override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, maxAd: MaxAd) {

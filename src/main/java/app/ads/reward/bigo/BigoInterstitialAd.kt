@@ -118,7 +118,7 @@ class BigoInterstitialAd(context: Context, adUnitId: String) {
                     return  //超过64秒,不再load了
                 }
 
-                TaskManager.execThreadPoolTaskDelay({ loadAd(isAutoLoad = true) }, delayMillis)
+                TaskManager.execTaskOnUIThreadDelay({ loadAd(isAutoLoad = true) }, delayMillis)
             }
         }).build()
 
@@ -149,10 +149,11 @@ class BigoInterstitialAd(context: Context, adUnitId: String) {
 
     fun destroyAd(entranceVal: String = entrance, isAutoLoad: Boolean = false) {
         interstitialAd?.destroy()
+        interstitialAd = null
         adBid = null
         revenueEcpm = 0.0
         LogUtil.e("applovin_bigo_inter", "loadAdByDestory")
-        loadAd()
+        loadAd(entranceVal)
     }
 
     fun isAdReady(): Boolean {

@@ -71,10 +71,11 @@ class BigoOpenAd(adUnitId: String) {
                 "applovin_bigo_open",
                 "onAdDiaplayError:" + error.code + " msg:" + error.message
             )
-            // Display failed: both flags are cleared so the reload below is not blocked by the
-            // loading guard.
+            // Display failed: the ad and its container are removed as in finishAd, and both flags
+            // are cleared so the reload below is not blocked by the loading guard.
             showing = false
             loading = false
+            destroyAd()
             loadAd()
 
             val openAdManager = getOpenAdManager()
@@ -162,10 +163,10 @@ class BigoOpenAd(adUnitId: String) {
                     retryCount = retryCount + 1
                     val delayMillis =
                         TimeUnit.SECONDS.toMillis(2.0.pow(min(5.0, retryCount)).toLong())
-                    if (delayMillis > 16) {
+                    if (delayMillis > TimeUnit.SECONDS.toMillis(16)) {
                         return
                     }
-                    TaskManager.execThreadPoolTaskDelay(
+                    TaskManager.execTaskOnUIThreadDelay(
                         { loadAd(entrance, true) },
                         delayMillis
                     )

@@ -141,7 +141,7 @@ class BigoRewardAd(adUnitId: String) {
 
                     if(delaySecs> TimeUnit.SECONDS.toMillis(64)) return
 
-                    TaskManager.execThreadPoolTaskDelay({
+                    TaskManager.execTaskOnUIThreadDelay({
                         // keepRevenue keeps retryCount, so the backoff keeps growing and ends; a
                         // default loadAd would reset it to 2 s each time.
                         loadAd(keepRevenue = true)

@@ -127,6 +127,56 @@ public class UnityToolAdsTest {
     }
 
     @Test
+    public void rewardedAdWhoseReloadFailsAfterItClosesTellsItsListenerOnce() {
+        AdTestApp.startAds();
+        UnityTool.showRewardAD(false, "step button", (success, count) -> closes.add(success + " " + count));
+        AdStandIn.failLoads = true;
+        AdTestApp.idle(10000);
+
+        assertEquals(List.of("true 1"), closes);
+        assertEquals(List.of("reward true 1"), unified);
+    }
+
+    @Test
+    public void mrecShownInASecondContainerMovesThere() {
+        Activity activity = AdTestApp.startAds();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        FrameLayout first = new FrameLayout(activity);
+        FrameLayout second = new FrameLayout(activity);
+        content.addView(first);
+        content.addView(second);
+        UnityTool.showMRECsAd(false, "mrec", first, success -> { });
+        AdTestApp.idle(1000);
+        UnityTool.showMRECsAd(false, "mrec", second, success -> { });
+        AdTestApp.idle(1000);
+
+        assertEquals(0, first.getChildCount());
+        assertTrue(second.getChildAt(0) instanceof MaxAdView);
+    }
+
+    @Test
+    public void nativeAdRetriesAFailedLoadOnTheMainLooper() {
+        AdStandIn.failLoads = true;
+        AdTestApp.startAds();
+        AdStandIn.failLoads = false;
+        AdTestApp.idle(3000);
+
+        assertTrue(UnityTool.getApplovinNativeTool().isAdReady());
+    }
+
+    @Test
+    public void destroyedNativeAdStopsRetryingItsFailedLoads() {
+        AdStandIn.failLoads = true;
+        AdTestApp.startAds();
+        AdTestApp.idle(5000);
+        UnityTool.getApplovinNativeTool().destroyAd();
+        ShadowLog.clear();
+        AdTestApp.idle(200_000);
+
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().noneMatch(l -> l.msg.contains("mobpub_media_native")));
+    }
+
+    @Test
     public void russianUsersGetTheBigoRewardAdOthersMax() {
         PreferenceStore.getInstance().putString("key_user_country", "ru");
         AdTestApp.startAds();

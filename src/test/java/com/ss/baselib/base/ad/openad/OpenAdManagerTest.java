@@ -1,6 +1,7 @@
 package com.ss.baselib.base.ad.openad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -99,5 +101,32 @@ public class OpenAdManagerTest {
         assertTrue(bigo.isFinishing());
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
                 .anyMatch(l -> l.msg.startsWith("event ad_close") && l.msg.contains("bigo_open")));
+    }
+
+    @Test
+    public void bigoSplashActivityResumedBeforeTheAdEndsWaitsForIt() {
+        PreferenceStore.getInstance().putString("key_user_country", "RU");
+        waitAsLaunchActivity();
+        OpenAdManager2.getInstance().showOpenAd("cold_start", "applovin_bigo_open");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<BigoOpenActivity> bigo = Robolectric.buildActivity(BigoOpenActivity.class, started).create().start().resume();
+        bigo.pause().resume();
+        assertFalse(bigo.get().isFinishing());
+
+        AdTestApp.idle(100);
+        assertTrue(bigo.get().isFinishing());
+    }
+
+    @Test
+    public void bigoSplashRetriesAFailedLoad() {
+        PreferenceStore.getInstance().putString("key_user_country", "RU");
+        AdStandIn.failLoads = true;
+        waitAsLaunchActivity();
+        AdStandIn.failLoads = false;
+        ShadowLog.clear();
+        AdTestApp.idle(20_000);
+
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
+                .anyMatch(l -> l.msg.startsWith("event ad_loaded") && l.msg.contains("bigo_open")));
     }
 }

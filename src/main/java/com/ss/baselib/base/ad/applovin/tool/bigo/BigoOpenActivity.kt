@@ -56,8 +56,9 @@ class BigoOpenActivity : AppCompatActivity(), OpenAdCallback {
     window.decorView.systemUiVisibility =
       View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 
-    // This runs on every resume while adShown is false.
+    // Asked for once: a later resume while the ad is up does not ask again.
     if (!adShown) {
+      adShown = true
       UnityTool.showBigoOpenAd(adUnitId, this)
     }
   }
