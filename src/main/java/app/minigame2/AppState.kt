@@ -1,6 +1,5 @@
 package app.minigame2
 
-import app.cashout.cache.CashOutCache
 import app.daily.DailyStore
 import app.rensarex.RensaRexManager
 import app.step.core.main.base.module.loading.LoadingManager
@@ -8,8 +7,6 @@ import app.step.core.mobile.main.feature.util.CashOutState
 import app.storage.PreferenceStore
 import app.util.ClickGuard
 import com.ss.baselib.base.util.TimeUtils
-import java.math.BigDecimal
-import java.math.RoundingMode
 
 /**
  * The app's state as screens ask for it: one money balance (green bubbles, scratch cards, the
@@ -84,11 +81,8 @@ object AppState {
     @JvmStatic
     fun addMoney(amount: Int) = prefs.putInt(KEY_MONEY, getVirtualMoney() + amount)
 
-    /** Takes a money cash-out off the balance: the cash amount given (points × exchange rate) back in points. */
     @JvmStatic
-    fun consumeVirtualMoney(amount: Int) = addMoney(
-        -BigDecimal(amount).divide(BigDecimal(CashOutCache.getInstance().moneyExchange), 0, RoundingMode.HALF_UP).toInt()
-    )
+    fun consumeVirtualMoney(amount: Int) = addMoney(-amount)
 
     @JvmStatic
     fun getMoney(): Int = getVirtualMoney()

@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.cashout.cache.CashOutCache;
 import app.storage.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,8 +27,7 @@ public class AppStateTest {
         assertEquals(20800, AppState.getCoinNum());
         assertEquals(20800, AppState.getMoney());
 
-        CashOutCache.getInstance().setMoneyExchange("0.0001");
-        AppState.consumeVirtualMoney(2);
+        AppState.consumeVirtualMoney(20000);
         assertEquals(800, AppState.getVirtualMoney());
     }
 

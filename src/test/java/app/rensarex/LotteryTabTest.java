@@ -2,6 +2,7 @@ package app.rensarex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,6 +135,18 @@ public class LotteryTabTest {
                 ((TextView) page.findViewById(R.id.tv_middle_title)).getText().toString());
         assertTrue(shows(page.findViewById(R.id.tv_marquee), main.getString(R.string.lottery_middle_user_notice)));
         assertTrue(shows(grid, "0/100"));
+    }
+
+    @Test
+    public void aBannerOfTwoPrizesHasAViewForThePageAndBothNeighbours() throws Exception {
+        Field lotteries = LotteryManager.class.getDeclaredField("lotteries");
+        lotteries.setAccessible(true);
+        lotteries.set(LotteryManager.INSTANCE, new ArrayList<>(LitePal.findAll(LotteryBean.class).subList(0, 2)));
+        start(true);
+        ViewPager carousel = lotteryPage().findViewById(R.id.vp_carouse);
+        // Pages 0 and 2, either side of page 1, show the same prize, but each needs a view of its own.
+        Object left = carousel.getAdapter().instantiateItem(carousel, 0);
+        assertNotSame(left, carousel.getAdapter().instantiateItem(carousel, 2));
     }
 
     @Test

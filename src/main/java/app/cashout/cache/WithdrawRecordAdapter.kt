@@ -122,6 +122,10 @@ class WithdrawRecordAdapter(private val records: List<WithdrawQueues.Queues.Queu
         val formattedDate = SimpleDateFormat("yyyy-MM-dd").format(date)
         holder.payTimeText.text = formattedDate
 
+        // Only failed and queued records show a reason, and only queued ones the tips icon; a
+        // recycled holder may still show them from its last record.
+        holder.payReasonText.visibility = View.GONE
+        holder.tipsIcon.visibility = View.GONE
         // Status: 1-Applying, 2-Success, 3-Failed, 4-Queued
         when (record.status) {
             2 -> { // Success
@@ -146,7 +150,7 @@ class WithdrawRecordAdapter(private val records: List<WithdrawQueues.Queues.Queu
                 
                 // Queue text is chosen by matching the shown amount string against three gear
                 // amounts, each double the last and scaled by getMoneyExchange(). An amount
-                // matching none sets no reason text.
+                // matching none clears the reason text.
                 val gearAmount = record.amount
                 val formatter = WithdrawQueues.AmountFormatter
                 val cache = CashOutCache.getInstance()
@@ -165,6 +169,8 @@ class WithdrawRecordAdapter(private val records: List<WithdrawQueues.Queues.Queu
                         if (gearAmount == formatter.formatCash(gear3)) {
                             val tips = String.format(holder.itemView.context.getString(R.string.withdraw_pay_tips), cache.queueNumThree)
                             holder.payReasonText.text = Html.fromHtml(tips)
+                        } else {
+                            holder.payReasonText.text = ""
                         }
                     }
                 }

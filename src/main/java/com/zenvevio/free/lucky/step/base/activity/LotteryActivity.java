@@ -125,6 +125,7 @@ public class LotteryActivity extends BaseBarActivity {
     }
 
     private void loadRefreshAd() {
+        isWaitingResult = true;
         UnityTool.showRewardAD(false, "wheel_refresh", this::onRefreshAdResult);
     }
 

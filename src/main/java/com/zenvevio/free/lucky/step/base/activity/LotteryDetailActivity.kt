@@ -108,14 +108,15 @@ class LotteryDetailActivity : BaseBarActivity<H5GameInfo>(), View.OnClickListene
     }
 
     /**
-     * State 1 disables redeem, state 2 gives redeem its active background, and state 3 hides the
-     * fragment views and redeem and shows the finished view. Any other value changes nothing. No
-     * branch resets what another branch set.
+     * State 1 disables redeem, state 2 enables it with its active background, and state 3 hides
+     * the fragment views and redeem and shows the finished view. Any other value changes nothing.
+     * Only state 2 resets what another branch set (redeem's clickable flag).
      */
     private fun applyStateView(stateView: Int) {
         if (stateView == 1) {
             mBinding.tvLotteryRedeem.setClickable(false)
         } else if (stateView == 2) {
+            mBinding.tvLotteryRedeem.setClickable(true)
             mBinding.tvLotteryRedeem.background = StringResHelper.getDrawable(R.drawable.shape_lottery_redeem_bg)
         } else if (stateView == 3) {
             mBinding.ivLotteryFragment.visibility = View.GONE

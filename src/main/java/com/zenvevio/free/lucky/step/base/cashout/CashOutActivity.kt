@@ -556,35 +556,28 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
 
         // Process each queue counter
         if (cache.queueNumOne != 0) {
-            // 11 to 49 drops by 3 or 4. Above 50 drops by 30 to 49, so 51 can fall to 2. Exactly
-            // 50, 1 to 10 or a negative value returns at once: later counters are skipped and the
-            // baseline day is not advanced.
-            if (cache.queueNumOne >= 11 && cache.queueNumOne < 50) {
+            // 11 to 50 drops by 3 or 4. Above 50 drops by 30 to 49, so 51 can fall to 2. 10 or
+            // less stays as it is.
+            if (cache.queueNumOne >= 11 && cache.queueNumOne <= 50) {
                 cache.queueNumOne -= (floor(Math.random() * 2) + 3).toInt()
             } else if (cache.queueNumOne > 50) {
                 cache.queueNumOne -= (floor(Math.random() * 20) + 30).toInt()
-            } else {
-                return
             }
         }
 
         if (cache.queueNumTwo != 0) {
-            if (cache.queueNumTwo >= 11 && cache.queueNumTwo < 50) {
+            if (cache.queueNumTwo >= 11 && cache.queueNumTwo <= 50) {
                 cache.queueNumTwo -= (floor(Math.random() * 2) + 3).toInt()
             } else if (cache.queueNumTwo > 50) {
                 cache.queueNumTwo -= (floor(Math.random() * 20) + 30).toInt()
-            } else {
-                return
             }
         }
 
         if (cache.queueNumThree != 0) {
-            if (cache.queueNumThree >= 11 && cache.queueNumThree < 50) {
+            if (cache.queueNumThree >= 11 && cache.queueNumThree <= 50) {
                 cache.queueNumThree -= (floor(Math.random() * 2) + 3).toInt()
             } else if (cache.queueNumThree > 50) {
                 cache.queueNumThree -= (floor(Math.random() * 20) + 30).toInt()
-            } else {
-                return
             }
         }
 

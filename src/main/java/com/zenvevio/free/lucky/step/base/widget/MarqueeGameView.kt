@@ -449,7 +449,7 @@ class MarqueeGameView : ConstraintLayout, LifecycleEventObserver {
             LogUtil.d(TAG, "\u6e38\u620f\u6062\u590d")
         }
         //如果处于转动状态，重新转动
-        if (running) {
+        if (running && !stopping) {
             // Restarts with the stored stopIndex and delay, so the pre-start delay is waited
             // again.
             startInternal(stopIndex, stopDelayMs, true)

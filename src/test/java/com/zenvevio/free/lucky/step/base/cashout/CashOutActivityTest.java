@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenvevio.free.lucky.step.Boot;
 import com.zenvevio.free.lucky.step.R;
 import com.zenvevio.free.lucky.step.base.activity.StepActivity;
 import com.zenvevio.free.lucky.step.base.cashout.dialog.ConfirmAccountDialog;
@@ -152,6 +153,23 @@ public class CashOutActivityTest {
     }
 
     @Test
+    public void aSecondCashOutAfterTheSecondMethodLockedInConfirmsWithThatMethod() throws Exception {
+        earn(20000);
+        CashOutCache.getInstance().saveAccount(PayType.JAZZCASH, "12345678", "Ann Lee");
+        CashOutActivity page = open();
+        RecyclerView methods = page.findViewById(R.id.rv_withdraw_method);
+        methods.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickGear(page, 2);
+        page.findViewById(R.id.btn_cash_out).performClick();
+        dialog().findViewById(R.id.btn_confirm).performClick();
+        await(() -> dialog() instanceof WithdrawSuccessDialog);
+
+        page.findViewById(R.id.btn_cash_out).performClick();
+        assertTrue(dialog() instanceof ConfirmAccountDialog);
+    }
+
+    @Test
     public void taskGearBecomesAVerificationTask() throws Exception {
         earn(5000);
         CashOutCache.getInstance().saveAccount(PayType.PAYPAL, "a@b.com", "");
@@ -194,6 +212,17 @@ public class CashOutActivityTest {
         assertEquals(View.GONE, guide.getVisibility());
         assertTrue(dialog() instanceof EditAccountDialog);
         assertTrue(!CashOutCache.getInstance().isNeedGuideCashout());
+    }
+
+    @Test
+    public void withTheAdSwitchOffTheGuideIsSkippedAndBackLeaves() throws Exception {
+        Boot.started();
+        Boot.quiet();
+        PreferenceStore.getInstance().putString(PreferenceStore.KEY_AD_CONFIGS, "{\"ad_switch\":false}");
+        CashOutCache.getInstance().setNeedGuideCashout(true);
+        CashOutActivity page = open();
+        page.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(page.isFinishing());
     }
 
     @Test

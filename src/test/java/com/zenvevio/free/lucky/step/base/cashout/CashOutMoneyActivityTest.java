@@ -51,6 +51,8 @@ public class CashOutMoneyActivityTest {
         assertEquals(page.getString(R.string.withdraw_insufficient_sign_in_tips), toast());
 
         CashOutCache.getInstance().setSignNum(7);
+        // A rate at which the tier's cash is not whole ($86.10): its 700,000 points still come off.
+        CashOutCache.getInstance().setMoneyExchange("0.000123");
         page.findViewById(R.id.btn_confirm).performClick();
         Dialog edit = dialog();
         assertTrue(edit instanceof EditMoneyAccountDialog);

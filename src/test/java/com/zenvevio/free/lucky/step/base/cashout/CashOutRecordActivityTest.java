@@ -87,6 +87,28 @@ public class CashOutRecordActivityTest {
     }
 
     @Test
+    public void eachRecordShowsItsOwnValuesAndARecycledQueuedRowDropsItsReasonAndTips() throws Exception {
+        earn(10000);
+        for (int gear : new int[] {0, 2}) {
+            List<String> paid = new ArrayList<>();
+            WithdrawRepository.instance.withdraw(new WithdrawParam(gear, "PAYPAL", "a@b.com", ""), paid::add);
+            await(() -> !paid.isEmpty());
+        }
+        CashOutCache.getInstance().setMoneyExchange("0.0001");
+        CashOutCache.getInstance().setQueueList("[{\"amount\":\"70\",\"currency\":\"$\",\"timestamp\":1,\"type\":4}]");
+
+        RecyclerView list = open(new CashOutRecordActivity[1], 3);
+        View queued = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, queued.findViewById(R.id.tv_pay_tips).getVisibility());
+        assertEquals("$ 1.00", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_pay_amount)).getText().toString());
+        assertEquals("$ 10.00", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_pay_amount)).getText().toString());
+        // Scrolled out of sight, the queued row's holder comes back for an applying record.
+        list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(0), 1);
+        assertEquals(View.GONE, queued.findViewById(R.id.tv_pay_reason).getVisibility());
+        assertEquals(View.GONE, queued.findViewById(R.id.tv_pay_tips).getVisibility());
+    }
+
+    @Test
     public void threeDailySignInsCompleteTheTaskWhichAppliesThroughTheServer() throws Exception {
         earn(5000);
         CashOutCache.getInstance().saveAccount(PayType.PAYPAL, "a@b.com", "");

@@ -50,8 +50,10 @@ public class MarqueeGameViewTest {
         view.start(5, 0);
         idle(1200);
         view.requestStop();
-        idle(500);
+        // Paused while the slowdown runs: no reward until the resume finishes it.
         view.pause();
+        idle(2000);
+        assertEquals(List.of(), rewards);
         view.resume();
         idle(2000);
 

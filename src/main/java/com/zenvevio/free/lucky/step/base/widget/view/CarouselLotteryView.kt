@@ -90,8 +90,13 @@ class CarouselLotteryView @JvmOverloads constructor(
                 val layoutParams = LinearLayout.LayoutParams(navDotWidth, navDotHeight)
                 layoutParams.setMargins(navDotMargin, 0, 0, 0)
                 imageView.layoutParams = layoutParams
+                imageView.setImageResource(if (i == 0) selectedDotRes else normalDotRes)
                 llNavDot.addView(imageView)
             }
+        }
+        // With two items a page's neighbours are the same item, so each item gets a second view.
+        if (pageSize == 2) {
+            repeat(2) { itemViews.add(inflate(context, R.layout.item_carousel_lottery, null)) }
         }
         pagerAdapter = object : PagerAdapter() {
             // A very large count lets the carousel loop without an end
@@ -106,9 +111,9 @@ class CarouselLotteryView @JvmOverloads constructor(
                 if (index < 0) {
                     index = data.size + position
                 }
-                val imageView = itemViews[index]
+                val imageView = itemViews[position % itemViews.size]
                 val lotteryBean = data.getOrNull(index)
-                // Each item has exactly one view, so it is detached from any earlier parent first;
+                // Each view serves many pages, so it is detached from any earlier parent first;
                 // addView throws for a child that still has a parent.
                 val parent = imageView.parent as? ViewGroup?
                 parent?.removeView(imageView)
