@@ -256,9 +256,9 @@ public abstract class BaseLibApp extends Application implements AppServices.Call
     public void attachBaseContext(Context base) {
         // MultiDex is installed here because attachBaseContext runs before onCreate and before any
         // other app code, so classes in secondary dex files are loadable by the time
-        // initialization starts.
-        MultiDex.install(this);
+        // initialization starts. It needs the base context, so it runs after it is attached.
         super.attachBaseContext(base);
+        MultiDex.install(this);
     }
 
     @Override

@@ -52,7 +52,6 @@ import java.util.TimeZone;
  * lazily and is reused for the life of the process.
  */
 public class UnityTool {
-    private static boolean checkedBannerConfig = false;
     private static InterstitialAd2 sApplovinInterTool;
     private static AppLovinRewardAd sApplovinRewardTool;
     private static BigoInterstitialAd sBigoInterTool;
@@ -353,10 +352,13 @@ public class UnityTool {
 
     /**
      * Fallback for when the chosen reward ad is not ready. It shows a loading dialog and retries
-     * once after 5000 ms, and it does nothing at all if the activity should not show dialogs.
+     * once after 5000 ms; if the activity should not show dialogs, it reports a failed reward at once.
      */
     private static void rewardAdDelayLoading(final Activity ctx, String entrance, final RewardAdCloseListener listener) {
         if (!DialogUtil.isShouldShow(ctx)) {
+            if (null != listener) {
+                listener.adClose(false, 0);
+            }
             return;
         }
         // finish() reports a failed reward (false, 0) to the listener.
@@ -386,6 +388,9 @@ public class UnityTool {
                 // this task does nothing and no result comes from here.
                 if (ld.isShowing()) {
                     if (!DialogUtil.isShouldShow(ctx)) {
+                        if (null != listener) {
+                            listener.adClose(false, 0);
+                        }
                         return;
                     }
                     ld.dismiss();
@@ -631,14 +636,8 @@ public class UnityTool {
      */
     @Keep
     public static void showBannerAds(final String entrance) {
-        // The remote switch is checked only until it is first found open. After that, banners show
-        // for any entrance without checking again.
-        if (!checkedBannerConfig) {
-            if (!AdConfigManager.getInstance().isConfigOpen(entrance)) {
-                return;
-            } else {
-                checkedBannerConfig = true;
-            }
+        if (!AdConfigManager.getInstance().isConfigOpen(entrance)) {
+            return;
         }
         // The trigger is tracked even when no banner tool exists.
         AdEventTracker.trackTrigger(entrance, "mobpub_media_banner", null);

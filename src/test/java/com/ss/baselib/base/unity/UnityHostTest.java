@@ -212,6 +212,15 @@ public class UnityHostTest {
     }
 
     @Test
+    public void rateDialogClosesWhileTheGameActivityIsFinishing() throws Exception {
+        callStatic("showRateDialog", proxy(RateDialogListener.class));
+        host.finish();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rate_confirm_start2).performClick();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void emailAndFeedbackReachTheServerAndAnswerTheGame() throws Exception {
         BackendServer server = BackendServer.start();
         int mails = server.mails.size();

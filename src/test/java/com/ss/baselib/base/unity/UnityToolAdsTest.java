@@ -77,6 +77,16 @@ public class UnityToolAdsTest {
     }
 
     @Test
+    public void rewardedAdNotReadyOverAFinishingActivityClosesWithNoReward() {
+        AdStandIn.failLoads = true;
+        AdTestApp.startAds().finish();
+        UnityTool.showRewardAD(false, "step button", (success, count) -> closes.add(success + " " + count));
+        AdTestApp.idle(100);
+
+        assertEquals(List.of("false 0"), closes);
+    }
+
+    @Test
     public void interstitialClosesTrueAfterHiddenAndFalseWhenNotReady() {
         AdTestApp.startAds();
         UnityTool.showFullVideoAD(false, "wheel", success -> closes.add("first " + success));

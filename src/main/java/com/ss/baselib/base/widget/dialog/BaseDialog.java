@@ -86,7 +86,7 @@ public abstract class BaseDialog extends Dialog {
 
     /**
      * Only a live Activity counts. With an application or other non-Activity context, show() does
-     * nothing and dismiss() skips the ad calls.
+     * nothing, so dismiss() finds nothing showing and skips the ad calls.
      */
     public boolean isActivityValid() {
         if (context != null && context instanceof Activity) {
@@ -100,12 +100,11 @@ public abstract class BaseDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        if (isActivityValid()) {
-            if (isShowing()) {
-                super.dismiss();
-                DialogAdManager.getInstance().onDialogDismiss();
-                DialogAdManager.getInstance().restoreActivityAd((Activity)context);
-            }
+        // A finishing Activity still closes its dialog, so the window does not leak.
+        if (isShowing()) {
+            super.dismiss();
+            DialogAdManager.getInstance().onDialogDismiss();
+            DialogAdManager.getInstance().restoreActivityAd((Activity)context);
         }
         // Runs on every dismiss call, even when the dialog was not showing or the Activity is
         // gone.

@@ -12,8 +12,8 @@ import android.view.Window;
 import com.ss.baselib.R;
 
 /**
- * Full-window dialog with a transparent background and no ad handling. Show and dismiss are
- * skipped unless the context is a live Activity.
+ * Full-window dialog with a transparent background and no ad handling. Show is skipped unless
+ * the context is a live Activity.
  */
 public abstract class BaseNullBgDialog extends Dialog {
 
@@ -58,10 +58,8 @@ public abstract class BaseNullBgDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        if (isActivityValid()) {
-            if (isShowing()) {
-                super.dismiss();
-            }
+        if (isShowing()) {
+            super.dismiss();
         }
     }
 

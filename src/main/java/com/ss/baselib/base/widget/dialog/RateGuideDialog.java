@@ -148,10 +148,11 @@ public class RateGuideDialog extends BaseDialog implements View.OnClickListener 
     private void handleHighRating() {
         Analytics.logEvent("rate_high_show");
         // With no handler nothing else happens: the flag stays as it was and the dialog stays
-        // open.
-        if (handler == null) {
+        // open. A second high rating while the first is on its way is ignored.
+        if (handler == null || hasRated) {
             return;
         }
+        hasRated = true;
         // Cleared at once, before the delay, so closing the dialog within the next 500 ms still
         // leaves it false.
         PreferenceStore.getInstance().putBoolean("key_rate_should_show", false);

@@ -67,7 +67,9 @@ class CarouselView @JvmOverloads constructor(
         }
         llNavDot.removeAllViews()
         val pageSize = data.size
-        for (i in 0 until pageSize) {
+        // At least three views: the pager keeps the pages beside the current one, which show the
+        // same image when there are two.
+        for (i in 0 until maxOf(pageSize, 3)) {
             val imageView = ImageView(context)
             // Images are shrunk to fit whole and never enlarged.
             imageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
@@ -76,11 +78,12 @@ class CarouselView @JvmOverloads constructor(
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
             imageViews.add(imageView)
-            if (pageSize > 1) {
+            if (pageSize > 1 && i < pageSize) {
                 val imageView = ImageView(context)
                 val layoutParams = LinearLayout.LayoutParams(navDotWidth, navDotHeight)
                 layoutParams.setMargins(navDotMargin, 0, 0, 0)
                 imageView.layoutParams = layoutParams
+                imageView.setImageResource(if (i == 0) selectedDotRes else normalDotRes)
                 llNavDot.addView(imageView)
             }
         }
@@ -97,9 +100,9 @@ class CarouselView @JvmOverloads constructor(
                 if (index < 0) {
                     index = data.size + position
                 }
-                // One view per image; it is detached from any earlier parent because addView
+                // Views are reused in turn; one is detached from any earlier parent because addView
                 // throws for a child that still has a parent.
-                val imageView = imageViews[index]
+                val imageView = imageViews[position % imageViews.size]
                 val parent = imageView.parent as? ViewGroup?
                 parent?.removeView(imageView)
                 container.addView(imageView)
