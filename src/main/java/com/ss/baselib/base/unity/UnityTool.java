@@ -352,7 +352,8 @@ public class UnityTool {
 
     /**
      * Fallback for when the chosen reward ad is not ready. It shows a loading dialog and retries
-     * once after 5000 ms; if the activity should not show dialogs, it reports a failed reward at once.
+     * once after 5000 ms. If the activity should not show dialogs, it reports a failed reward
+     * (false, 0) at once.
      */
     private static void rewardAdDelayLoading(final Activity ctx, String entrance, final RewardAdCloseListener listener) {
         if (!DialogUtil.isShouldShow(ctx)) {
