@@ -121,8 +121,8 @@ class MiniGameHelper(var activity: Activity?) : View.OnClickListener {
     private fun showRewardDialog(isBig: Boolean) {
         val hasShown = rewardDialog?.isShowing ?: false
 
-        // canShowDialog is cleared before show() and set back only in onPositionChanged. Until
-        // then no second dialog opens, even if show() threw.
+        // canShowDialog is cleared before show() and set back in onPositionChanged, or at once if
+        // show() threw. Until then no second dialog opens.
         if (hasShown.not() && canShowDialog) {
             rewardDialog = RewardVirtualGameDialog(
                 activity,
@@ -160,7 +160,7 @@ class MiniGameHelper(var activity: Activity?) : View.OnClickListener {
                 try {
                     show()
                 } catch (e: Exception) {
-
+                    canShowDialog = true
                 }
             }
         }
@@ -181,6 +181,7 @@ class MiniGameHelper(var activity: Activity?) : View.OnClickListener {
     }
 
     fun destroy() {
+        handler.removeCallbacksAndMessages(null)
         smallView?.release()
         bigView?.onDestroy()
     }

@@ -89,11 +89,12 @@ object DailyTaskHelper {
 
     /** 重置日常任务的完成标记与计数 */
     fun resetAllDayTasks() {
-        // day_sign is cleared separately by clearSignTag. Here the day_gamecenter and day_appluck
-        // flags are left as they are, and only their counts are reset.
+        // day_sign is cleared separately by clearSignTag.
         AppPreferences.getPreferenceStore().putBoolean(TAG_DAY_SCRATCH, false)
         AppPreferences.getPreferenceStore().putBoolean(TAG_DAY_LOTTERY, false)
         AppPreferences.getPreferenceStore().putBoolean(TAG_DAY_KNIFE, false)
+        AppPreferences.getPreferenceStore().putBoolean(TAG_DAY_GAMECENTER, false)
+        AppPreferences.getPreferenceStore().putBoolean(TAG_DAY_APPLUCK, false)
 
         resetKnifeCount()
         resetPlayGamesCount()

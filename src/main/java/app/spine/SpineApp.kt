@@ -62,7 +62,7 @@ abstract class SpineApp : ApplicationAdapter {
   private lateinit var animationStateData: AnimationStateData
   private lateinit var skeletonJson: SkeletonJson
   private var skeletonData: SkeletonData? = null
-  private lateinit var debugRenderer: SkeletonRendererDebug
+  private val debugRenderer by lazy { SkeletonRendererDebug() }
   private var clickListener: ClickListener? = null
   private var spineCreatedListener: SpineCreatedListener? = null
   private var initialized: Boolean = false
@@ -307,6 +307,7 @@ abstract class SpineApp : ApplicationAdapter {
     LogUtil.i(logTag, "dispose")
 
     try {
+      batch.dispose()
       disposeAtlas()
     } catch (e: Exception) {
       e.printStackTrace()

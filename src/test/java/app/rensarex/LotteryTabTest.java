@@ -15,10 +15,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -38,6 +42,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.analytics.events.EventMessage;
+import app.earn.task.LotteryFragment;
 import app.redeem.RedeemManager;
 import app.storage.PreferenceStore;
 import app.util.ClickGuard;
@@ -134,6 +140,23 @@ public class LotteryTabTest {
                 ((TextView) page.findViewById(R.id.tv_middle_title)).getText().toString());
         assertTrue(shows(page.findViewById(R.id.tv_marquee), main.getString(R.string.lottery_middle_user_notice)));
         assertTrue(shows(grid, "0/100"));
+    }
+
+    @Test
+    public void aRebuiltPageStillRefreshesOnTheTicketEvent() {
+        start(true);
+        lotteryPage();
+        FragmentManager fragments = ((FragmentActivity) main).getSupportFragmentManager();
+        Fragment page = fragments.getFragments().stream().filter(f -> f instanceof LotteryFragment).findFirst().get();
+        fragments.beginTransaction().detach(page).commitNow();
+        fragments.beginTransaction().attach(page).commitNow();
+        idle(100);
+        RecyclerView grid = page.requireView().findViewById(R.id.rc_lottery_product);
+        RedeemManager.INSTANCE.consumeLotteryTicket(LotteryManager.INSTANCE.getLotteries().get(4), 50);
+        LotteryManager.INSTANCE.reloadLotteries();
+        EventBus.getDefault().post(new EventMessage(8));
+        idle(100);
+        assertTrue(shows(grid, "50/100"));
     }
 
     @Test

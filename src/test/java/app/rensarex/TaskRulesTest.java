@@ -62,9 +62,10 @@ public class TaskRulesTest {
     }
 
     @Test
-    public void dailyResetClearsTheDaysTasksButKeepsGameFlags() {
+    public void dailyResetClearsTheDaysTasks() {
         DailyTaskHelper.INSTANCE.markTagDone(DailyTaskHelper.TAG_DAY_LOTTERY, 0);
         DailyTaskHelper.INSTANCE.markTagDone(DailyTaskHelper.TAG_DAY_GAMECENTER, 0);
+        DailyTaskHelper.INSTANCE.markTagDone(DailyTaskHelper.TAG_DAY_APPLUCK, 0);
         DailyTaskHelper.INSTANCE.increasePlayGamesCount();
         DailyTaskHelper.INSTANCE.markTagDone("task", 2);
         assertTrue(DailyTaskHelper.INSTANCE.isTagDone("task", 2));
@@ -72,7 +73,8 @@ public class TaskRulesTest {
 
         DailyStore.reset();
         assertFalse(DailyTaskHelper.INSTANCE.isTagDone(DailyTaskHelper.TAG_DAY_LOTTERY, 0));
-        assertTrue(DailyTaskHelper.INSTANCE.isTagDone(DailyTaskHelper.TAG_DAY_GAMECENTER, 0));
+        assertFalse(DailyTaskHelper.INSTANCE.isTagDone(DailyTaskHelper.TAG_DAY_GAMECENTER, 0));
+        assertFalse(DailyTaskHelper.INSTANCE.isTagDone(DailyTaskHelper.TAG_DAY_APPLUCK, 0));
         assertEquals(0, DailyTaskHelper.INSTANCE.getTagCount(DailyTaskHelper.TAG_DAY_GAMECENTER));
     }
 

@@ -118,9 +118,10 @@ class LotteryFragment : BaseFragment<LotteryFragmentBinding>(), View.OnClickList
         productAdapter = adapter
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // The check avoids double registration, which EventBus rejects with an exception.
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Paired with the unregister in onDestroyView, so each new view is registered. The check
+        // avoids double registration, which EventBus rejects with an exception.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }

@@ -187,6 +187,9 @@ public class StepFragment extends BaseFragment<FragStepBinding> implements View.
 
     //每3秒尝试同步一次运动步数
     private void scheduleTick() {
+        if (tickHandler == null) {
+            tickHandler = new Handler(new StepTickCallback());
+        }
         tickHandler.sendEmptyMessageDelayed(DEFAULT_VALUE, tickIntervalMs);
         if (moneyBtnHelper != null) {
             moneyBtnHelper.start();
@@ -235,7 +238,7 @@ public class StepFragment extends BaseFragment<FragStepBinding> implements View.
         withdrawCollectView.setVisibleCallback(add -> onWithdrawVisibility(add)
         );
         withdrawCollectView.setOnClickListener(this::onClick);
-        getLifecycle().addObserver(withdrawCollectView);
+        getViewLifecycleOwner().getLifecycle().addObserver(withdrawCollectView);
     }
 
     @Override
@@ -666,6 +669,7 @@ public class StepFragment extends BaseFragment<FragStepBinding> implements View.
             public void onResult(boolean success, @Nullable WithdrawRewardDTO data) {
                 // The result is dropped when the host activity can no longer show dialogs.
                 if (!DialogUtil.isShouldShow(getActivity())) {
+                    loadingDialog.dismiss();
                     return;
                 }
 

@@ -46,7 +46,7 @@ class SpineLotteryMachine : SpineApp {
         // it.
         setLoop(lighting)
         try {
-            playAnimation(0, noLightsAnim, lighting)
+            playAnimation(0, if (lighting) lightUpAnim else noLightsAnim, lighting)
         }catch (e:Exception){
             e.printStackTrace()
         }

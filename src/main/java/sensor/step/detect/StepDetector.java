@@ -128,11 +128,11 @@ public class StepDetector implements SensorEventListener {
             isDirectionUp = false;
             LogUtil.d(TAG, "detectorPeak:isDirectionUp:" + isDirectionUp + " newValue:" + newValue + " oldValue:" + oldValue);
         }
-        // A peak is a turn from rising to falling after at least 2 rising samples, with the top
-        // value at least 20.
+        // A peak is a turn from rising to falling after at least 2 rising samples, or with the
+        // top value at least 20.
         if ((!isDirectionUp) && (wasDirectionUp)
-                && (previousUpCount >= 2)
-                && (oldValue >= 20)) {
+                && ((previousUpCount >= 2)
+                || (oldValue >= 20))) {
             peakValue = oldValue;
             LogUtil.d(TAG, "true detectorPeak:newValue:" + newValue + " oldValue:" + oldValue);
             return true;

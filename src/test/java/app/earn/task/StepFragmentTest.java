@@ -104,6 +104,13 @@ public class StepFragmentTest {
     }
 
     @Test
+    public void aRecreatedViewStillPollsTheSteps() {
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        thePollShowsTodaysStepsOnTheCounterAndTheRing();
+    }
+
+    @Test
     public void theGoalDialogStoresTheNewGoalAndRedrawsTextAndRing() {
         start();
         prefs.putInt(StepData.KEY_STEP_COUNT, 3000);

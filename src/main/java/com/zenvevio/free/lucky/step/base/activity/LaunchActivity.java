@@ -229,6 +229,7 @@ public class LaunchActivity extends BaseBarActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        TaskManager.removeUITask(mainPageRunnable);
         // Cancelling stops update callbacks from writing to progressText after destroy.
         if (progressAnimator != null) {
             progressAnimator.cancel();

@@ -20,9 +20,6 @@ data class MainTabBean(
     }
 
     override fun hashCode(): Int {
-        var result = id
-        result = 31 * result + (icon?.hashCode() ?: 0)
-        result = 31 * result + title.hashCode()
-        return result
+        return id
     }
 }

@@ -39,10 +39,9 @@ public class SettingDialog extends BaseDialog implements View.OnClickListener {
         privacyView.setOnClickListener(this);
         termView.setOnClickListener(this);
 
-        // setFlags replaces the whole flag set, so only UNDERLINE_TEXT_FLAG stays set on these
-        // paints.
-        privacyView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        termView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline is added to the paints' existing flags.
+        privacyView.getPaint().setFlags(privacyView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        termView.getPaint().setFlags(termView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @Override

@@ -84,4 +84,20 @@ public class StepServiceTest {
         }
         assertEquals(2, StepData.getTotalSteps());
     }
+
+    @Test
+    public void walkingPeaksWellUnderTwentyAreCountedToo() throws Exception {
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors.addSensor(accelerometer);
+        start();
+
+        for (int step = 0; step < 2; step++) {
+            send(accelerometer, 0, 0, 9);
+            send(accelerometer, 0, 0, 11);
+            send(accelerometer, 0, 0, 13);
+            Thread.sleep(300);
+            send(accelerometer, 0, 0, 9);
+        }
+        assertEquals(2, StepData.getTotalSteps());
+    }
 }
