@@ -307,8 +307,8 @@ abstract class SpineApp : ApplicationAdapter {
     LogUtil.i(logTag, "dispose")
 
     try {
-      batch.dispose()
       disposeAtlas()
+      batch.dispose()
     } catch (e: Exception) {
       e.printStackTrace()
     }
