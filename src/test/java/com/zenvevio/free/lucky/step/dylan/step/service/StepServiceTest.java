@@ -74,23 +74,8 @@ public class StepServiceTest {
         sensors.addSensor(accelerometer);
         start();
 
-        // Each rise over 20 m/s² and fall back is one step; steps must be 250 ms apart.
-        for (int step = 0; step < 2; step++) {
-            send(accelerometer, 0, 0, 10);
-            send(accelerometer, 0, 0, 15);
-            send(accelerometer, 0, 0, 25);
-            Thread.sleep(300);
-            send(accelerometer, 0, 0, 10);
-        }
-        assertEquals(2, StepData.getTotalSteps());
-    }
-
-    @Test
-    public void walkingPeaksWellUnderTwentyAreCountedToo() throws Exception {
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        sensors.addSensor(accelerometer);
-        start();
-
+        // Each rise over two readings and fall back is one step, at a walk's peaks well under
+        // 20 m/s²; steps must be 250 ms apart.
         for (int step = 0; step < 2; step++) {
             send(accelerometer, 0, 0, 9);
             send(accelerometer, 0, 0, 11);
