@@ -77,7 +77,9 @@ class CarouselLotteryView @JvmOverloads constructor(
     private fun refreshPages() {
         llNavDot.removeAllViews()
         val pageSize = data.size
-        for (i in 0 until pageSize) {
+        // At least three views: the pager keeps the pages beside the current one, which show the
+        // same item when there are two.
+        for (i in 0 until maxOf(pageSize, 3)) {
             val itemView = inflate(context, R.layout.item_carousel_lottery, null)
             itemView.layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -85,7 +87,7 @@ class CarouselLotteryView @JvmOverloads constructor(
             )
             itemViews.add(itemView)
             // A single page gets no dots.
-            if (pageSize > 1) {
+            if (pageSize > 1 && i < pageSize) {
                 val imageView = ImageView(context)
                 val layoutParams = LinearLayout.LayoutParams(navDotWidth, navDotHeight)
                 layoutParams.setMargins(navDotMargin, 0, 0, 0)
@@ -93,10 +95,6 @@ class CarouselLotteryView @JvmOverloads constructor(
                 imageView.setImageResource(if (i == 0) selectedDotRes else normalDotRes)
                 llNavDot.addView(imageView)
             }
-        }
-        // With two items a page's neighbours are the same item, so each item gets a second view.
-        if (pageSize == 2) {
-            repeat(2) { itemViews.add(inflate(context, R.layout.item_carousel_lottery, null)) }
         }
         pagerAdapter = object : PagerAdapter() {
             // A very large count lets the carousel loop without an end
