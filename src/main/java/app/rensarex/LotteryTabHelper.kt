@@ -7,9 +7,8 @@ object LotteryTabHelper {
     /**
      * 判断"抽奖" tab 是否应该显示，由远程配置开关决定。
      */
-    fun canShowLotteryTab2(): Boolean {
+    fun canShowLotteryTab(): Boolean {
         // The tab shows only when the remote config switch is on.
-        val remoteEnabled = ShotConfigManager.getInstance().canShowLotteryTab()
-        return remoteEnabled
+        return ShotConfigManager.getInstance().canShowLotteryTab()
     }
 }

@@ -223,9 +223,9 @@ public class LotteryJobsTest {
     public void theTabFollowsTheRemoteSwitch() throws Exception {
         com.zenvevio.free.lucky.step.Boot.started();
         app.storage.PreferenceStore.getInstance().putString(app.storage.PreferenceStore.KEY_SHOT_CONFIGS, "{}");
-        assertFalse(LotteryTabHelper.INSTANCE.canShowLotteryTab2());
+        assertFalse(LotteryTabHelper.INSTANCE.canShowLotteryTab());
         ShotConfigManager.getInstance().getShotConfigs();
-        BooleanSupplier on = LotteryTabHelper.INSTANCE::canShowLotteryTab2;
+        BooleanSupplier on = LotteryTabHelper.INSTANCE::canShowLotteryTab;
         for (int i = 0; i < 500 && !on.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle(0);

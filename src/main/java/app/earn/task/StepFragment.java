@@ -638,7 +638,7 @@ public class StepFragment extends BaseFragment<FragStepBinding> implements View.
     private void updateRaffleVisibility() {
         // Hidden when the user closed it, when the lottery tab is not allowed, or while withdraw
         // collect tasks exist.
-        if (isRaffleEntranceClosed() || !LotteryTabHelper.INSTANCE.canShowLotteryTab2()) {
+        if (isRaffleEntranceClosed() || !LotteryTabHelper.INSTANCE.canShowLotteryTab()) {
             hideRaffleViews();
         } else {
             boolean ship = !CashOutCache.COMPANION.getInstanceLazy().getWithdrawGearCollectTasks().isEmpty();

@@ -55,7 +55,7 @@ public class App extends BaseLibApp {
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleHelper());
         // Runs after an ad closes: adds a raffle ticket and notifies subscribers
         Runnable runnable = () -> {
-            if (LotteryTabHelper.INSTANCE.canShowLotteryTab2()) {
+            if (LotteryTabHelper.INSTANCE.canShowLotteryTab()) {
                 TicketBalance.INSTANCE.setBalance(TicketBalance.INSTANCE.getBalance() + 1);
                 EventBus.getDefault().post(new EventMessage(8));
             }

@@ -89,7 +89,7 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
 
     private void initTabs() {
         // Only the tab strip depends on this flag; the lottery fragment is created either way.
-        boolean isUseOldTab = LotteryTabHelper.INSTANCE.canShowLotteryTab2();
+        boolean showLotteryTab = LotteryTabHelper.INSTANCE.canShowLotteryTab();
 
         fragments.add(new StepFragment());
         fragments.add(new LotteryFragment());
@@ -100,9 +100,9 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
         tabs.add(new MainTabBean(0, StringResHelper.getDrawable(R.drawable.frag_step_selector), StringResHelper.instance.getString(R.string.step_name)));
         // When the lottery tab is left out, the tabs hold ids 0, 2 and 3 at positions 0 to 2,
         // while the fragments keep four positions.
-        if(isUseOldTab) {
-            MainTabBean reward = new MainTabBean(1, StringResHelper.getDrawable(R.drawable.frag_lottert_selector), StringResHelper.instance.getString(R.string.lottery_name));
-            tabs.add(reward);
+        if(showLotteryTab) {
+            MainTabBean lotteryTab = new MainTabBean(1, StringResHelper.getDrawable(R.drawable.frag_lottert_selector), StringResHelper.instance.getString(R.string.lottery_name));
+            tabs.add(lotteryTab);
         }
 
         tabs.add(new MainTabBean(2, StringResHelper.getDrawable(R.drawable.frag_minigame_selector), StringResHelper.instance.getString(R.string.tab_game)));
@@ -202,12 +202,12 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
     }
 
     public void addLotteryTab() {
-        boolean isUseOldTab = LotteryTabHelper.INSTANCE.canShowLotteryTab2();
-        MainTabBean reward = new MainTabBean(1, StringResHelper.getDrawable(R.drawable.frag_lottert_selector), StringResHelper.instance.getString(R.string.lottery_name));
-        if(isUseOldTab && !tabs.contains(reward)) {
+        boolean showLotteryTab = LotteryTabHelper.INSTANCE.canShowLotteryTab();
+        MainTabBean lotteryTab = new MainTabBean(1, StringResHelper.getDrawable(R.drawable.frag_lottert_selector), StringResHelper.instance.getString(R.string.lottery_name));
+        if(showLotteryTab && !tabs.contains(lotteryTab)) {
             // Position 1 puts the lottery tab straight after the step tab, the same order initTabs
             // uses.
-            tabs.add(1, reward);
+            tabs.add(1, lotteryTab);
         }
         // Runs even when nothing was added, and reselects the current tab by id, since inserting
         // shifts the later positions.
