@@ -311,7 +311,7 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
     }
 
     private void setupTabLayout() {
-        tabLayout.setTabListener(mTabIndex -> onTabSelected(mTabIndex));
+        tabLayout.setTabListener(tabId -> onTabSelected(tabId));
         tabLayout.setTabs(tabs, 0);
     }
 
@@ -327,16 +327,16 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
      * The value is treated as a tab id, not a position: it is mapped to a pager position through
      * indexOfFragment, and 2 marks the game tab.
      */
-    private void onTabSelected(int tabIndex) {
+    private void onTabSelected(int tabId) {
         // Tab changes are ignored while the step check blocks the screen.
         if (stepBlocked) return;
         dismissLoading();
-        int currentTabIndex = indexOfFragment(tabIndex);
-        viewPager.setCurrentItem(currentTabIndex, false);
-        if (tabIndex == 2) {
+        int position = indexOfFragment(tabId);
+        viewPager.setCurrentItem(position, false);
+        if (tabId == 2) {
             Analytics.logEvent("click_game_tab");
         }
-        Fragment fragment = fragments.get(currentTabIndex);
+        Fragment fragment = fragments.get(position);
         if (fragment instanceof MiniGameTabsFragment) {
             ((MiniGameTabsFragment) fragment).onShow();
         }
