@@ -169,11 +169,11 @@ public class StepFragment extends BaseFragment<FragStepBinding> implements View.
         dailyGoal = StepData.getDailyGoal();
         goalTextView.setText(getString(R.string.daily_goal, dailyGoal));
         claimedSteps = AppState.getClaimedSteps();
-        int k2 = CashOutState.getGuideStep();
+        int guideStep = CashOutState.getGuideStep();
         // Guide mode stays on for every stored guide step except 1000.
-        guideMode = k2 != 1000; //开启步数引导状态。步数引导阶段
+        guideMode = guideStep != 1000; //开启步数引导状态。步数引导阶段
         // The walking hint is only shown for guide steps 0 to 2.
-        if (k2 <= 2) {
+        if (guideStep <= 2) {
             walkingGuideView.setVisibility(View.VISIBLE);
         }
         refreshSteps();
@@ -327,10 +327,10 @@ public class StepFragment extends BaseFragment<FragStepBinding> implements View.
                 //开启激励视频，调用重置步数和步数奖励接口
                 UnityTool.showRewardAD(false, "step button", new RewardAdCloseListener() {
                     @Override
-                    public void adClose(boolean isRewardValid, int entrance) {
-                        // Only entrance decides here; isRewardValid is not read. The reward is
+                    public void adClose(boolean isRewardValid, int rewardCount) {
+                        // Only rewardCount decides here; isRewardValid is not read. The reward is
                         // requested before the step counter is reset.
-                        if (entrance > 0) {
+                        if (rewardCount > 0) {
                             requestWithdrawReward();
                             resetSteps();
                         }
@@ -570,8 +570,8 @@ public class StepFragment extends BaseFragment<FragStepBinding> implements View.
      * together.
      */
     private void ensureMinCoins() {
-        if (coinGoal < 120) {
-            coinGoal = 120;
+        if (coinGoal < StepData.MIN_COIN_GOAL) {
+            coinGoal = StepData.MIN_COIN_GOAL;
             StepData.applyMinCoinGoal();
         }
     }
@@ -641,8 +641,8 @@ public class StepFragment extends BaseFragment<FragStepBinding> implements View.
         if (isRaffleEntranceClosed() || !LotteryTabHelper.INSTANCE.canShowLotteryTab()) {
             hideRaffleViews();
         } else {
-            boolean ship = !CashOutCache.COMPANION.getInstanceLazy().getWithdrawGearCollectTasks().isEmpty();
-            if (ship) {
+            boolean hasCollectTasks = !CashOutCache.COMPANION.getInstanceLazy().getWithdrawGearCollectTasks().isEmpty();
+            if (hasCollectTasks) {
                 hideRaffleViews();
             } else {
                 raffleEntranceView.setVisibility(View.VISIBLE);
@@ -663,8 +663,7 @@ public class StepFragment extends BaseFragment<FragStepBinding> implements View.
         // not the request succeeds.
         LoadingDialog loadingDialog = new LoadingDialog(getActivity(), null);
         loadingDialog.show();
-        CashOutApi reqh = CashOutApi.getInstance();
-        reqh.fetchWithdrawReward(new WithdrawRewardAdapter() {
+        CashOutApi.getInstance().fetchWithdrawReward(new WithdrawRewardAdapter() {
             @Override
             public void onResult(boolean success, @Nullable WithdrawRewardDTO data) {
                 // The result is dropped when the host activity can no longer show dialogs.
