@@ -32,8 +32,8 @@ public class ShakeDetector implements SensorEventListener {
     public ShakeDetector() {
         // scale factors applied to the raw sensor values before averaging
         this.axisScales[AXIS_X] = -(baseline * 0.05098581f);
-        // Only AXIS_Y is ever read, because j is 1 for accelerometer events. This scale is -(240 *
-        // 0.016666668), about -4.0.
+        // Only AXIS_Y is ever read, because scaleAxis is 1 for accelerometer events. This scale
+        // is -(240 * 0.016666668), about -4.0.
         this.axisScales[AXIS_Y] = -(baseline * 0.016666668f);
     }
 
@@ -58,15 +58,15 @@ public class ShakeDetector implements SensorEventListener {
         synchronized (this) {
 
             if (sensor.getType() != Sensor.TYPE_ORIENTATION) {
-                // Non-accelerometer events get j = 0 and are ignored by the next check.
-                int j = (sensor.getType() == Sensor.TYPE_ACCELEROMETER) ? 1 : 0;
-                if (j == 1) {
+                // Non-accelerometer events get scaleAxis = 0 and are ignored by the next check.
+                int scaleAxis = (sensor.getType() == Sensor.TYPE_ACCELEROMETER) ? 1 : 0;
+                if (scaleAxis == 1) {
 
                     float value = 0;
                     for (int k = 0; k < 3; k++) {
                         // Example: raw (0, 0, 9.81) gives 720 - 39.24 = 680.76, which averages to
                         // about 226.9.
-                        value += baseline + event.values[k] * axisScales[j];
+                        value += baseline + event.values[k] * axisScales[scaleAxis];
                     }
 
                     value /= 3;

@@ -53,10 +53,10 @@ public class StepService extends Service implements SensorEventListener {
 		loadAccelerometerBase();
 		accelerometerHelper = new StepCounter();
 		accelerometerHelper.reset(currentStep);
-		Sensor countSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		// The accelerometer path feeds its own detector rather than this service, so
 		// onSensorChanged never sees these events.
-		boolean countSensorAvailable = sensorManager.registerListener(accelerometerHelper.getDetector(), countSensor, SensorManager.SENSOR_DELAY_UI);
+		boolean accelerometerAvailable = sensorManager.registerListener(accelerometerHelper.getDetector(), accelerometer, SensorManager.SENSOR_DELAY_UI);
 		accelerometerHelper.setCountListener(new StepCountListener() {
 			@Override
 			public void onStepCountChanged(int stepCount) {
@@ -64,7 +64,7 @@ public class StepService extends Service implements SensorEventListener {
 				saveStepCount();
 			}
 		});
-		if (countSensorAvailable) {
+		if (accelerometerAvailable) {
 			Log.v(logTag, "加速度传感器可以使用------");
 		} else {
 			Log.v(logTag, "加速度传感器无法使用---------");
@@ -72,17 +72,17 @@ public class StepService extends Service implements SensorEventListener {
 	}
 
 	private void registerStepDetector() {
-		Sensor sensor1 = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
-		Sensor sensor2 = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR);
+		Sensor counterSensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+		Sensor detectorSensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR);
 
-		if (sensor1 != null) {
+		if (counterSensor != null) {
 			detectorType = Sensor.TYPE_STEP_COUNTER;
 			Log.i(logTag, "Sensor.TYPE_STEP_COUNTER --------- Support for new calculations ");
-			sensorManager.registerListener(this, sensor1, SensorManager.SENSOR_DELAY_NORMAL);
-		} else if (sensor2 != null) {
+			sensorManager.registerListener(this, counterSensor, SensorManager.SENSOR_DELAY_NORMAL);
+		} else if (detectorSensor != null) {
 			detectorType = Sensor.TYPE_STEP_DETECTOR;
 			Log.v(logTag, "Sensor.TYPE_STEP_DETECTOR-----222");
-			sensorManager.registerListener(this, sensor2, SensorManager.SENSOR_DELAY_NORMAL);
+			sensorManager.registerListener(this, detectorSensor, SensorManager.SENSOR_DELAY_NORMAL);
 		} else {
 			Log.v(logTag, "Count sensor not available!");
 			startAccelerometer();
