@@ -146,11 +146,11 @@ class TorviTiaHelper {
                 Analytics.logEvent("click_moneybox")
                 TaskManager.execTaskOnUIThread {
                     AdManager.instance().show()
-                    // Hiding also cancels the midnight refresh. The dialog's s callback calls
+                    // Hiding also cancels the midnight refresh. The dialog's close callback calls
                     // showPig, which shows the pig again and reschedules.
                     hidePig()
                     SavingPotDialog(activity).apply {
-                        s { showPig(parentLayout, activity) }
+                        setOnClosed { showPig(parentLayout, activity) }
                     }.show()
                 }
         }

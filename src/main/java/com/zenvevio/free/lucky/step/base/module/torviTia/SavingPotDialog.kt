@@ -9,12 +9,13 @@ import com.zenvevio.free.lucky.step.base.dialog.BaseBindingDialog
 
 /**
  * The saving pot: yesterday's savings to claim into the money balance and what today has saved so
- * far. Closing or claiming runs the callback given to [s] (the helper shows the pig again).
+ * far. Closing or claiming runs the callback given to [setOnClosed] (the helper shows the pig
+ * again).
  */
 class SavingPotDialog(activity: Activity) : BaseBindingDialog<DialogSavingPotBinding>(activity) {
     private var onClosed: (() -> Unit)? = null
 
-    fun s(callback: () -> Unit) {
+    fun setOnClosed(callback: () -> Unit) {
         onClosed = callback
     }
 
