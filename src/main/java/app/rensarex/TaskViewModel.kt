@@ -13,7 +13,7 @@ import java.util.Locale
 class TaskViewModel : ViewModel() {
 
     /** Daily tasks: cleared by the daily reset. */
-    fun getTaskTwoItems(): List<TaskBean> = listOf(
+    fun getDailyItems(): List<TaskBean> = listOf(
         TaskBean(DailyTaskHelper.TAG_DAY_SIGN, R.string.task_day_sign),
         TaskBean(DailyTaskHelper.TAG_DAY_LOTTERY, R.string.task_day_lottery, 5000, 3),
         TaskBean(DailyTaskHelper.TAG_DAY_SCRATCH, R.string.task_day_scratch, 5000, 3),
@@ -22,7 +22,7 @@ class TaskViewModel : ViewModel() {
     ).onEach { it.refresh() }
 
     /** Stage tasks, advanced by RensaRexManager. */
-    fun getTaskOneItems(): List<TaskBean> = listOf(
+    fun getStageItems(): List<TaskBean> = listOf(
         TaskBean(DailyTaskHelper.TAG_SIGN, R.string.task_sign, stageType = RensaRexManager.TYPE_SIGN_IN),
         TaskBean(DailyTaskHelper.TAG_MONEY_BUBBLE, R.string.task_money_bubble,
             stageType = RensaRexManager.TYPE_COLLECT_GREEN_MONEY_BUBBLE)

@@ -21,7 +21,7 @@ public class TaskRulesTest {
     private final TaskViewModel model = new TaskViewModel();
 
     private TaskBean stageTask(String tag) {
-        for (TaskBean bean : model.getTaskOneItems()) {
+        for (TaskBean bean : model.getStageItems()) {
             if (bean.getTag().equals(tag)) return bean;
         }
         throw new AssertionError(tag);

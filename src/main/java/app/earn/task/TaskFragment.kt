@@ -58,9 +58,9 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
     var task: TimerTask? = null
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        binding.taskTwo.setItems(viewModel.getTaskTwoItems())
+        binding.taskTwo.setItems(viewModel.getDailyItems())
         binding.taskTwo.setViewMode(true)
-        binding.taskOne.setItems(viewModel.getTaskOneItems())
+        binding.taskOne.setItems(viewModel.getStageItems())
         binding.taskOne.setViewMode(false)
         binding.layoutTwo.setOnClickListener(this)
         binding.layoutThree.setOnClickListener(this)
