@@ -104,14 +104,14 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
                 when (data.tag) {
                     "day_appluck" -> {
                         // 检查是否有游戏广告链接
-                        val gameAdUrl2 = MiniGameConfig.getInteractAdUrl2()
-                        if (gameAdUrl2.isBlank()) {
+                        val drawCenterUrl = MiniGameConfig.getInteractAdUrl2()
+                        if (drawCenterUrl.isBlank()) {
                             // 如果没有游戏广告链接，跳转到默认的游戏页面
                             WebActivity.LAUNCHER.start(mContext, 0, MiniGameConfig.Companion.getBoxLinkInfo().value,null)
 
                         } else {
                             // 如果有游戏广告链接，跳转到游戏页面
-                            WebActivity.LAUNCHER.start(mContext, 2,gameAdUrl2,null)
+                            WebActivity.LAUNCHER.start(mContext, 2,drawCenterUrl,null)
                         }
                     }
                     "day_gamecenter" -> {
@@ -153,13 +153,13 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
             false,
             "SignIn_task",
             object : RewardAdCloseListener {
-                override fun adClose(isSkip: Boolean, mIndex: Int) {
-                    // Only a positive mIndex counts as a completed ad. On that path the sign count
-                    // goes up and signTime is set to the next refresh time.
-                    if (mIndex > 0) {
-                        val c = CashOutCache.getInstanceLazy()
-                        c.signNum = c.signNum + 1
-                        c.advanceCollectCount()
+                override fun adClose(success: Boolean, rewardCount: Int) {
+                    // Only a positive rewardCount counts as a completed ad. On that path the sign
+                    // count goes up and signTime is set to the next refresh time.
+                    if (rewardCount > 0) {
+                        val cache = CashOutCache.getInstanceLazy()
+                        cache.signNum = cache.signNum + 1
+                        cache.advanceCollectCount()
                         CashOutCache.getInstanceLazy().signSuccess = true
                         CashOutCache.getInstanceLazy().signTime = computeNextRefreshTime()
                         binding.taskTwo.completeItem(position)
@@ -196,12 +196,12 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
         // Any exception from the conversion or formatting leaves the approximate-value text empty
         // instead of failing the page.
         try {
-            val format =
+            val value =
                 BigDecimal(coin).multiply(BigDecimal(CashOutCache.getInstanceLazy().exchangeMoneyRatio))
             binding.textSix.text = String.format(
                 "≈ %s%s",
                 CashOutCache.getInstanceLazy().currencySymbol,
-                AmountFormatter.forDisplayCoin(format)
+                AmountFormatter.forDisplayCoin(value)
             )
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -349,14 +349,14 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
             R.id.ly_game_draw -> { // 小游戏
                 Analytics.logEvent("click_earntab_appluck")
                 // 检查是否有游戏广告链接
-                val gameAdUrl2 = MiniGameConfig.getInteractAdUrl2()
-                if (gameAdUrl2.isBlank()) {
+                val drawCenterUrl = MiniGameConfig.getInteractAdUrl2()
+                if (drawCenterUrl.isBlank()) {
                     // 如果没有游戏广告链接，跳转到默认的游戏页面
                     WebActivity.LAUNCHER.start(mContext, 0, MiniGameConfig.Companion.getBoxLinkInfo().value,null)
 
                 } else {
                     // 如果有游戏广告链接，跳转到游戏页面
-                    WebActivity.LAUNCHER.start(mContext, 2,gameAdUrl2,null)
+                    WebActivity.LAUNCHER.start(mContext, 2,drawCenterUrl,null)
                 }
             }
             R.id.iv_card_game -> {
