@@ -107,7 +107,7 @@ class LotteryFragment : BaseFragment<LotteryFragmentBinding>(), View.OnClickList
                 activity?.let { act ->
                     act.startActivity(
                         Intent(act, LotteryDetailActivity::class.java)
-                            .putExtra("asiuzhiuahd", lottery.id)
+                            .putExtra(LotteryDetailActivity.EXTRA_LOTTERY_ID, lottery.id)
                     )
                 }
             }
@@ -146,7 +146,7 @@ class LotteryFragment : BaseFragment<LotteryFragmentBinding>(), View.OnClickList
     }
 
     override fun getPageType(): Int {
-        return 1
+        return PAGE_TYPE
     }
 
     override fun getLayoutId(): Int {
@@ -221,10 +221,10 @@ class LotteryFragment : BaseFragment<LotteryFragmentBinding>(), View.OnClickList
         // fully leaves the screen. For example, a 1080px screen, a 400px tip and 100dp = 300px
         // give 0 to -1780px, or +1780px in RTL. This must run after layout, or the tip width reads
         // as 0.
-        val screenWidth = ScreenUtils.screenWidth() + tvLotteryTip.width + ScreenUtils.dp(100f)
-        var translationX = -screenWidth.toFloat()
+        val slideDistance = ScreenUtils.screenWidth() + tvLotteryTip.width + ScreenUtils.dp(100f)
+        var translationX = -slideDistance.toFloat()
         if (ScreenUtils.isRtl()) {
-            translationX = screenWidth.toFloat()
+            translationX = slideDistance.toFloat()
         }
         // The animator is built once and reused, so the distance computed on later calls is
         // ignored until onDestroyView clears it. Calling start() on a running animator restarts it
@@ -411,12 +411,12 @@ class LotteryFragment : BaseFragment<LotteryFragmentBinding>(), View.OnClickList
         guideFadeAnimator = appearAnimator
         appearAnimator.start()
 
-        val scaleX2 = PropertyValuesHolder.ofFloat("scaleX", 0.95f, 1.05f)
-        val scaleY2 = PropertyValuesHolder.ofFloat("scaleY", 0.95f, 1.05f)
+        val fingerScaleX = PropertyValuesHolder.ofFloat("scaleX", 0.95f, 1.05f)
+        val fingerScaleY = PropertyValuesHolder.ofFloat("scaleY", 0.95f, 1.05f)
 
         // The finger pulses between 95% and 105% once per loop. It is only restarted by the appear
         // animator's end callback.
-        val fingerAnimation = ObjectAnimator.ofPropertyValuesHolder(ivGuideFinger, scaleX2, scaleY2)
+        val fingerAnimation = ObjectAnimator.ofPropertyValuesHolder(ivGuideFinger, fingerScaleX, fingerScaleY)
         fingerAnimation.duration = 500
         fingerAnimation.start()
         fingerAnimator = fingerAnimation
