@@ -204,9 +204,9 @@ public class LaunchActivity extends BaseBarActivity {
 
         // 根据延迟任务执行情况，开始进度条动画
         if (isDelayed) {
-            startProgressAnimation(5000L);
+            startProgressAnimation(timeoutMillis);
         } else {
-            startProgressAnimation(500L);
+            startProgressAnimation(minDelayMillis);
         }
 
         initAdAndStatistics();
