@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -77,8 +76,8 @@ public class RewardVirtualGameDialog extends BaseDialog implements View.OnClickL
         if (dialogView != null) {
             int windowWidth = DisplayUtils.getScreenWidth(context);
             ViewGroup.LayoutParams layoutParams = dialogView.getLayoutParams();
-            ((FrameLayout.LayoutParams) layoutParams).width = windowWidth;
-            ((FrameLayout.LayoutParams) layoutParams).height = DisplayUtils.getScreenHeight(context);
+            layoutParams.width = windowWidth;
+            layoutParams.height = DisplayUtils.getScreenHeight(context);
         }
         lightBgView = findViewById(R.id.iv_light_bg);
     }
@@ -146,18 +145,15 @@ public class RewardVirtualGameDialog extends BaseDialog implements View.OnClickL
             }
             // Logged on every single-claim tap, whether the claim is immediate or waits for the
             // ad.
-            String event = getClaimEventName();
-            Analytics.logEvent(event);
+            Analytics.logEvent(getClaimEventName());
         } else if (id == R.id.btn_claim_3) {
             claimWithRewardAd();
             if (bigBall) {
                 if (superDouble) {
-                    String event = "click_gametab_greenball_claim5";
-                    Analytics.logEvent(event);
+                    Analytics.logEvent("click_gametab_greenball_claim5");
                 }
             } else {
-                String event = "click_triplereward_claim";
-                Analytics.logEvent(event);
+                Analytics.logEvent("click_triplereward_claim");
             }
         }
     }
@@ -210,11 +206,9 @@ public class RewardVirtualGameDialog extends BaseDialog implements View.OnClickL
             findViewById(R.id.view_stub).setVisibility(View.VISIBLE);
         }
         if (bigBall) {
-            String event = superDouble ? "show_gametab_greenball_pop" : "show_gametab_greenball_singlepop";
-            Analytics.logEvent(event);
+            Analytics.logEvent(superDouble ? "show_gametab_greenball_pop" : "show_gametab_greenball_singlepop");
         } else {
-            String bubble = "show_greenball_pop";
-            Analytics.logEvent(bubble);
+            Analytics.logEvent("show_greenball_pop");
         }
         try {
             rewardNumView = findViewById(R.id.tv_reword_num);
@@ -247,7 +241,7 @@ public class RewardVirtualGameDialog extends BaseDialog implements View.OnClickL
             return false;
         }
         // Without the multiplied option no full-screen ad is shown.
-        return superDouble ? GameBubbleConfig.INSTANCE.toggleAdBubble() : false;
+        return superDouble && GameBubbleConfig.INSTANCE.toggleAdBubble();
     }
 
     private void claimAndDismiss() {
@@ -307,7 +301,7 @@ public class RewardVirtualGameDialog extends BaseDialog implements View.OnClickL
         // 50 of the 100 values are even, so a 50% chance.
         int ran = new Random().nextInt(100);
         LogUtil.d(TAG, "isSuperDouble: ---------- Random = " + ran);
-        return ran % 2 == 0 ? true : false;
+        return ran % 2 == 0;
     }
 
     private void claimWithRewardAd() {
