@@ -51,13 +51,13 @@ object GameBubbleConfig {
         } else {
             // 每日计数累加
             val cur = AppPreferences.getInstance().getInt(KEY_DAY_COUNT, 0)
-            AppPreferences.getInstance().putInt(KEY_DAY_COUNT, cur.toInt() + amount)
+            AppPreferences.getInstance().putInt(KEY_DAY_COUNT, cur + amount)
         }
 
         // 总计数始终累加
         val curAmount = AppPreferences.getInstance().getInt(KEY_COUNT, 0)
         // The total is only ever added to here and is never reset by this object.
-        AppPreferences.getInstance().putInt(KEY_COUNT, curAmount.toInt() + amount)
+        AppPreferences.getInstance().putInt(KEY_COUNT, curAmount + amount)
 
         // The value returned is AppState's total, not KEY_COUNT.
         val saveResult = AppState.saveReward(amount)
@@ -84,10 +84,10 @@ object GameBubbleConfig {
         val repeating = AppState.isSameDay()
         if (repeating) {
             val curDay = AppPreferences.getInstance().getInt(KEY_DAY_COUNT, 0)
-            count = DAILY_LIMIT - curDay.toInt()
+            count = DAILY_LIMIT - curDay
         }
         val cur = AppPreferences.getInstance().getInt(KEY_COUNT, 0)
-        val total = TOTAL_LIMIT - cur.toInt()
+        val total = TOTAL_LIMIT - cur
         if (count >= total) count = total
         return count
     }
@@ -96,9 +96,9 @@ object GameBubbleConfig {
      * 判断气泡是否展示
      */
     fun isBubbleAvailable(): Boolean {
-        val isInMiniGame = AppState.isBubbleEnabled()
+        val bubbleEnabled = AppState.isBubbleEnabled()
 
-        if (!isInMiniGame) {
+        if (!bubbleEnabled) {
             LogUtil.i("TAG", "getMoneyBubbleStatus: ----- false")
             return false
         }
