@@ -18,16 +18,16 @@ class SmallestBalanceChecker {
 
 
     fun startCheck(callback: Callback? = null) {
-        WithdrawRepository.getInstance().getWithdrawDetail { getData, dto ->
-            LogUtil.i("CoinGuideCheckUtil", "startCheck: ------ getData = $getData")
+        WithdrawRepository.getInstance().getWithdrawDetail { success, dto ->
+            LogUtil.i("CoinGuideCheckUtil", "startCheck: ------ getData = $success")
             // A null list reports 0. An empty list returns without calling back or storing
             // anything.
             if (dto?.bracketList != null) {
                 if (dto.bracketList!!.isNotEmpty()) {
                     smallestBalance = dto.bracketList!![0].balance
-                    for (it in dto.bracketList!!) {
-                        if (it.balance < smallestBalance) {
-                            smallestBalance = it.balance
+                    for (bracket in dto.bracketList!!) {
+                        if (bracket.balance < smallestBalance) {
+                            smallestBalance = bracket.balance
                         }
                     }
                     // toLong drops any fraction, e.g. 12.9 is stored and reported as 12.
