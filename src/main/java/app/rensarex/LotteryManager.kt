@@ -42,11 +42,11 @@ object LotteryManager {
     fun generateId(): String {
         // 生成6位 随机数
         val code = StringBuffer()
-        val s = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ"
+        val symbols = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ"
         // Six characters from 36 symbols give 36^6 = 2,176,782,336 codes. Uniqueness is not
         // checked, and the index is always in range.
         for (i in 0..5) {
-            val charAt = s.getOrElse(Random.nextInt(s.length)) { '0' }
+            val charAt = symbols.getOrElse(Random.nextInt(symbols.length)) { '0' }
             code.append(charAt)
         }
         return code.toString()

@@ -10,7 +10,7 @@ import app.prefs.AppPreferences
  * - **本类不检测日期变化**。
  *
  * ### 数据一致性
- * - MONEY_SAVED_YESTERDAY / MONEY_SAVED_TODAY 是 SharedPreferences 键。
+ * - YESTERDAY_KEY / TODAY_KEY 是 SharedPreferences 键。
  */
 object MoneySavedStore {
     const val YESTERDAY_KEY = "money_saved_yesterday"

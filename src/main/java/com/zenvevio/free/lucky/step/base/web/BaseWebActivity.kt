@@ -132,8 +132,8 @@ abstract class BaseWebActivity<Binding : ViewDataBinding> : BaseBarActivity<Bind
         getIndicator()?.reset()
     }
 
-    fun updateIndicatorProgress(i: Int) {
-        getIndicator()?.setProgress(i)
+    fun updateIndicatorProgress(progress: Int) {
+        getIndicator()?.setProgress(progress)
     }
 
     fun showIndicator() {
