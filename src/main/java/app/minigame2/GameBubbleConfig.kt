@@ -81,8 +81,8 @@ object GameBubbleConfig {
         // 190000 and a total of 2795000 give min(10000, 5000) = 5000. On a new day the daily part
         // is the full 200000. The result goes negative once a limit is passed.
         var count = DAILY_LIMIT
-        val repeating = AppState.isSameDay()
-        if (repeating) {
+        val sameDay = AppState.isSameDay()
+        if (sameDay) {
             val curDay = AppPreferences.getInstance().getInt(KEY_DAY_COUNT, 0)
             count = DAILY_LIMIT - curDay
         }
