@@ -46,7 +46,7 @@ class MiniGameHelper(var activity: Activity?) : View.OnClickListener {
         // Bound to the main looper, so the handler touches views on the UI thread.
         object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
-                when (msg?.what) {
+                when (msg.what) {
                     1075 -> {
                         bigView?.apply {
                             // Re-posts itself each second only while the big view is still

@@ -108,7 +108,7 @@ object DailyTaskHelper {
         // type is complete.
         return if (tag == TAG_MONEY_BUBBLE) {
             // type 状态为完成，表示所有阶段均已完成
-            return RensaRexManager.isAllComplete(RensaRexManager.TYPE_COLLECT_GREEN_MONEY_BUBBLE)
+            RensaRexManager.isAllComplete(RensaRexManager.TYPE_COLLECT_GREEN_MONEY_BUBBLE)
         } else if (tag == TAG_SIGN) {
             RensaRexManager.isAllComplete(RensaRexManager.TYPE_SIGN_IN)
         } else if (tag == TAG_COIN_BUBBLE) {

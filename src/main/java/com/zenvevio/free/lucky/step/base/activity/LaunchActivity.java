@@ -79,7 +79,6 @@ public class LaunchActivity extends BaseBarActivity {
 
     private void initAdAndStatistics() {
         LogUtil.e("admob_open", "LaunchActivity onCreate");
-        OpenAdManager.getInstance();
         OpenAdManager.getInstance().attachActivity(this);
 
         Analytics.logEvent("show_loading");
