@@ -79,7 +79,6 @@ public class LaunchActivity extends BaseBarActivity {
 
     private void initAdAndStatistics() {
         LogUtil.e("admob_open", "LaunchActivity onCreate");
-        OpenAdManager.getInstance();
         OpenAdManager.getInstance().attachActivity(this);
 
         Analytics.logEvent("show_loading");
@@ -204,9 +203,9 @@ public class LaunchActivity extends BaseBarActivity {
 
         // 根据延迟任务执行情况，开始进度条动画
         if (isDelayed) {
-            startProgressAnimation(5000L);
+            startProgressAnimation(timeoutMillis);
         } else {
-            startProgressAnimation(500L);
+            startProgressAnimation(minDelayMillis);
         }
 
         initAdAndStatistics();

@@ -89,7 +89,7 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
 
     private void initTabs() {
         // Only the tab strip depends on this flag; the lottery fragment is created either way.
-        boolean isUseOldTab = LotteryTabHelper.INSTANCE.canShowLotteryTab2();
+        boolean showLotteryTab = LotteryTabHelper.INSTANCE.canShowLotteryTab();
 
         fragments.add(new StepFragment());
         fragments.add(new LotteryFragment());
@@ -100,9 +100,9 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
         tabs.add(new MainTabBean(0, StringResHelper.getDrawable(R.drawable.frag_step_selector), StringResHelper.instance.getString(R.string.step_name)));
         // When the lottery tab is left out, the tabs hold ids 0, 2 and 3 at positions 0 to 2,
         // while the fragments keep four positions.
-        if(isUseOldTab) {
-            MainTabBean reward = new MainTabBean(1, StringResHelper.getDrawable(R.drawable.frag_lottert_selector), StringResHelper.instance.getString(R.string.lottery_name));
-            tabs.add(reward);
+        if(showLotteryTab) {
+            MainTabBean lotteryTab = new MainTabBean(1, StringResHelper.getDrawable(R.drawable.frag_lottert_selector), StringResHelper.instance.getString(R.string.lottery_name));
+            tabs.add(lotteryTab);
         }
 
         tabs.add(new MainTabBean(2, StringResHelper.getDrawable(R.drawable.frag_minigame_selector), StringResHelper.instance.getString(R.string.tab_game)));
@@ -202,12 +202,12 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
     }
 
     public void addLotteryTab() {
-        boolean isUseOldTab = LotteryTabHelper.INSTANCE.canShowLotteryTab2();
-        MainTabBean reward = new MainTabBean(1, StringResHelper.getDrawable(R.drawable.frag_lottert_selector), StringResHelper.instance.getString(R.string.lottery_name));
-        if(isUseOldTab && !tabs.contains(reward)) {
+        boolean showLotteryTab = LotteryTabHelper.INSTANCE.canShowLotteryTab();
+        MainTabBean lotteryTab = new MainTabBean(1, StringResHelper.getDrawable(R.drawable.frag_lottert_selector), StringResHelper.instance.getString(R.string.lottery_name));
+        if(showLotteryTab && !tabs.contains(lotteryTab)) {
             // Position 1 puts the lottery tab straight after the step tab, the same order initTabs
             // uses.
-            tabs.add(1, reward);
+            tabs.add(1, lotteryTab);
         }
         // Runs even when nothing was added, and reselects the current tab by id, since inserting
         // shifts the later positions.
@@ -311,7 +311,7 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
     }
 
     private void setupTabLayout() {
-        tabLayout.setTabListener(mTabIndex -> onTabSelected(mTabIndex));
+        tabLayout.setTabListener(tabId -> onTabSelected(tabId));
         tabLayout.setTabs(tabs, 0);
     }
 
@@ -327,16 +327,16 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
      * The value is treated as a tab id, not a position: it is mapped to a pager position through
      * indexOfFragment, and 2 marks the game tab.
      */
-    private void onTabSelected(int tabIndex) {
+    private void onTabSelected(int tabId) {
         // Tab changes are ignored while the step check blocks the screen.
         if (stepBlocked) return;
         dismissLoading();
-        int currentTabIndex = indexOfFragment(tabIndex);
-        viewPager.setCurrentItem(currentTabIndex, false);
-        if (tabIndex == 2) {
+        int position = indexOfFragment(tabId);
+        viewPager.setCurrentItem(position, false);
+        if (tabId == 2) {
             Analytics.logEvent("click_game_tab");
         }
-        Fragment fragment = fragments.get(currentTabIndex);
+        Fragment fragment = fragments.get(position);
         if (fragment instanceof MiniGameTabsFragment) {
             ((MiniGameTabsFragment) fragment).onShow();
         }
