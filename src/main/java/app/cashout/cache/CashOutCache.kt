@@ -122,10 +122,10 @@ class CashOutCache private constructor() {
         }
 
     // stored under the empty key
-    var emptyKeyNum: Int
+    var withdrawAmount: Int
         get() = PreferenceStore.getInstance().getInt(EMPTY_KEY, 0)
-        set(queueNum) {
-            PreferenceStore.getInstance().putInt(EMPTY_KEY, queueNum)
+        set(withdrawAmount) {
+            PreferenceStore.getInstance().putInt(EMPTY_KEY, withdrawAmount)
         }
 
     /** The bonus as the server last reported it; one value with [bonus]. */

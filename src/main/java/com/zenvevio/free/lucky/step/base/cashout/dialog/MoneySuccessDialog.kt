@@ -39,7 +39,7 @@ class MoneySuccessDialog(context: Context) : BaseBindingDialog<DialogMoneySucces
         // 按档位映射为埋点参数，其他值为 0
         var queue = 0
         // Exact matches only: 700000 → 1, 1400000 → 2, 2800000 → 3.
-        when(CashOutCache.getInstanceLazy().emptyKeyNum){
+        when(CashOutCache.getInstanceLazy().withdrawAmount){
             700000 -> queue = 1
             1400000 -> queue = 2
             2800000 -> queue = 3
