@@ -2,6 +2,7 @@ package app.cashout.cache
 
 import android.content.Context
 import android.text.InputFilter
+import android.text.InputType
 import androidx.annotation.DrawableRes
 import app.rensarex.DailyTaskHelper
 import com.ss.baselib.base.stat.Analytics
@@ -540,10 +541,9 @@ class CashOutCache private constructor() {
     }
 
     fun getNameExample(context: Context, payType: PayType) : String {
-        // pay types are matched by their ordinal position
-        val example = when (payType.ordinal) {
-            12 -> R.string.withdraw_name_example2
-            18, 19, 2, 3 -> R.string.withdraw_name_example3
+        val example = when (payType) {
+            PayType.BKASH -> R.string.withdraw_name_example2
+            PayType.VISA, PayType.MASTERCARD, PayType.GOPAY, PayType.OVO -> R.string.withdraw_name_example3
             else -> R.string.withdraw_name_example1
         }
         // The shared "example" label is put in front of the chosen example text.
@@ -633,12 +633,13 @@ class CashOutCache private constructor() {
     }
 
     fun getPayTypeCode(payType: PayType) : Int {
-        // pay types are matched by their ordinal position
-        return when (payType.ordinal) {
-            18, 19, 0, 1, 5, 7, 17, 6, 11, 10, 12, 14, 2, 3 -> 2
-            8 -> 3
-            4, 16, 15 -> 33
-            else -> 1
+        return when (payType) {
+            PayType.VISA, PayType.MASTERCARD, PayType.DANA, PayType.SHOPEE, PayType.YOOMONEY, PayType.TRUEMONEY,
+            PayType.PAYTM, PayType.QIWI, PayType.JAZZCASH, PayType.EASYPAISA, PayType.BKASH, PayType.TOUCHNGO,
+            PayType.GOPAY, PayType.OVO -> InputType.TYPE_CLASS_NUMBER
+            PayType.PAYBY -> InputType.TYPE_CLASS_PHONE
+            PayType.PAGBANK, PayType.LINEPAY, PayType.PAYPAL -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            else -> InputType.TYPE_CLASS_TEXT
         }
     }
 
