@@ -7,7 +7,7 @@ import com.zenvevio.free.lucky.step.base.cashout.netconfig.bean.MoneyDetailDTO
 class CashOutOptionAdapter(
     dto: MoneyDetailDTO,
     listener: OnOptionClickListener
-) : PayIconAdapter<String>(dto.bracketList.split(","), { it }, listener::onOptionClick) {
+) : PayIconAdapter<String>(dto.channelList.split(","), { it }, listener::onOptionClick) {
 
     interface OnOptionClickListener {
         fun onOptionClick(index: Int)

@@ -4,11 +4,11 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 /**
- * bracketList holds the raw "channel_list" string. Gson does not parse it into a list here.
+ * channelList holds the raw "channel_list" string. Gson does not parse it into a list here.
  */
 @Keep
 data class MoneyDetailDTO(
-    @SerializedName(value = "channel_list") val bracketList :String,
+    @SerializedName(value = "channel_list") val channelList :String,
     // 汇率
     @SerializedName(value = "exchange_rate") val exchangeRate: Double,
     // 货币符号
