@@ -80,7 +80,7 @@ public class WithdrawRepository {
         return call;
     }
 
-    public void register(WithdrawRecordCallback callback) {
+    public void requestRecords(WithdrawRecordCallback callback) {
         service().records().enqueue(new Answer<JsonObject>() {
             @Override
             void onAnswer(boolean success, @Nullable JsonObject data) {

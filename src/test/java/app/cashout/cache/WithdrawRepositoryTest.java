@@ -89,7 +89,7 @@ public class WithdrawRepositoryTest {
         assertEquals(0, balance.subtract(new BigDecimal(100)).compareTo(after.getUserData().getBalance()));
         assertEquals(gear(before, 0).getRemanentFrequency() - 1, gear(after, 0).getRemanentFrequency());
         List<List<WithdrawRecordDTO>> heard = new ArrayList<>();
-        WithdrawRepository.getInstance().register((success, data) -> heard.add(data));
+        WithdrawRepository.getInstance().requestRecords((success, data) -> heard.add(data));
         List<WithdrawRecordDTO> records = await(heard);
         assertEquals(1, records.size());
         assertEquals("1.00", records.get(0).getLocalMoney());

@@ -52,7 +52,7 @@ class CashOutRecordActivity : AppCompatActivity(), WithdrawRecordCallback {
         if (success) {
             loadingDialog.dismiss()
             LogUtil.d("cash_out_money", "is success")
-            // The list is rebuilt from scratch, so a repeated register call does not append
+            // The list is rebuilt from scratch, so a repeated requestRecords call does not append
             // duplicates.
             this.records.clear()
             data?.let {
@@ -135,7 +135,7 @@ class CashOutRecordActivity : AppCompatActivity(), WithdrawRecordCallback {
                             val prefs = CashOutCache.CashOutPrefsHolder.getInstance()
                             val tasks = prefs.withdrawGearCollectTasks
                             // The finished task is removed and the remaining list is saved. When
-                            // the success dialog closes, registering again reloads the records
+                            // the success dialog closes, requesting again reloads the records
                             // through onResult.
                             tasks.remove(collectData)
                             prefs.saveWithdrawTasks(tasks)
@@ -143,7 +143,7 @@ class CashOutRecordActivity : AppCompatActivity(), WithdrawRecordCallback {
                             successDialog.setOnDismissListener {
                                 loadingDialog.show()
                                 WithdrawRepository.getInstance()
-                                    .register(this@CashOutRecordActivity)
+                                    .requestRecords(this@CashOutRecordActivity)
                             }
                             successDialog.show()
                         }
@@ -161,7 +161,7 @@ class CashOutRecordActivity : AppCompatActivity(), WithdrawRecordCallback {
         rvContent.adapter = adapter
         // onResult uses loadingDialog and pendingItem, which are assigned after this call. The
         // result must therefore arrive after onCreate returns.
-        WithdrawRepository.getInstance().register(this)
+        WithdrawRepository.getInstance().requestRecords(this)
         // The lambda given to the loading dialog finishes the activity.
         loadingDialog = LoadingDialog(this) {
             finish()
