@@ -55,9 +55,9 @@ class ConfirmAccountDialog(
             mBinding.tvAccount.text = CashOutCache.INSTANCE.getMoneyAccount(payType)
         }
         // -1 means no icon for this pay type, and the layout's default image is kept.
-        val iconResRes = CashOutCache.INSTANCE.getPayMethodIcon(payType.toString())
-        if (iconResRes != -1) {
-            mBinding.ivPayIcon.setImageResource(iconResRes)
+        val iconRes = CashOutCache.INSTANCE.getPayMethodIcon(payType.toString())
+        if (iconRes != -1) {
+            mBinding.ivPayIcon.setImageResource(iconRes)
         }
         if (!showInfo) {
             mBinding.btnModify.visibility = View.GONE

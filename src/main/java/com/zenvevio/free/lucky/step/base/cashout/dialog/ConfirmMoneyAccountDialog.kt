@@ -49,9 +49,9 @@ class ConfirmMoneyAccountDialog(
             mBinding.tvAccount.text = CashOutCache.INSTANCE.getMoneyAccount(payType)
         }
         // -1 means no icon, so the layout default stays.
-        val iconResRes = CashOutCache.INSTANCE.getPayMethodIcon(payType.toString())
-        if (iconResRes != -1) {
-            mBinding.ivPayIcon.setImageResource(iconResRes)
+        val iconRes = CashOutCache.INSTANCE.getPayMethodIcon(payType.toString())
+        if (iconRes != -1) {
+            mBinding.ivPayIcon.setImageResource(iconRes)
         }
         mBinding.ivClose.setOnClickListener {
             releaseAd()

@@ -53,9 +53,9 @@ class EditAccountDialog @JvmOverloads constructor(
             releaseAd()
             dismiss()
         }
-        val iconResRes = CashOutCache.INSTANCE.getPayMethodIcon(payType.toString())
-        if (iconResRes != -1) {
-            mBinding.ivPayIcon.setImageResource(iconResRes)
+        val iconRes = CashOutCache.INSTANCE.getPayMethodIcon(payType.toString())
+        if (iconRes != -1) {
+            mBinding.ivPayIcon.setImageResource(iconRes)
         }
         // The pay type code is used directly as the account field's input type.
         mBinding.etAccount.inputType =

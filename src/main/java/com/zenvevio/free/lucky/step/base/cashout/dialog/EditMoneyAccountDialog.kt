@@ -52,9 +52,9 @@ class EditMoneyAccountDialog @JvmOverloads constructor(
             releaseAd()
             dismiss()
         }
-        val iconResRes = CashOutCache.INSTANCE.getPayMethodIcon(payType.toString())
-        if (iconResRes != -1) {
-            mBinding.ivPayIcon.setImageResource(iconResRes)
+        val iconRes = CashOutCache.INSTANCE.getPayMethodIcon(payType.toString())
+        if (iconRes != -1) {
+            mBinding.ivPayIcon.setImageResource(iconRes)
         }
         // The pay type code becomes the money account field's input type.
         mBinding.etMoneyAccount.inputType =
