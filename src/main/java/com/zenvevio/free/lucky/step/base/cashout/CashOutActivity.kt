@@ -333,14 +333,14 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
                 override fun onSignClick() {
                     // A task is added and the balance deducted only once per bracketId. A repeat
                     // only opens the records page.
-                    var hashGear = false
+                    var hasGear = false
                     val gearGroup = CashOutCache.getInstance().withdrawGearCollectTasks
                     gearGroup.forEach {
                         if (it.gear.bracketId == gear.bracketId) {
-                            hashGear = true
+                            hasGear = true
                         }
                     }
-                    if (!hashGear) {
+                    if (!hasGear) {
                         gearGroup.add(
                             WithdrawCollectData(
                                 gear,
@@ -461,16 +461,15 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
 
             val tvWithdrawGuideLP =
                 binding.tvWithdrawGuide.layoutParams as ConstraintLayout.LayoutParams
-            // -1 is ConstraintLayout's unset value. It drops the top anchor so the text can pin to
-            // the bottom.
-            tvWithdrawGuideLP.topToTop = -1
+            // Unsetting the top anchor lets the text pin to the bottom.
+            tvWithdrawGuideLP.topToTop = ConstraintLayout.LayoutParams.UNSET
             tvWithdrawGuideLP.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             tvWithdrawGuideLP.bottomMargin = ScreenUtil.dp2px(this, 100)
             binding.tvWithdrawGuide.layoutParams = tvWithdrawGuideLP
 
             val ivGuideFingerLP = binding.ivGuideFinger.layoutParams as ConstraintLayout.LayoutParams
             ivGuideFingerLP.horizontalBias = 0.8f
-            ivGuideFingerLP.bottomToTop = -1
+            ivGuideFingerLP.bottomToTop = ConstraintLayout.LayoutParams.UNSET
             ivGuideFingerLP.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             ivGuideFingerLP.bottomMargin = ScreenUtil.dp2px(this, 6)
             binding.ivGuideFinger.layoutParams = ivGuideFingerLP
