@@ -112,11 +112,11 @@ public class GameRewardDialog extends BaseDialog implements View.OnClickListener
     }
 
     /**
-     * The dialog closes only when errorCode is positive and rewardOk is true; otherwise it stays
+     * The dialog closes only when rewardTimes is positive and rewardOk is true; otherwise it stays
      * open with both buttons live.
      */
-    private void onRewardVideoFinished(boolean rewardOk, int errorCode) {
-        if (errorCode > 0 && rewardOk) {
+    private void onRewardVideoFinished(boolean rewardOk, int rewardTimes) {
+        if (rewardTimes > 0 && rewardOk) {
             rewardCount = rewardCount * 5;
             finishReward();
         }

@@ -105,11 +105,11 @@ public class CardMultiRewardDialog extends BaseDialog implements View.OnClickLis
     }
 
     /**
-     * Closes only when errorCode is positive and rewardOk is true; otherwise the dialog stays
+     * Closes only when rewardTimes is positive and rewardOk is true; otherwise the dialog stays
      * open.
      */
-    private void onRewardVideoFinished(boolean rewardOk, int errorCode) {
-        if (errorCode > 0 && rewardOk) {
+    private void onRewardVideoFinished(boolean rewardOk, int rewardTimes) {
+        if (rewardTimes > 0 && rewardOk) {
             rewardCount = rewardCount * 5;
             finishReward();
         }
