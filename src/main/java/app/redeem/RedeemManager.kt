@@ -38,7 +38,7 @@ object RedeemManager {
         ArrayMap<Int, LotteryBean>().apply {
             LotteryManager.getLotteries().forEach {
                 val data = getPrizeLotteryData(it.id)
-                if (data.fragmentCount < 100) {
+                if (data.fragmentCount < LotteryBean.FRAGMENT_FULL) {
                     put(it.id, it)
                 }
             }
@@ -89,9 +89,9 @@ object RedeemManager {
             // can end.
             if (totalLotteryCount == 2 && canLotteryPrizeMap.size >= 2) {
                 do {
-                    val prz = canLotteryPrizeMap.values.random()
-                    if (prz.id != 2) {
-                        lotteryBean = prz
+                    val prize = canLotteryPrizeMap.values.random()
+                    if (prize.id != 2) {
+                        lotteryBean = prize
                         break
                     }
                 } while (true)
@@ -145,10 +145,10 @@ object RedeemManager {
         val oldData = getPrizeLotteryData(prizeBean.id)
         // The total is capped at 100. For example, 90 + 15 gives 100, and the prize leaves the
         // draw pool.
-        val newCount = (oldData.fragmentCount + fragments).coerceAtMost(100)
+        val newCount = (oldData.fragmentCount + fragments).coerceAtMost(LotteryBean.FRAGMENT_FULL)
         // lotteryCount goes up on every draw, even when the fragment total is already capped.
         val newData = PrizeLotteryData(prizeBean.id, oldData.lotteryCount + 1, newCount)
-        if (newCount == 100) {
+        if (newCount == LotteryBean.FRAGMENT_FULL) {
             canLotteryPrizeMap.remove(prizeBean.id)
         }
         try {

@@ -14,6 +14,7 @@ import app.util.StringResHelper
 import app.databinding.H5GameInfo
 import com.zenvevio.free.lucky.step.R
 import com.zenvevio.free.lucky.step.base.entity.LotteryBean
+import com.zenvevio.free.lucky.step.base.entity.LotteryState
 import com.zenvevio.free.lucky.step.base.module.redeem.record.RedeemRecordActivity
 import com.ss.baselib.base.stat.Analytics
 
@@ -112,13 +113,13 @@ class LotteryDetailActivity : BaseBarActivity<H5GameInfo>(), View.OnClickListene
      * the fragment views and redeem and shows the finished view. Any other value changes nothing.
      * Only state 2 resets what another branch set (redeem's clickable flag).
      */
-    private fun applyStateView(stateView: Int) {
-        if (stateView == 1) {
+    private fun applyStateView(state: Int) {
+        if (state == LotteryState.COLLECTING) {
             mBinding.tvLotteryRedeem.setClickable(false)
-        } else if (stateView == 2) {
+        } else if (state == LotteryState.FULL) {
             mBinding.tvLotteryRedeem.setClickable(true)
             mBinding.tvLotteryRedeem.background = StringResHelper.getDrawable(R.drawable.shape_lottery_redeem_bg)
-        } else if (stateView == 3) {
+        } else if (state == LotteryState.REDEEMED) {
             mBinding.ivLotteryFragment.visibility = View.GONE
             mBinding.pbLotteryFragments.visibility = View.GONE
             mBinding.tvLotteryFragments.visibility = View.GONE
@@ -146,7 +147,7 @@ class LotteryDetailActivity : BaseBarActivity<H5GameInfo>(), View.OnClickListene
             R.id.tv_lottery_redeem -> {
                 // Redeem only proceeds in state 2. State 1 is also blocked here, besides being
                 // made non-clickable.
-                if (lottery?.getState() != 2) {
+                if (lottery?.getState() != LotteryState.FULL) {
                     return
                 }
                 Analytics.trackValue("click_redeem_product", lottery?.getName())

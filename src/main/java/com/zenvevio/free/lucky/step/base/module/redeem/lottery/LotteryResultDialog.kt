@@ -120,7 +120,7 @@ class LotteryResultDialog(context: Context, private val lotteryBean: LotteryBean
         // excluded even though 0 % 4 == 0.
         isFullVideoNeeded = totalLotteryCount > 0 && (totalLotteryCount % 4 == 0)
         tvFragmentNum.text = "+%d".format(rewardFragmentCount)
-        tvProgress.text = "%d/%d".format(beforeClaimFragmentCount, 100)
+        tvProgress.text = "%d/%d".format(beforeClaimFragmentCount, LotteryBean.FRAGMENT_FULL)
         progressBarFragment.progress = beforeClaimFragmentCount
         ImageLoader.load(mContext, ivPrizeImg, lotteryBean.getBannerId())
         ImageLoader.load(mContext, ivBigFragment, lotteryBean.getFragmentResId())
@@ -187,7 +187,7 @@ class LotteryResultDialog(context: Context, private val lotteryBean: LotteryBean
     private fun finishClaim(progress: Int) {
         // 100 fragments complete a prize. For example, 90 before plus 15 won is 105, which shows
         // the success dialog.
-        if (progress >= 100) { //收集100个碎片，显示领取成功弹窗
+        if (progress >= LotteryBean.FRAGMENT_FULL) { //收集100个碎片，显示领取成功弹窗
             CollectSuccessDialog(mContext, lotteryBean).show()
         }
         EventBus.getDefault().post(EventMessage(8))
@@ -228,7 +228,7 @@ class LotteryResultDialog(context: Context, private val lotteryBean: LotteryBean
     private fun updateProgressText(animation: ValueAnimator) {
         val progress = animation.animatedValue as Int
         progressBarFragment.progress = progress
-        tvProgress.text = "%d/%d".format(progress, 100)
+        tvProgress.text = "%d/%d".format(progress, LotteryBean.FRAGMENT_FULL)
     }
 
 }

@@ -122,7 +122,7 @@ class LotteryView : ConstraintLayout {
         if (DEBUG) LogUtil.i(TAG, "最终奖品下标：$prizeIndex, ${prizeBean.getName()}")
         // Five full laps, minus VISIBLE_SIDE_COUNT so the target sits mid-screen, e.g. 8 prizes
         // and index 3 give 8*5+3-2 = 41 items.
-        val offset = prizeCount * REPEAT_TIMES + prizeIndex - 2
+        val offset = prizeCount * REPEAT_TIMES + prizeIndex - VISIBLE_SIDE_COUNT
         // Reset so stopScroll measures only this spin's travel.
         scrollOffset = 0
         val scrollLength = (if (!DeviceInfo.isLangRtl()) itemWidth else -itemWidth) * offset
@@ -131,7 +131,7 @@ class LotteryView : ConstraintLayout {
         mainHandler.postDelayed({
             hasTarget = false
             listener?.onPrizeLanded(prizeBean)
-        }, 5000)
+        }, SCROLL_DURATION.toLong())
     }
 
     /**
@@ -158,7 +158,7 @@ class LotteryView : ConstraintLayout {
                 hasTarget = false
                 isStopping = false
                 prizeBean?.run { listener?.onPrizeLanded(this) }
-            }, 1000)
+            }, STOP_DURATION.toLong())
         }
     }
 
