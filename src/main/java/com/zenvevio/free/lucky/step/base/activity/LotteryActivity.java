@@ -108,11 +108,11 @@ public class LotteryActivity extends BaseBarActivity {
      */
     public static boolean isFastClick()
     {
-        long t=System.currentTimeMillis();
-        long d=t-lastClickTime;
-        if(0<d&&d<500)
+        long now=System.currentTimeMillis();
+        long elapsed=now-lastClickTime;
+        if(0<elapsed&&elapsed<500)
             return true;
-        lastClickTime=t;
+        lastClickTime=now;
         return false;
     }
 
