@@ -54,8 +54,8 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
      */
     private fun checkGearAvailable(gear: WithdrawDetailDTO.Gear): Boolean {
         val balance = CashOutCache.getInstance().bonus
-        val needTogetBalance = gear.balance
-        LogUtil.d("目前拥有的钱：$balance--服务端扣除的钱：$needTogetBalance")
+        val gearCost = gear.balance
+        LogUtil.d("目前拥有的钱：$balance--服务端扣除的钱：$gearCost")
 
         // 检查剩余次数
         if (gear.remanentFrequency <= 0) {
@@ -65,7 +65,7 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
         }
 
         // 检查余额
-        if (balance < needTogetBalance) {
+        if (balance < gearCost) {
             LogUtil.d("cash_out", "钱不够")
             ToastUtils.showBottomShortToast(R.string.withdraw_insufficient_balance_tips)
             return false
@@ -199,16 +199,16 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
             // Gears already saved as withdraw tasks are hidden, and their summed cost is taken off
             // the server balance. This only happens when the server sent at least one gear.
             if (tasks.isNotEmpty() && dto.bracketList.isNotEmpty()) {
-                val payIds = LinkedList<Int>()
+                val bracketIds = LinkedList<Int>()
                 var consumedCost = BigDecimal(0)
                 tasks.forEach {
-                    payIds.add(it.gear.bracketId)
+                    bracketIds.add(it.gear.bracketId)
                     consumedCost = consumedCost.add(it.gear.balance)
                 }
 
                 val filteredGears = ArrayList<WithdrawDetailDTO.Gear>()
                 for (gear in dto.bracketList) {
-                    if (!payIds.contains(gear.bracketId)) {
+                    if (!bracketIds.contains(gear.bracketId)) {
                         filteredGears.add(gear)
                     }
                 }

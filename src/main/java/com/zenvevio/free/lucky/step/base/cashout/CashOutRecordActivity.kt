@@ -31,7 +31,7 @@ class CashOutRecordActivity : AppCompatActivity(), WithdrawRecordCallback {
 
     private lateinit var rvContent: RecyclerView
     private var records: MutableList<QueueBean> = ArrayList()
-    private var pendingItem: QueueBean? = null
+    private var recordItem: QueueBean? = null
     private lateinit var loadingDialog: LoadingDialog
     private lateinit var adapter: WithdrawRecordAdapter
 
@@ -57,12 +57,12 @@ class CashOutRecordActivity : AppCompatActivity(), WithdrawRecordCallback {
             this.records.clear()
             data?.let {
                 for (dto in data) {
-                    pendingItem = QueueBean()
-                    pendingItem?.localMoney = dto.localMoney
-                    pendingItem?.currency = dto.currency
-                    pendingItem?.paymentStatus = dto.paymentStatus
-                    pendingItem?.timeStamp = dto.timeStamp
-                    pendingItem?.let { it -> records.add(it) }
+                    recordItem = QueueBean()
+                    recordItem?.localMoney = dto.localMoney
+                    recordItem?.currency = dto.currency
+                    recordItem?.paymentStatus = dto.paymentStatus
+                    recordItem?.timeStamp = dto.timeStamp
+                    recordItem?.let { it -> records.add(it) }
                 }
             }
             val prefs = CashOutCache.CashOutPrefsHolder.getInstance()
@@ -159,14 +159,14 @@ class CashOutRecordActivity : AppCompatActivity(), WithdrawRecordCallback {
             }
         }
         rvContent.adapter = adapter
-        // onResult uses loadingDialog and pendingItem, which are assigned after this call. The
+        // onResult uses loadingDialog and recordItem, which are assigned after this call. The
         // result must therefore arrive after onCreate returns.
         WithdrawRepository.getInstance().requestRecords(this)
         // The lambda given to the loading dialog finishes the activity.
         loadingDialog = LoadingDialog(this) {
             finish()
         }
-        pendingItem = QueueBean()
+        recordItem = QueueBean()
         loadingDialog.show()
         findViewById<View>(R.id.iv_back).setOnClickListener {
             // The back ad is requested before the activity finishes.

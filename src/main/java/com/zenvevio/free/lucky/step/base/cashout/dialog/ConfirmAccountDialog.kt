@@ -84,13 +84,13 @@ class ConfirmAccountDialog(
             }
             // Drop the collected task entry of this gear before requesting the withdrawal
             val tasks = CashOutCache.INSTANCE.withdrawGearCollectTasks
-            val removeTasks = tasks.firstOrNull {
+            val taskToRemove = tasks.firstOrNull {
                 it.gear.bracketId == gear.bracketId
             }
             // The task list is only saved again when an entry was actually removed. This happens
             // before the request, so a failed withdrawal does not restore it.
-            if (removeTasks != null) {
-                tasks.remove(removeTasks)
+            if (taskToRemove != null) {
+                tasks.remove(taskToRemove)
                 CashOutCache.INSTANCE.saveWithdrawTasks(tasks)
             }
             // The loading dialog is dismissed in the callback for every state, including null and
@@ -117,12 +117,12 @@ class ConfirmAccountDialog(
                             }
                             // The success counter is read and then written back plus one. It
                             // counts successful withdrawals on this device.
-                            val userTimes = PreferenceStore.getInstance().getInt(
+                            val successTimes = PreferenceStore.getInstance().getInt(
                                 "key_cash_out_succ_times",
                                 0
                             )
                             PreferenceStore.getInstance()
-                                .putInt("key_cash_out_succ_times", userTimes + 1)
+                                .putInt("key_cash_out_succ_times", successTimes + 1)
                             // Only success closes the dialog. Both error states keep it open so
                             // the user can retry.
                             dismiss()
