@@ -38,16 +38,16 @@ class FragmentFlyUtil {
                      endView: View
     ){
 
-        val location = IntArray(2)
-        startView.getLocationInWindow(location)
+        val startLocation = IntArray(2)
+        startView.getLocationInWindow(startLocation)
         // Centre of the view in window coordinates, e.g. left 100 and width 60 give 130.
-        this.startX = (location[0] + startView.width / 2).toFloat()
-        this.startY = (location[1] + startView.height / 2).toFloat()
+        this.startX = (startLocation[0] + startView.width / 2).toFloat()
+        this.startY = (startLocation[1] + startView.height / 2).toFloat()
 
-        val location2 = IntArray(2)
-        endView.getLocationInWindow(location2)
-        this.endX = (location2[0] + endView.width / 2).toFloat()
-        this.endY = (location2[1] + endView.height / 2).toFloat()
+        val endLocation = IntArray(2)
+        endView.getLocationInWindow(endLocation)
+        this.endX = (endLocation[0] + endView.width / 2).toFloat()
+        this.endY = (endLocation[1] + endView.height / 2).toFloat()
     }
 
     fun show(parentLayout: FrameLayout, activity: Activity, fragmentIndex:Int){
