@@ -172,12 +172,12 @@ class ScratchActivity : BaseBarActivity<ScratchCardBinding>(), View.OnClickListe
         dismissCdDialog()
     }
     private fun refreshCount() {
-        val refreshCount = DailyStore.getInstance().reduceCount()
-        mBinding.tvCount.text = "x$refreshCount"
+        val remainingCount = DailyStore.getInstance().reduceCount()
+        mBinding.tvCount.text = "x$remainingCount"
         // reduceCount returns the remaining count. At 1, one more play leaves 0 and the cooldown
         // starts.
-        needEnterCd = refreshCount <= 0
-        LogUtil.i(className, "reduceNum: ------ needEnterCd = $needEnterCd  ----- count = $refreshCount")
+        needEnterCd = remainingCount <= 0
+        LogUtil.i(className, "reduceNum: ------ needEnterCd = $needEnterCd  ----- count = $remainingCount")
     }
 
     private fun showCdDialog(){
