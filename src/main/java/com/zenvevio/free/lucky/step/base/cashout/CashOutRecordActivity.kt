@@ -31,7 +31,7 @@ class CashOutRecordActivity : AppCompatActivity(), WithdrawRecordCallback {
 
     private lateinit var rvContent: RecyclerView
     private var records: MutableList<QueueBean> = ArrayList()
-    private var pendingItem: QueueBean? = null
+    private var recordItem: QueueBean? = null
     private lateinit var loadingDialog: LoadingDialog
     private lateinit var adapter: WithdrawRecordAdapter
 
@@ -52,17 +52,17 @@ class CashOutRecordActivity : AppCompatActivity(), WithdrawRecordCallback {
         if (success) {
             loadingDialog.dismiss()
             LogUtil.d("cash_out_money", "is success")
-            // The list is rebuilt from scratch, so a repeated register call does not append
+            // The list is rebuilt from scratch, so a repeated requestRecords call does not append
             // duplicates.
             this.records.clear()
             data?.let {
                 for (dto in data) {
-                    pendingItem = QueueBean()
-                    pendingItem?.localMoney = dto.localMoney
-                    pendingItem?.currency = dto.currency
-                    pendingItem?.paymentStatus = dto.paymentStatus
-                    pendingItem?.timeStamp = dto.timeStamp
-                    pendingItem?.let { it -> records.add(it) }
+                    recordItem = QueueBean()
+                    recordItem?.localMoney = dto.localMoney
+                    recordItem?.currency = dto.currency
+                    recordItem?.paymentStatus = dto.paymentStatus
+                    recordItem?.timeStamp = dto.timeStamp
+                    recordItem?.let { it -> records.add(it) }
                 }
             }
             val prefs = CashOutCache.CashOutPrefsHolder.getInstance()
@@ -135,7 +135,7 @@ class CashOutRecordActivity : AppCompatActivity(), WithdrawRecordCallback {
                             val prefs = CashOutCache.CashOutPrefsHolder.getInstance()
                             val tasks = prefs.withdrawGearCollectTasks
                             // The finished task is removed and the remaining list is saved. When
-                            // the success dialog closes, registering again reloads the records
+                            // the success dialog closes, requesting again reloads the records
                             // through onResult.
                             tasks.remove(collectData)
                             prefs.saveWithdrawTasks(tasks)
@@ -143,7 +143,7 @@ class CashOutRecordActivity : AppCompatActivity(), WithdrawRecordCallback {
                             successDialog.setOnDismissListener {
                                 loadingDialog.show()
                                 WithdrawRepository.getInstance()
-                                    .register(this@CashOutRecordActivity)
+                                    .requestRecords(this@CashOutRecordActivity)
                             }
                             successDialog.show()
                         }
@@ -159,14 +159,14 @@ class CashOutRecordActivity : AppCompatActivity(), WithdrawRecordCallback {
             }
         }
         rvContent.adapter = adapter
-        // onResult uses loadingDialog and pendingItem, which are assigned after this call. The
+        // onResult uses loadingDialog and recordItem, which are assigned after this call. The
         // result must therefore arrive after onCreate returns.
-        WithdrawRepository.getInstance().register(this)
+        WithdrawRepository.getInstance().requestRecords(this)
         // The lambda given to the loading dialog finishes the activity.
         loadingDialog = LoadingDialog(this) {
             finish()
         }
-        pendingItem = QueueBean()
+        recordItem = QueueBean()
         loadingDialog.show()
         findViewById<View>(R.id.iv_back).setOnClickListener {
             // The back ad is requested before the activity finishes.
