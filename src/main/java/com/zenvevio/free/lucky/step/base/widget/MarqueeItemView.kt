@@ -53,10 +53,9 @@ class MarqueeItemView : ConstraintLayout {
         tvRewardCount.setStrokeWidthDp(2)
         tvRewardCount.setColor(Color.BLACK)
 
-        // Index 0 is the first attribute of R.styleable.MarqueeItemView. If it is unset, the
-        // drawable is null and the icon stays empty until setData.
+        // If item_icon is unset, the drawable is null and the icon stays empty until setData.
         val ta = context.obtainStyledAttributes(attrs, R.styleable.MarqueeItemView)
-        val iconDrawable = ta.getDrawable(0)
+        val iconDrawable = ta.getDrawable(R.styleable.MarqueeItemView_item_icon)
         ta.recycle()
 
         ivIcon.setImageDrawable(iconDrawable)

@@ -32,10 +32,8 @@ public class RippleImageView extends ImageView {
 
     private void initRipple(AttributeSet attrs, int defStyle) {
         final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RippleView, defStyle, 0);
-        // Values are read by position in the RippleView styleable, so these indices must follow
-        // its attribute order.
-        int color = a.getColor(1, Color.BLACK);
-        clipToCircle = a.getBoolean(0, false);
+        int color = a.getColor(R.styleable.RippleView_ripple_color, Color.BLACK);
+        clipToCircle = a.getBoolean(R.styleable.RippleView_ripple_clip_circle, false);
         a.recycle();
 
         rippleDrawer = new RippleGenerator(getContext(), this, null, color);

@@ -28,11 +28,10 @@ public class RippleRelativeLayout extends RelativeLayout {
     public RippleRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        // Values are read by position in the PreferenceItem styleable. The default colour is a
-        // semi-transparent grey.
+        // The default colour is a semi-transparent grey.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PreferenceItem);
-        int color = a.getColor(10, Color.argb(141, 141, 141, 141));
-        clipToCircle = a.getBoolean(3, false);
+        int color = a.getColor(R.styleable.PreferenceItem_pre_item_color, Color.argb(141, 141, 141, 141));
+        clipToCircle = a.getBoolean(R.styleable.PreferenceItem_isDrawCircle, false);
         a.recycle();
 
         rippleDrawer = new RippleGenerator(context, this, null, color);

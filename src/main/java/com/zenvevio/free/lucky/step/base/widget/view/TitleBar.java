@@ -58,16 +58,15 @@ public class TitleBar extends FrameLayout implements View.OnClickListener{
         this.context = context;
         final TypedArray array = context
                 .obtainStyledAttributes(attrs, R.styleable.TitleBar, defStyleAttr, 0);
-        // Values are read by position in the TitleBar styleable. Title and background both default
-        // to white, and -1 means no right background or icon.
-        titleText = array.getString(7);
-        backgroundColor = array.getColor(1, Color.parseColor
+        // Title and background both default to white, and -1 means no right background or icon.
+        titleText = array.getString(R.styleable.TitleBar_title_text);
+        backgroundColor = array.getColor(R.styleable.TitleBar_background_color, Color.parseColor
                 ("#ffffff"));
-        titleColor = array.getColor(5, Color.parseColor("#ffffff"));
-        backIconRes = array.getResourceId(0, R.drawable.back_icon);
-        rightText = array.getString(3);
-        rightBgRes = array.getResourceId(2, -1);
-        rightIconRes = array.getResourceId(4, -1);
+        titleColor = array.getColor(R.styleable.TitleBar_title_color, Color.parseColor("#ffffff"));
+        backIconRes = array.getResourceId(R.styleable.TitleBar_back_icon, R.drawable.back_icon);
+        rightText = array.getString(R.styleable.TitleBar_right_text);
+        rightBgRes = array.getResourceId(R.styleable.TitleBar_right_bg, -1);
+        rightIconRes = array.getResourceId(R.styleable.TitleBar_right_text_drawable, -1);
         if (backIconRes == R.drawable.back_icon && getLayoutDirection() == LAYOUT_DIRECTION_RTL) {
             backIconRes = R.drawable.back_icon;
         }
