@@ -43,7 +43,6 @@ public class TitleBar extends FrameLayout implements View.OnClickListener{
     private TextView rightButton;
     private int rightBgRes;
     private int rightIconRes;
-    private int reservedInt;
     
     public TitleBar(@NonNull Context context){
         this(context, null);
