@@ -31,7 +31,7 @@ class CarouselLotteryView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), ViewPager.OnPageChangeListener {
 
-    var splashCallBack: ((position: Int) -> Unit)? = null
+    var pageSelectedCallback: ((position: Int) -> Unit)? = null
     private lateinit var llNavDot: LinearLayout
     private lateinit var viewPager: ViewPager
     private lateinit var pagerAdapter: PagerAdapter
@@ -65,10 +65,10 @@ class CarouselLotteryView @JvmOverloads constructor(
         // If the private field cannot be found or set, the exception is swallowed and the pager
         // keeps its default scroll speed.
         try {
-            val f: Field = ViewPager::class.java.getDeclaredField("mScroller")
-            f.isAccessible = true
+            val scrollerField: Field = ViewPager::class.java.getDeclaredField("mScroller")
+            scrollerField.isAccessible = true
             val scroller = FixedSpeedScroller(viewPager.context, DecelerateInterpolator())
-            f.set(viewPager, scroller)
+            scrollerField.set(viewPager, scroller)
             scroller.setScrollDuration(500)
         } catch (e: Exception) {
         }
@@ -88,12 +88,12 @@ class CarouselLotteryView @JvmOverloads constructor(
             itemViews.add(itemView)
             // A single page gets no dots.
             if (pageSize > 1 && i < pageSize) {
-                val imageView = ImageView(context)
+                val dotView = ImageView(context)
                 val layoutParams = LinearLayout.LayoutParams(navDotWidth, navDotHeight)
                 layoutParams.setMargins(navDotMargin, 0, 0, 0)
-                imageView.layoutParams = layoutParams
-                imageView.setImageResource(if (i == 0) selectedDotRes else normalDotRes)
-                llNavDot.addView(imageView)
+                dotView.layoutParams = layoutParams
+                dotView.setImageResource(if (i == 0) selectedDotRes else normalDotRes)
+                llNavDot.addView(dotView)
             }
         }
         pagerAdapter = object : PagerAdapter() {
@@ -109,29 +109,29 @@ class CarouselLotteryView @JvmOverloads constructor(
                 if (index < 0) {
                     index = data.size + position
                 }
-                val imageView = itemViews[position % itemViews.size]
+                val itemView = itemViews[position % itemViews.size]
                 val lotteryBean = data.getOrNull(index)
                 // Each view serves many pages, so it is detached from any earlier parent first;
                 // addView throws for a child that still has a parent.
-                val parent = imageView.parent as? ViewGroup?
-                parent?.removeView(imageView)
-                container.addView(imageView)
-                val imageLottery = imageView.findViewById<ImageView>(R.id.iv_lottery_image)
+                val parent = itemView.parent as? ViewGroup?
+                parent?.removeView(itemView)
+                container.addView(itemView)
+                val imageLottery = itemView.findViewById<ImageView>(R.id.iv_lottery_image)
                 imageLottery?.let {
                     Glide.with(it.context).load(lotteryBean?.getBannerId()).into(it)
                 }
-                val tvLevel = imageView.findViewById<TextView>(R.id.tv_lottery_level)
+                val tvLevel = itemView.findViewById<TextView>(R.id.tv_lottery_level)
                 tvLevel?.let {
                     it.text = lotteryBean?.getLevelStr()
                     it.background = lotteryBean?.getLevelBackground()
                 }
 
-                val tvLeve = imageView.findViewById<TextView>(R.id.tv_lottery_detail)
-                tvLeve?.let {
+                val tvDetail = itemView.findViewById<TextView>(R.id.tv_lottery_detail)
+                tvDetail?.let {
                     it.text = lotteryBean?.getName()
                 }
 
-                return imageView
+                return itemView
             }
 
             // Views are left attached here; instantiateItem detaches a reused view when that page
@@ -197,7 +197,7 @@ class CarouselLotteryView @JvmOverloads constructor(
         handler?.removeCallbacksAndMessages(null)
         handler?.postDelayed(autoScrollTask, scrollInterval)
         // Callers receive the data index, not the raw pager position.
-        splashCallBack?.invoke(position % dotItemSum)
+        pageSelectedCallback?.invoke(position % dotItemSum)
     }
 
     /**

@@ -26,7 +26,7 @@ class CarouselView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), ViewPager.OnPageChangeListener {
 
-    var splashCallBack: ((position: Int) -> Unit)? = null
+    var pageSelectedCallback: ((position: Int) -> Unit)? = null
     private lateinit var llNavDot: LinearLayout
     private lateinit var viewPager: ViewPager
     private lateinit var pagerAdapter: PagerAdapter
@@ -58,11 +58,11 @@ class CarouselView @JvmOverloads constructor(
     }
 
     /**
-     * With flag false the built-in drawables are appended to data; setData passes true so only the
-     * caller's list is shown.
+     * With dataOnly false the built-in drawables are appended to data; setData passes true so only
+     * the caller's list is shown.
      */
-    private fun refreshPages(flag: Boolean = false) {
-        if (!flag) {
+    private fun refreshPages(dataOnly: Boolean = false) {
+        if (!dataOnly) {
             data.addAll(defaultImages)
         }
         llNavDot.removeAllViews()
@@ -79,12 +79,12 @@ class CarouselView @JvmOverloads constructor(
             )
             imageViews.add(imageView)
             if (pageSize > 1 && i < pageSize) {
-                val imageView = ImageView(context)
+                val dotView = ImageView(context)
                 val layoutParams = LinearLayout.LayoutParams(navDotWidth, navDotHeight)
                 layoutParams.setMargins(navDotMargin, 0, 0, 0)
-                imageView.layoutParams = layoutParams
-                imageView.setImageResource(if (i == 0) selectedDotRes else normalDotRes)
-                llNavDot.addView(imageView)
+                dotView.layoutParams = layoutParams
+                dotView.setImageResource(if (i == 0) selectedDotRes else normalDotRes)
+                llNavDot.addView(dotView)
             }
         }
         pagerAdapter = object : PagerAdapter() {
@@ -176,7 +176,7 @@ class CarouselView @JvmOverloads constructor(
         handler?.removeCallbacksAndMessages(null)
         handler?.postDelayed(autoScrollTask, scrollInterval)
         // Callers receive the image index, e.g. position 5 with 2 dots gives 1.
-        splashCallBack?.invoke(position % dotItemSum)
+        pageSelectedCallback?.invoke(position % dotItemSum)
     }
 
     fun setData(datas: List<Any>) {
