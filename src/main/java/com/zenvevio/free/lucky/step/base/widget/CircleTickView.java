@@ -65,6 +65,6 @@ public class CircleTickView extends View {
     }
 
     public interface OnTimeChangeListener {
-        void onTimeChanged(long millis, float speed);
+        void onTimeChanged(long millis, float fraction);
     }
 }

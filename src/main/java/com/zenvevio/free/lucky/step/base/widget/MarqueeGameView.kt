@@ -54,9 +54,9 @@ class MarqueeGameView : ConstraintLayout, LifecycleEventObserver {
 
         /**
          * 游戏暂停或停止完毕的回调
-         * * @param flag true:游戏暂停；false：游戏停止完毕
+         * * @param paused true:游戏暂停；false：游戏停止完毕
          */
-        fun onStopStateChanged(flag: Boolean)
+        fun onStopStateChanged(paused: Boolean)
 
         /**
          * 游戏开始后，即将减速的回调
