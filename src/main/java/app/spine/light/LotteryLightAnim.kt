@@ -40,7 +40,7 @@ class LotteryLightAnim : SpineApp {
         setAnimationName(if (isStar) starAnim else rippleAnim)
         setDebugMode(false)
         setSkeletonName(tagStr)
-        setScaleMode(2)
+        setScaleMode(ScaleMode.SCALE_FIT_WIDTH)
     }
 
     /**

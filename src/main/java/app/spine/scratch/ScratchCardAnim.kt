@@ -12,7 +12,7 @@ import com.ss.baselib.BaseLibApp
 
 class ScratchCardAnim : SpineApp {
 
-    private val skinName2 =  "default"
+    private val defaultSkin =  "default"
 
     private val marqueeAnim =  "Marquee"
 
@@ -36,12 +36,12 @@ class ScratchCardAnim : SpineApp {
      * 初始化皮肤、动画名、调试模式、标签、缩放模式与点击监听
      */
     fun startWithTag(tagStr: String) {
-        setSkinName(skinName2)
+        setSkinName(defaultSkin)
         setAnimationName(marqueeAnim)
         setDebugMode(false)
         setSkeletonName(tagStr)
-        // Differs from LotteryLightAnim, which passes 2.
-        setScaleMode(1)
+        // Differs from LotteryLightAnim, which fits the width.
+        setScaleMode(ScaleMode.SCALE_ORIGINAL)
 
         // This listener only logs the tag.
         setSpineClickListener(SpineClickLogger(tagStr))

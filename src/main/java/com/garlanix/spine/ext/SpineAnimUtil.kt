@@ -12,6 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.ss.baselib.BaseLibApp
 import com.ss.baselib.base.stat.util.DisplayUtils
 import com.ss.baselib.base.util.LogUtil
+import app.spine.SpineApp
 import app.spine2.SpineAnimView
 import app.spine2.ViewCenter
 
@@ -41,7 +42,7 @@ class SpineAnimUtil(
   /**
    * 缩放
    */
-  var scaleType = 1
+  var scaleType = SpineApp.ScaleMode.SCALE_ORIGINAL
 
   /**
    * Defaults to full screen size, centered. The screen size is read once, when the object is
