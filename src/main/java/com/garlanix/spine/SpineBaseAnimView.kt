@@ -39,9 +39,8 @@ class SpineBaseAnimView : AndroidViewApplication {
     // Only a GLSurfaceView has a holder whose format can be set. Any other view is returned
     // unchanged.
     if (view is GLSurfaceView) {
-      val glSurfaceView = view
-      glSurfaceView.holder.setFormat(PixelFormat.TRANSPARENT)
-      glSurfaceView.setZOrderOnTop(true)
+      view.holder.setFormat(PixelFormat.TRANSPARENT)
+      view.setZOrderOnTop(true)
     }
     return view
   }

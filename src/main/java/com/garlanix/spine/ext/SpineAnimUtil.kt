@@ -87,9 +87,9 @@ class SpineAnimUtil(
    * @param view target view
    */
   fun setEndPoint(view: View) {
-    val startPoint = ViewCenter.getCenter(view)
-    endXPoint = startPoint.x
-    endYPoint = startPoint.y
+    val endPoint = ViewCenter.getCenter(view)
+    endXPoint = endPoint.x
+    endYPoint = endPoint.y
   }
 
   /**
@@ -188,9 +188,9 @@ class SpineAnimUtil(
   fun restore() {
     // Resumes only while the view is still attached to the stored parent. After clearViews,
     // animView is null, so this does nothing.
-    if (parentLayout?.let { pL ->
-        animView?.let { aV ->
-          pL.indexOfChild(aV) != -1
+    if (parentLayout?.let { parent ->
+        animView?.let { view ->
+          parent.indexOfChild(view) != -1
         }
       } == true) {
       parentLayout?.visibility = View.VISIBLE
