@@ -59,9 +59,8 @@ public class TitleBar extends FrameLayout implements View.OnClickListener{
                 .obtainStyledAttributes(attrs, R.styleable.TitleBar, defStyleAttr, 0);
         // Title and background both default to white, and -1 means no right background or icon.
         titleText = array.getString(R.styleable.TitleBar_title_text);
-        backgroundColor = array.getColor(R.styleable.TitleBar_background_color, Color.parseColor
-                ("#ffffff"));
-        titleColor = array.getColor(R.styleable.TitleBar_title_color, Color.parseColor("#ffffff"));
+        backgroundColor = array.getColor(R.styleable.TitleBar_background_color, Color.WHITE);
+        titleColor = array.getColor(R.styleable.TitleBar_title_color, Color.WHITE);
         backIconRes = array.getResourceId(R.styleable.TitleBar_back_icon, R.drawable.back_icon);
         rightText = array.getString(R.styleable.TitleBar_right_text);
         rightBgRes = array.getResourceId(R.styleable.TitleBar_right_bg, -1);
