@@ -12,6 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.ss.baselib.BaseLibApp
 import com.ss.baselib.base.stat.util.DisplayUtils
 import com.ss.baselib.base.util.LogUtil
+import app.spine.SpineApp
 import app.spine2.SpineAnimView
 import app.spine2.ViewCenter
 
@@ -41,7 +42,7 @@ class SpineAnimUtil(
   /**
    * 缩放
    */
-  var scaleType = 1
+  var scaleType = SpineApp.ScaleMode.SCALE_ORIGINAL
 
   /**
    * Defaults to full screen size, centered. The screen size is read once, when the object is
@@ -86,9 +87,9 @@ class SpineAnimUtil(
    * @param view target view
    */
   fun setEndPoint(view: View) {
-    val startPoint = ViewCenter.getCenter(view)
-    endXPoint = startPoint.x
-    endYPoint = startPoint.y
+    val endPoint = ViewCenter.getCenter(view)
+    endXPoint = endPoint.x
+    endYPoint = endPoint.y
   }
 
   /**
@@ -187,9 +188,9 @@ class SpineAnimUtil(
   fun restore() {
     // Resumes only while the view is still attached to the stored parent. After clearViews,
     // animView is null, so this does nothing.
-    if (parentLayout?.let { pL ->
-        animView?.let { aV ->
-          pL.indexOfChild(aV) != -1
+    if (parentLayout?.let { parent ->
+        animView?.let { view ->
+          parent.indexOfChild(view) != -1
         }
       } == true) {
       parentLayout?.visibility = View.VISIBLE
