@@ -19,7 +19,7 @@ object LogTimeUtil {
         LogUtil.i("LogTimeUtil", "logTime: ----- $tag 相差= ${(System.currentTimeMillis() - startTime).toFloat() / 1000}s")
     }
 
-    fun getElapsedSeconds(): Long {
+    fun getElapsedMillis(): Long {
         // Meaningful only after logTime has run once.
         return System.currentTimeMillis() - startTime
     }

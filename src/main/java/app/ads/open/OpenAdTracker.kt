@@ -26,19 +26,19 @@ class OpenAdTracker {
                     if (isAdmobShown) {
                         isAdmobShown = false
                         // Elapsed value divided by 1000 with "s" appended, so 2500 becomes "2.5s".
-                        Analytics.logEvent("app_open_ad_time", status, (LogTimeUtil.getElapsedSeconds().toFloat() / 1000).toString()+"s", "admob")
+                        Analytics.logEvent("app_open_ad_time", status, (LogTimeUtil.getElapsedMillis().toFloat() / 1000).toString()+"s", "admob")
                     }
                 }
                 "applovin_open" -> {
                     if (isApplovinShown) {
                         isApplovinShown = false
-                        Analytics.logEvent("app_open_ad_time", status, (LogTimeUtil.getElapsedSeconds().toFloat() / 1000).toString()+"s", "applovin")
+                        Analytics.logEvent("app_open_ad_time", status, (LogTimeUtil.getElapsedMillis().toFloat() / 1000).toString()+"s", "applovin")
                     }
                 }
                 "applovin_bigo_open" -> {
                     if (isBigoShown) {
                         isBigoShown = false
-                        Analytics.logEvent("app_open_ad_time", status, (LogTimeUtil.getElapsedSeconds().toFloat() / 1000).toString()+"s", "bigo")
+                        Analytics.logEvent("app_open_ad_time", status, (LogTimeUtil.getElapsedMillis().toFloat() / 1000).toString()+"s", "bigo")
                     }
                 }
             }

@@ -33,7 +33,7 @@ public class AdSdkManagerTest {
     @Test
     public void sdkStartSetsUpTheAdUnitsAndLogsTheTime() throws InterruptedException {
         LogTimeUtil.logTime("test start");
-        long before = LogTimeUtil.INSTANCE.getElapsedSeconds();
+        long before = LogTimeUtil.INSTANCE.getElapsedMillis();
         AdTestApp.startAds();
         Thread.sleep(30);
 
@@ -42,7 +42,7 @@ public class AdSdkManagerTest {
         assertNotNull(UnityTool.getApplovinRewardTool());
         assertNotNull(UnityTool.getApplovinNativeTool());
         assertNotNull(UnityTool.getApplovinMREcsTool());
-        assertTrue(LogTimeUtil.INSTANCE.getElapsedSeconds() - before >= 30);
+        assertTrue(LogTimeUtil.INSTANCE.getElapsedMillis() - before >= 30);
     }
 
     @Test
