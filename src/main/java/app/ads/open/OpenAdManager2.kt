@@ -66,7 +66,7 @@ class OpenAdManager2 {
         // clears its price).
         val isOpenAdReady = bigoReady && applovinReady
         if (isOpenAdReady) {
-            val bigoValue = UnityTool.getBigoOpenAdTool()?.revenueEcpmSeconds ?: 0.0
+            val bigoValue = UnityTool.getBigoOpenAdTool()?.revenuePerImpression ?: 0.0
             val maxValue = UnityTool.getApplovinOpenAdTool()?.revenue ?: 0.0
             LogUtil.i(logTag,"getAdShowType: -------- bigoValue = ${bigoValue}  ---maxValue = ${maxValue} ")
 

@@ -45,7 +45,7 @@ class BigoInterstitialAd(context: Context, adUnitId: String) {
     /**
      * Divides the eCPM by 1000, e.g. 2.5 gives 0.0025.
      */
-    fun getRevenueEcpmSeconds(): Double {
+    fun getRevenuePerImpression(): Double {
         return revenueEcpm / 1000
     }
 
@@ -64,7 +64,7 @@ class BigoInterstitialAd(context: Context, adUnitId: String) {
                 LogUtil.d("applovin_bigo_inter", "onAdImpression")
                 AdEventTracker.trackShow(entrance, "bigo_inter", networkName, null, null)
                 AdEventTracker.trackRevenue(entrance, "bigo_inter", networkName, null, revenueEcpm * 1000)
-                AdImpressionTracker.track(getRevenueEcpmSeconds())
+                AdImpressionTracker.track(getRevenuePerImpression())
             }
 
             override fun onAdOpened() {

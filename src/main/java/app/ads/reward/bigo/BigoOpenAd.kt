@@ -48,7 +48,7 @@ class BigoOpenAd(adUnitId: String) {
     /**
      * Converts eCPM back to per-impression value, e.g. 2.0 becomes 0.002.
      */
-    val revenueEcpmSeconds: Double
+    val revenuePerImpression: Double
         get() = revenueEcpm / 1000
     var interactionListener: SplashAdInteractionListener? = object : SplashAdInteractionListener {
         override fun onAdClicked() {
@@ -107,7 +107,7 @@ class BigoOpenAd(adUnitId: String) {
                 revenueEcpm * 1000
             )
 
-            AdImpressionTracker.trackImpressionRevenue(revenueEcpmSeconds)
+            AdImpressionTracker.trackImpressionRevenue(revenuePerImpression)
         }
 
         override fun onAdOpened() {

@@ -78,7 +78,7 @@ class BigoRewardAd(adUnitId: String) {
             //埋点 广告收益
             AdEventTracker.trackRevenue(entrance, "bigo_reward", adNetwork, null, revenue*1000)
 
-            AdImpressionTracker.reportRevenue(getRevenueSeconds())
+            AdImpressionTracker.reportRevenue(getRevenuePerImpression())
         }
 
         override fun onAdClicked() {
@@ -156,7 +156,7 @@ class BigoRewardAd(adUnitId: String) {
         )
     }
 
-    fun getRevenueSeconds(): Double {
+    fun getRevenuePerImpression(): Double {
         return revenue/1000
     }
 

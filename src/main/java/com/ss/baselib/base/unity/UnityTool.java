@@ -108,11 +108,11 @@ public class UnityTool {
         if (sBigoInterTool != null && sBigoInterTool.isAdReady()) {
             if (sApplovinInterTool != null) {
                 LogUtil.d("applovin_inter", "applovin revenue:" + sApplovinInterTool.getRevenue()
-                        + " bigo revenue:" + sBigoInterTool.getRevenueEcpmSeconds());
+                        + " bigo revenue:" + sBigoInterTool.getRevenuePerImpression());
                 // Only for RU users with a ready Bigo interstitial are the two networks compared.
                 // The higher revenue is shown, and a tie goes to Bigo because the test is strictly
                 // greater.
-                if (sApplovinInterTool.getRevenue() > sBigoInterTool.getRevenueEcpmSeconds()) {
+                if (sApplovinInterTool.getRevenue() > sBigoInterTool.getRevenuePerImpression()) {
                     // The losing Bigo interstitial is reported as a loss and then destroyed, so
                     // the next comparison sees a fresh load.
                     RevenueNotifier.INSTANCE.notifyLoss(sBigoInterTool, sApplovinInterTool);
@@ -140,10 +140,10 @@ public class UnityTool {
         if (sBigoRewardTool != null && sBigoRewardTool.isAdReady()) {
             if (sApplovinRewardTool != null) {
                 LogUtil.d("applovin_reward", "applovin revenue:" + sApplovinRewardTool.getRevenue()
-                        + " bigo revenue:" + sBigoRewardTool.getRevenueSeconds());
-                // Same rule as for interstitials, but the Bigo value comes from getRevenueSeconds,
+                        + " bigo revenue:" + sBigoRewardTool.getRevenuePerImpression());
+                // Same rule as for interstitials, with the Bigo value also per impression,
                 // and ties again go to Bigo.
-                if (sApplovinRewardTool.getRevenue() > sBigoRewardTool.getRevenueSeconds()) {
+                if (sApplovinRewardTool.getRevenue() > sBigoRewardTool.getRevenuePerImpression()) {
                     RevenueNotifier.INSTANCE.notifyLoss(sBigoRewardTool, sApplovinRewardTool);
                     UnityTool.initSingleRewardAd(sBigoRewardTool);
                     return "MAX";
