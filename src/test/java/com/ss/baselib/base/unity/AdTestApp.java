@@ -18,7 +18,7 @@ import java.time.Duration;
 
 import app.ads.AdConfig2;
 import app.ads.mediation.AdSdkManager;
-import app.ads.open.OpenAdManager2;
+import app.ads.open.OpenAdChooser;
 import app.storage.PreferenceStore;
 import backend.BackendServer;
 import standin.AdStandIn;
@@ -66,7 +66,7 @@ public class AdTestApp extends BaseLibApp {
         }
         clear(AppUtils.class, null, "lastClickTime", Long.MIN_VALUE / 2);
         for (String name : new String[]{"bigoReady", "applovinReady", "resultPending"}) {
-            clear(OpenAdManager2.class, OpenAdManager2.getInstance(), name, false);
+            clear(OpenAdChooser.class, OpenAdChooser.getInstance(), name, false);
         }
         for (String name : new String[]{"waitingForAd", "adShowing", "admobReady"}) {
             clear(OpenAdManager.class, OpenAdManager.getInstance(), name, false);

@@ -9,7 +9,7 @@ import ads.applovin.wrapper.AdmobOpenAdTool;
 import app.ads.mediation.AdSdkManager;
 import app.ads.open.AdResultCallback;
 import app.ads.open.BoolCondition;
-import app.ads.open.OpenAdManager2;
+import app.ads.open.OpenAdChooser;
 import app.ads.open.OpenAdTracker;
 
 /**
@@ -52,7 +52,7 @@ public class OpenAdManager {
      */
     public void attachActivity(Activity activity) {
         AdSdkManager.INSTANCE.init(activity);
-        if (admobReady || OpenAdManager2.getInstance().isAnyAdReady()) {
+        if (admobReady || OpenAdChooser.getInstance().isAnyAdReady()) {
             onLoaded(true);
         }
     }
@@ -63,7 +63,7 @@ public class OpenAdManager {
         if ("admob_open".equals(type)) {
             admobReady = ok;
         } else {
-            OpenAdManager2.getInstance().updateAdState(type, ok);
+            OpenAdChooser.getInstance().updateAdState(type, ok);
         }
         onLoaded(ok);
     }
@@ -85,7 +85,7 @@ public class OpenAdManager {
             return;
         }
         adShowing = true;
-        if (OpenAdManager2.getInstance().canShowAd()) {
+        if (OpenAdChooser.getInstance().tryShowAd()) {
             return;
         }
         AdmobOpenAdTool admob = UnityTool.getAdmobOpenAdTool();
@@ -117,7 +117,7 @@ public class OpenAdManager {
     public void onAdClose(String type) { onAdClosed(type); }
 
     private void onShowEnd(String type, boolean shown) {
-        OpenAdManager2.getInstance().resetAdState(type);
+        OpenAdChooser.getInstance().resetAdState(type);
         adShowing = false;
         if (closeListener != null) {
             closeListener.onResult(shown);

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ads.open.OpenAdManager2;
+import app.ads.open.OpenAdChooser;
 import app.storage.PreferenceStore;
 import standin.AdStandIn;
 
@@ -79,12 +79,12 @@ public class OpenAdManagerTest {
         PreferenceStore.getInstance().putString("key_user_country", "RU");
         waitAsLaunchActivity();
         ShadowLog.clear();
-        assertEquals("applovin_open", OpenAdManager2.getInstance().getAdShowType());
+        assertEquals("applovin_open", OpenAdChooser.getInstance().getAdShowType());
         assertTrue(ShadowLog.getLogsForTag("AdBid").stream().anyMatch(l -> l.msg.startsWith("loss to")));
 
         AdTestApp.idle(1000);
-        OpenAdManager2.getInstance().resetAdState("applovin_open");
-        assertEquals("applovin_bigo_open", OpenAdManager2.getInstance().getAdShowType());
+        OpenAdChooser.getInstance().resetAdState("applovin_open");
+        assertEquals("applovin_bigo_open", OpenAdChooser.getInstance().getAdShowType());
     }
 
     @Test
@@ -92,7 +92,7 @@ public class OpenAdManagerTest {
         PreferenceStore.getInstance().putString("key_user_country", "RU");
         waitAsLaunchActivity();
         events.clear();
-        OpenAdManager2.getInstance().showOpenAd("cold_start", "applovin_bigo_open");
+        OpenAdChooser.getInstance().showOpenAd("cold_start", "applovin_bigo_open");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BigoOpenActivity.class.getName(), started.getComponent().getClassName());
 
@@ -107,7 +107,7 @@ public class OpenAdManagerTest {
     public void bigoSplashActivityResumedBeforeTheAdEndsWaitsForIt() {
         PreferenceStore.getInstance().putString("key_user_country", "RU");
         waitAsLaunchActivity();
-        OpenAdManager2.getInstance().showOpenAd("cold_start", "applovin_bigo_open");
+        OpenAdChooser.getInstance().showOpenAd("cold_start", "applovin_bigo_open");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<BigoOpenActivity> bigo = Robolectric.buildActivity(BigoOpenActivity.class, started).create().start().resume();
         bigo.pause().resume();

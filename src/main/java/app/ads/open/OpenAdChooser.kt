@@ -11,16 +11,16 @@ import com.ss.baselib.base.ad.applovin.tool.bigo.BigoOpenActivity
 import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.util.LogUtil
 
-class OpenAdManager2 {
+class OpenAdChooser {
     companion object {
         /**
          * Created on first use. SYNCHRONIZED makes concurrent first calls share one instance.
          */
         private val sInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            OpenAdManager2()
+            OpenAdChooser()
         }
         @JvmStatic
-        fun getInstance(): OpenAdManager2 {
+        fun getInstance(): OpenAdChooser {
             return sInstance
         }
     }
@@ -50,7 +50,7 @@ class OpenAdManager2 {
      * Goes through getAdShowType, which also reloads or destroys the losing ad, then shows with
      * the "cold_start" entrance.
      */
-    fun canShowAd(): Boolean {
+    fun tryShowAd(): Boolean {
         val singleType = getAdShowType()
         if (singleType.isNotBlank()) {
             Log.i(logTag,"canShowMaxAd: -------- direct show ")
@@ -124,7 +124,7 @@ class OpenAdManager2 {
         return applovinReady && resultPending
     }
 
-    fun hasUsableAd(): Boolean {
+    fun isAnyAdShowing(): Boolean {
         return UnityTool.getApplovinOpenAdTool()?.isShowing == true || UnityTool.getBigoOpenAdTool()?.isShowing == true
     }
 
