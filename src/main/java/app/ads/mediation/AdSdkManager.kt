@@ -20,7 +20,7 @@ import sg.bigo.ads.api.AdConfig
 import java.util.Locale
 
 /**
- * Holds the AdLovin-based and Bigo ad SDK start-up shared by the ad tools; init() starts both SDKs
+ * Holds the AppLovin-based and Bigo ad SDK start-up shared by the ad tools; init() starts both SDKs
  * without waiting for either.
  */
 object AdSdkManager {
@@ -49,10 +49,9 @@ object AdSdkManager {
         LogUtil.d("applovin_sdk", "applovin init success")
         // An empty uuid leaves the user identifier unset and is reported as an analytics event
         // instead.
-        val ids = PreferenceStore.getInstance().getUuid()
-        if (!TextUtils.isEmpty(ids)) {
-            val sdk2 = AppLovinSdk.getInstance(activity)
-            sdk2.setUserIdentifier(ids)
+        val uuid = PreferenceStore.getInstance().getUuid()
+        if (!TextUtils.isEmpty(uuid)) {
+            AppLovinSdk.getInstance(activity).setUserIdentifier(uuid)
         } else {
             Analytics.logEvent("applovin_inited_not_uuid")
         }
@@ -118,13 +117,13 @@ object AdSdkManager {
      */
     @JvmStatic
     fun isRuUser(): Boolean {
-        val isRu = UnityBaseTool.country()
-        LogUtil.i("TAG", "getIsRuUser: --------get Country = $isRu   isNeedBigoAd = $needBigoAd ")
+        val country = UnityBaseTool.country()
+        LogUtil.i("TAG", "getIsRuUser: --------get Country = $country   isNeedBigoAd = $needBigoAd ")
         // Debuggable builds with needBigoAd set always count as RU; otherwise the country must
         // equal "ru", ignoring case.
         return if (AppUtils.isDebuggable(BaseLibApp.getAppContext()) && needBigoAd) {
             true
-        } else "ru".equals(isRu, ignoreCase = true)
+        } else "ru".equals(country, ignoreCase = true)
     }
 
     fun normalizeNetworkName(originalNetworkName: String): String {
@@ -160,7 +159,7 @@ object AdSdkManager {
     }
 
     @JvmStatic
-    fun showMediationDebugger2(context: Context) {
+    fun showMediationDebugger(context: Context) {
         val sdk = AppLovinSdk.getInstance(context)
         sdk.showMediationDebugger()
     }

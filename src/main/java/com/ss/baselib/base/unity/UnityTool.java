@@ -496,7 +496,7 @@ public class UnityTool {
 
     @Keep
     public static void showAdDebugger(final Activity ctx) {
-        AdSdkManager.showMediationDebugger2(ctx);
+        AdSdkManager.showMediationDebugger(ctx);
     }
 
     @Keep
