@@ -45,19 +45,19 @@ open class InterstitialAd2(activity: Activity, adUnitId: String) {
     init {
         // Attach callbacks
         interstitialAd.setListener(object : MaxAdListener {
-            private var entrance: String? = null
+            private var networkName: String? = null
             override fun onAdLoaded(maxAd: com.applovin.mediation.MaxAd) {
                 LogUtil.e("applovin_inter", "onAdLoaded")
-                this.entrance = AdSdkManager.normalizeNetworkName(maxAd.networkName)
-                adNetworkName = this.entrance
+                this.networkName = AdSdkManager.normalizeNetworkName(maxAd.networkName)
+                adNetworkName = this.networkName
                 thirdPartyPlacementId = AdSdkManager.getThirdPartyPlacementId(maxAd)
                 AdEventTracker.trackLoaded(
                     this@InterstitialAd2.entrance,
                     "mobpub_media_screen",
-                    this.entrance,
+                    this.networkName,
                     thirdPartyPlacementId
                 )
-                LogUtil.d("applovin_inter", "onAdLoaded: adNetwork:${this.entrance}; thirdPartyAdPlacementId:$thirdPartyPlacementId;")
+                LogUtil.d("applovin_inter", "onAdLoaded: adNetwork:${this.networkName}; thirdPartyAdPlacementId:$thirdPartyPlacementId;")
 
                 revenue = maxAd.revenue
                 // A successful load ends the backoff, so the next failure waits 2 seconds again.
@@ -65,7 +65,7 @@ open class InterstitialAd2(activity: Activity, adUnitId: String) {
                 loading = false
             }
 
-            override fun onAdLoadFailed(s: String, maxError: MaxError) {
+            override fun onAdLoadFailed(adUnitId: String, maxError: MaxError) {
                 LogUtil.e("applovin_inter", "onAdLoadFailed:errorCode:$maxError")
                 AdEventTracker.trackFailed(
                     this@InterstitialAd2.entrance,
@@ -91,7 +91,7 @@ open class InterstitialAd2(activity: Activity, adUnitId: String) {
                 AdEventTracker.trackShow(
                     this@InterstitialAd2.entrance,
                     "mobpub_media_screen",
-                    this.entrance,
+                    this.networkName,
                     thirdPartyPlacementId,
                     maxAd.revenue
                 )
@@ -113,7 +113,7 @@ open class InterstitialAd2(activity: Activity, adUnitId: String) {
                 AdEventTracker.trackError(
                     this@InterstitialAd2.entrance,
                     "mobpub_media_screen",
-                    this.entrance,
+                    this.networkName,
                     thirdPartyPlacementId
                 )
                 closeListener?.adClose(false)
@@ -124,7 +124,7 @@ open class InterstitialAd2(activity: Activity, adUnitId: String) {
 
             override fun onAdHidden(maxAd: com.applovin.mediation.MaxAd) {
                 LogUtil.e("applovin_inter", "onInterstitialVideoAdClosed:")
-                AdEventTracker.trackClose(this@InterstitialAd2.entrance, "mobpub_media_screen", this.entrance, thirdPartyPlacementId)
+                AdEventTracker.trackClose(this@InterstitialAd2.entrance, "mobpub_media_screen", this.networkName, thirdPartyPlacementId)
                 // The listener gets true for a normal close and false from a failed load or
                 // display.
                 closeListener?.adClose(true)
@@ -140,7 +140,7 @@ open class InterstitialAd2(activity: Activity, adUnitId: String) {
                 AdEventTracker.trackClick(
                     this@InterstitialAd2.entrance,
                     "mobpub_media_screen",
-                    this.entrance,
+                    this.networkName,
                     thirdPartyPlacementId
                 )
             }
