@@ -12,7 +12,7 @@ import app.ads.reward.bigo.BigoOpenAd
 import app.ads.reward.bigo.callback.OpenAdCallback
 
 class BigoOpenActivity : AppCompatActivity(), OpenAdCallback {
-  var adUnitId: String? = null
+  var entrance: String? = null
 
   var adShown: Boolean = false
 
@@ -29,7 +29,7 @@ class BigoOpenActivity : AppCompatActivity(), OpenAdCallback {
     setContentView(R.layout.activity_bigo_open)
 
     // May be null if the extra is missing. It is passed on as it is.
-    adUnitId = intent.getStringExtra(AdConstants.getEntranceKey())
+    entrance = intent.getStringExtra(AdConstants.getEntranceKey())
   }
 
   override fun onDestroy() {
@@ -59,7 +59,7 @@ class BigoOpenActivity : AppCompatActivity(), OpenAdCallback {
     // Asked for once: a later resume while the ad is up does not ask again.
     if (!adShown) {
       adShown = true
-      UnityTool.showBigoOpenAd(adUnitId, this)
+      UnityTool.showBigoOpenAd(entrance, this)
     }
   }
 }
