@@ -78,23 +78,22 @@ object AdEventTracker {
     /**
      * 广告加载成功
      */
-    fun trackLoaded(entrance: String, @AdUnitIds adType: String, from: String?, platform: String?) {
-        // The platform argument is not used to pick the platform field. That field is derived from
-        // adType, so a wrong adType gives the wrong platform.
+    fun trackLoaded(entrance: String, @AdUnitIds adType: String, from: String?, placementId: String?) {
+        // The platform field is derived from adType, so a wrong adType gives the wrong platform.
         Analytics.logAdEvent(
             name = "ad_loaded",
             entrance = entrance,
             platform = with(AdUnitIds) { adType.mapToPlatform() },
             from = from,
             adType = adType,
-            error = platform
+            error = placementId
         )
     }
 
     /**
      * 广告展示成功
      */
-    fun trackShow(entrance: String, @AdUnitIds adType: String, from: String?, platform: String?, revenue: Double?) {
+    fun trackShow(entrance: String, @AdUnitIds adType: String, from: String?, placementId: String?, revenue: Double?) {
         // A null revenue is logged as 0.0, so the value field is never null. This means an unknown
         // revenue is indistinguishable from a zero revenue.
         Analytics.logAdValueEvent(
@@ -103,7 +102,7 @@ object AdEventTracker {
             platform = with(AdUnitIds) { adType.mapToPlatform() },
             from = from,
             adType = adType,
-            error = platform,
+            error = placementId,
             eventValue = revenue ?: 0.0
         )
     }
@@ -111,42 +110,42 @@ object AdEventTracker {
     /**
      * 广告被用户点击
      */
-    fun trackClick(entrance: String, @AdUnitIds adType: String, from: String?, platform: String?) {
+    fun trackClick(entrance: String, @AdUnitIds adType: String, from: String?, placementId: String?) {
         Analytics.logAdEvent(
             name = "ad_click",
             entrance = entrance,
             platform = with(AdUnitIds) { adType.mapToPlatform() },
             from = from,
             adType = adType,
-            error = platform
+            error = placementId
         )
     }
 
     /**
      * 广告关闭
      */
-    fun trackClose(entrance: String, @AdUnitIds adType: String, from: String?, platform: String?) {
+    fun trackClose(entrance: String, @AdUnitIds adType: String, from: String?, placementId: String?) {
         Analytics.logAdEvent(
             name = "ad_close",
             entrance = entrance,
             platform = with(AdUnitIds) { adType.mapToPlatform() },
             from = from,
             adType = adType,
-            error = platform
+            error = placementId
         )
     }
 
     /**
      * 广告播放错误
      */
-    fun trackError(entrance: String, @AdUnitIds adType: String, from: String?, platform: String?) {
+    fun trackError(entrance: String, @AdUnitIds adType: String, from: String?, placementId: String?) {
         Analytics.logAdEvent(
             name = "ad_error",
             entrance = entrance,
             platform = with(AdUnitIds) { adType.mapToPlatform() },
             from = from,
             adType = adType,
-            error = platform
+            error = placementId
         )
     }
 
@@ -157,7 +156,7 @@ object AdEventTracker {
         entrance: String,
         @AdUnitIds adType: String,
         from: String?,
-        platform: String?,
+        placementId: String?,
         revenue: Double?
     ) {
         // Uses the same null-to-0.0 rule as trackShow, but logs under the event name "ad_re".
@@ -167,7 +166,7 @@ object AdEventTracker {
             platform = with(AdUnitIds) { adType.mapToPlatform() },
             from = from,
             adType = adType,
-            error = platform,
+            error = placementId,
             eventValue = revenue ?: 0.0
         )
     }
