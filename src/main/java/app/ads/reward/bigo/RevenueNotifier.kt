@@ -15,7 +15,7 @@ object RevenueNotifier {
     fun notifyLoss(bigoObj: Any, applovinObj: Any) {
         var bid: AdBid? = null
         var revenueEcpm: Double
-        var code: String? = null
+        var network: String? = null
         var source = ""
         // Any other pairing leaves bid null and the eCPM at 0, so only the log line is written.
         when {
@@ -25,21 +25,21 @@ object RevenueNotifier {
                 // AppLovin revenue is per impression, and times 1000 it becomes eCPM. For example,
                 // 0.0025 becomes 2.5.
                 revenueEcpm = applovinObj.revenue * 1000
-                code = applovinObj.adNetworkName
+                network = applovinObj.adNetworkName
             }
 
             bigoObj is BigoRewardAd && applovinObj is AppLovinRewardAd -> {
                 source = "mobpub_media_reward"
                 bid = bigoObj.bid
                 revenueEcpm = applovinObj.revenue * 1000
-                code = applovinObj.adNetworkName
+                network = applovinObj.adNetworkName
             }
 
             bigoObj is BigoOpenAd && applovinObj is AppOpenAdManager -> {
                 source = "mobpub_media_open"
                 bid = bigoObj.bid
                 revenueEcpm = applovinObj.revenue * 1000
-                code = applovinObj.loadedNetwork
+                network = applovinObj.loadedNetwork
             }
 
             else -> {
@@ -48,13 +48,13 @@ object RevenueNotifier {
         }
         LogUtil.d(
             "applovin_sdk",
-            "$source notifyLoss revenueEcpm:$revenueEcpm network:$code"
+            "$source notifyLoss revenueEcpm:$revenueEcpm network:$network"
         )
         // Nothing is reported without a Bigo bid or with a non-positive AppLovin eCPM.
         if (bid != null && revenueEcpm > 0) {
             bid.notifyLoss(
                 revenueEcpm,
-                code,
+                network,
                 100
             )
         }
@@ -66,28 +66,28 @@ object RevenueNotifier {
     fun notifyWin(bigoObj: Any, applovinObj: Any) {
         var bid: AdBid? = null
         var revenueEcpm: Double
-        var code: String? = ""
+        var network: String? = ""
         var source = ""
         when {
             bigoObj is BigoInterstitialAd && applovinObj is InterstitialAd2 -> {
                 source = "mobpub_media_screen"
                 bid = bigoObj.adBid
                 revenueEcpm = applovinObj.revenue * 1000
-                code = applovinObj.adNetworkName
+                network = applovinObj.adNetworkName
             }
 
             bigoObj is BigoRewardAd && applovinObj is AppLovinRewardAd -> {
                 source = "mobpub_media_reward"
                 bid = bigoObj.bid
                 revenueEcpm = applovinObj.revenue * 1000
-                code = applovinObj.adNetworkName
+                network = applovinObj.adNetworkName
             }
 
             bigoObj is BigoOpenAd && applovinObj is AppOpenAdManager -> {
                 source = "mobpub_media_open"
                 bid = bigoObj.bid
                 revenueEcpm = applovinObj.revenue * 1000
-                code = applovinObj.loadedNetwork
+                network = applovinObj.loadedNetwork
             }
 
             else -> {
@@ -96,10 +96,10 @@ object RevenueNotifier {
         }
         LogUtil.d(
             "applovin_sdk",
-            "$source notifyWin revenueEcpm:$revenueEcpm network:$code"
+            "$source notifyWin revenueEcpm:$revenueEcpm network:$network"
         )
         if (bid != null && revenueEcpm > 0) {
-            bid.notifyWin(revenueEcpm, code)
+            bid.notifyWin(revenueEcpm, network)
         }
     }
 
