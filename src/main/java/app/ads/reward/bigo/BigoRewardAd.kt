@@ -133,19 +133,19 @@ class BigoRewardAd(adUnitId: String) {
                     // Backoff in ms is 2^min(7, retryCount) seconds: failure 1 waits 2000, failure
                     // 6 waits 64000, and failure 7 gives 128000, which is over 64 s, so retries
                     // stop after six.
-                    var delaySecs = TimeUnit.SECONDS.toMillis(2.0.pow(min(7.0, retryCount)).toLong())
+                    val delayMillis = TimeUnit.SECONDS.toMillis(2.0.pow(min(7.0, retryCount)).toLong())
                     isShown = false
 
                     //埋点
                     AdEventTracker.trackFailed(entrance, "bigo_reward", error.code.toString())
 
-                    if(delaySecs> TimeUnit.SECONDS.toMillis(64)) return
+                    if(delayMillis> TimeUnit.SECONDS.toMillis(64)) return
 
                     TaskManager.execTaskOnUIThreadDelay({
                         // keepRevenue keeps retryCount, so the backoff keeps growing and ends; a
                         // default loadAd would reset it to 2 s each time.
                         loadAd(keepRevenue = true)
-                    }, delaySecs)
+                    }, delayMillis)
                 }
             })
             .build()
