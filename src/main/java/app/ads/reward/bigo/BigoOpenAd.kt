@@ -180,8 +180,8 @@ class BigoOpenAd(adUnitId: String) {
         // The container fills the content root so the splash covers the whole screen.
         showing = true
         val activity: Activity = BaseLibApp.getAndroidActivity()!!
-        val dockerView = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)
-        container = createContainer(activity, dockerView)
+        val contentView = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)
+        container = createContainer(activity, contentView)
         if (splashAd != null) splashAd!!.showInAdContainer(container!!)
     }
 
@@ -249,20 +249,19 @@ class BigoOpenAd(adUnitId: String) {
 
         if (container != null) container!!.removeAllViews()
 
-        val dockerView =
+        val contentView =
             BaseLibApp.getAndroidActivity()!!.window.decorView.findViewById<ViewGroup>(android.R.id.content)
-        if (dockerView != null) {
-            dockerView.removeView(container)
+        if (contentView != null) {
+            contentView.removeView(container)
         }
         container = null
     }
 
-    fun createContainer(context: Context, dockerView: ViewGroup?): ViewGroup {
-        // -1 is MATCH_PARENT for both width and height.
-        val adParams = ViewGroup.LayoutParams(-1, -1)
+    fun createContainer(context: Context, contentView: ViewGroup?): ViewGroup {
+        val adParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val container = RelativeLayout(context)
         container.setLayoutParams(adParams)
-        if (dockerView != null) dockerView.addView(container)
+        if (contentView != null) contentView.addView(container)
         return container
     }
 
