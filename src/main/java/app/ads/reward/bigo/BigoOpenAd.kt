@@ -78,8 +78,7 @@ class BigoOpenAd(adUnitId: String) {
             destroyAd()
             loadAd()
 
-            val openAdManager = getOpenAdManager()
-            openAdManager?.onAdShow("applovin_bigo_open", false)
+            getOpenAdManager()?.onAdShow("applovin_bigo_open", false)
 
             AdEventTracker.trackError(entrance, "bigo_open", adNetwork, null)
             // The caller is told the ad closed so it does not wait on an ad that never appeared.
@@ -95,8 +94,7 @@ class BigoOpenAd(adUnitId: String) {
 
         override fun onAdImpression() {
             LogUtil.d("applovin_bigo_open", "onAdImpression")
-            val openAdManager = getOpenAdManager()
-            openAdManager?.onAdShow("applovin_bigo_open", true)
+            getOpenAdManager()?.onAdShow("applovin_bigo_open", true)
 
             AdEventTracker.trackShow(entrance, "bigo_open", adNetwork, null, null)
             AdEventTracker.trackRevenue(
@@ -146,8 +144,7 @@ class BigoOpenAd(adUnitId: String) {
                         this@BigoOpenAd.splashAd!!.setAdInteractionListener(this@BigoOpenAd.interactionListener)
                     }
 
-                    val openAdManager = getOpenAdManager()
-                    openAdManager?.onAdLoad("applovin_bigo_open", true)
+                    getOpenAdManager()?.onAdLoad("applovin_bigo_open", true)
 
                     AdEventTracker.trackLoaded(entrance, "bigo_open", adNetwork, null)
                 }
@@ -158,8 +155,7 @@ class BigoOpenAd(adUnitId: String) {
 
                     AdEventTracker.trackFailed(entrance, "bigo_open", error.code.toString())
 
-                    val openAdManager = getOpenAdManager()
-                    openAdManager?.onAdLoad("applovin_bigo_open", false)
+                    getOpenAdManager()?.onAdLoad("applovin_bigo_open", false)
                     retryCount = retryCount + 1
                     val delayMillis =
                         TimeUnit.SECONDS.toMillis(2.0.pow(min(5.0, retryCount)).toLong())
@@ -197,8 +193,7 @@ class BigoOpenAd(adUnitId: String) {
         // fetched.
         loading = false
 
-        val openAdManager = getOpenAdManager()
-        openAdManager?.onAdClose("applovin_bigo_open")
+        getOpenAdManager()?.onAdClose("applovin_bigo_open")
 
         destroyAndLoadAd(entrance, false)
 
