@@ -241,7 +241,6 @@ class AdmobOpenAdTool(adUnitId: String) {
                     isLoading = false
                     AdEventTracker.trackFailed(entrance, TAG, loadAdError.code.toString())
                     LogTimeUtil.logTime("admob loadEnd error")
-                    val adManager = adManager
                     adManager?.onAdLoadResult(TAG, false)
                     // Failures without network neither count nor retry; loading waits for the next
                     // loadAd call.

@@ -41,10 +41,9 @@ class AppLovinRewardAd constructor(activity: Activity, adUnitId: String) {
     }
 
     init {
-        val rewardId = adUnitId
-        this.adUnitId = rewardId
+        this.adUnitId = adUnitId
         // The setListener call below is the only source of load and show state for this wrapper.
-        rewardedAd = MaxRewardedAd.getInstance(rewardId, activity)
+        rewardedAd = MaxRewardedAd.getInstance(adUnitId, activity)
         rewardedAd.setListener(object : MaxRewardedAdListener {
             // This shadows the outer adNetworkName and keeps the last loaded name after loadAd
             // clears the outer one.

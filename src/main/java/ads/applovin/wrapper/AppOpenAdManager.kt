@@ -104,7 +104,6 @@ open class AppOpenAdManager(adUnitId: String) : MaxAdListener {
 
         AdEventTracker.trackFailed(entrance, "mobpub_media_open", error.code.toString())
 
-        val openAdManager = this.openAdManager
         openAdManager?.let { it.onLoadResult(TAG_EVENT, false) }
 
         // Without a network the failure is neither counted nor retried. The next load then comes

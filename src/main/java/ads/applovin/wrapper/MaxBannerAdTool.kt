@@ -99,9 +99,7 @@ class MaxBannerAdTool(activity: Activity, adUnitId: String) {
         }
         // Full width, 50 dp high.
         val heightPx = DisplayUtils.dip2px(BaseLibApp.getAppContext(), 50f)
-        val width = ViewGroup.LayoutParams.MATCH_PARENT
-        val height = heightPx
-        val params = FrameLayout.LayoutParams(width, height)
+        val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx)
         params.gravity = Gravity.BOTTOM or Gravity.CENTER
 
         adView.layoutParams = params

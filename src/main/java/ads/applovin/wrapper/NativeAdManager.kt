@@ -281,9 +281,8 @@ open class NativeAdManager(private val activity: Activity, adUnitId: String) {
             // still attached elsewhere. The ad view is detached from any earlier container first.
             val parent: ViewParent? = nativeAdView?.getParent()
             if (parent is ViewGroup) {
-                val nativeAdViewParent = parent
-                if (nativeAdViewParent.indexOfChild(nativeAdView) != -1) {
-                    nativeAdViewParent.removeView(nativeAdView)
+                if (parent.indexOfChild(nativeAdView) != -1) {
+                    parent.removeView(nativeAdView)
                 }
             }
         }
