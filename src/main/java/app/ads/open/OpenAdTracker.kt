@@ -9,35 +9,35 @@ import com.ss.baselib.base.stat.Analytics
  */
 class OpenAdTracker {
     companion object {
-        private var isAdmobShown = false
-        private var isBigoShown = false
-        private var isApplovinShown = false
+        private var admobArmed = false
+        private var bigoArmed = false
+        private var applovinArmed = false
 
         fun reset() {
-            isAdmobShown = true
-            isBigoShown = true
-            isApplovinShown = true
+            admobArmed = true
+            bigoArmed = true
+            applovinArmed = true
         }
 
         fun trackOpenAdResult(adType: String, result: Boolean) {
             val status = if (result) "success" else "fail"
             when (adType) {
                 "admob_open" -> {
-                    if (isAdmobShown) {
-                        isAdmobShown = false
+                    if (admobArmed) {
+                        admobArmed = false
                         // Elapsed value divided by 1000 with "s" appended, so 2500 becomes "2.5s".
                         Analytics.logEvent("app_open_ad_time", status, (LogTimeUtil.getElapsedMillis().toFloat() / 1000).toString()+"s", "admob")
                     }
                 }
                 "applovin_open" -> {
-                    if (isApplovinShown) {
-                        isApplovinShown = false
+                    if (applovinArmed) {
+                        applovinArmed = false
                         Analytics.logEvent("app_open_ad_time", status, (LogTimeUtil.getElapsedMillis().toFloat() / 1000).toString()+"s", "applovin")
                     }
                 }
                 "applovin_bigo_open" -> {
-                    if (isBigoShown) {
-                        isBigoShown = false
+                    if (bigoArmed) {
+                        bigoArmed = false
                         Analytics.logEvent("app_open_ad_time", status, (LogTimeUtil.getElapsedMillis().toFloat() / 1000).toString()+"s", "bigo")
                     }
                 }
