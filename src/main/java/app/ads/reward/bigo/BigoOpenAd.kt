@@ -48,7 +48,7 @@ class BigoOpenAd(adUnitId: String) {
     /**
      * Converts eCPM back to per-impression value, e.g. 2.0 becomes 0.002.
      */
-    val revenueEcpmSeconds: Double
+    val revenuePerImpression: Double
         get() = revenueEcpm / 1000
     var interactionListener: SplashAdInteractionListener? = object : SplashAdInteractionListener {
         override fun onAdClicked() {
@@ -78,8 +78,7 @@ class BigoOpenAd(adUnitId: String) {
             destroyAd()
             loadAd()
 
-            val openAdManager = getOpenAdManager()
-            openAdManager?.onAdShow("applovin_bigo_open", false)
+            getOpenAdManager()?.onAdShow("applovin_bigo_open", false)
 
             AdEventTracker.trackError(entrance, "bigo_open", adNetwork, null)
             // The caller is told the ad closed so it does not wait on an ad that never appeared.
@@ -95,8 +94,7 @@ class BigoOpenAd(adUnitId: String) {
 
         override fun onAdImpression() {
             LogUtil.d("applovin_bigo_open", "onAdImpression")
-            val openAdManager = getOpenAdManager()
-            openAdManager?.onAdShow("applovin_bigo_open", true)
+            getOpenAdManager()?.onAdShow("applovin_bigo_open", true)
 
             AdEventTracker.trackShow(entrance, "bigo_open", adNetwork, null, null)
             AdEventTracker.trackRevenue(
@@ -107,7 +105,7 @@ class BigoOpenAd(adUnitId: String) {
                 revenueEcpm * 1000
             )
 
-            AdImpressionTracker.trackImpressionRevenue(revenueEcpmSeconds)
+            AdImpressionTracker.trackImpressionRevenue(revenuePerImpression)
         }
 
         override fun onAdOpened() {
@@ -146,8 +144,7 @@ class BigoOpenAd(adUnitId: String) {
                         this@BigoOpenAd.splashAd!!.setAdInteractionListener(this@BigoOpenAd.interactionListener)
                     }
 
-                    val openAdManager = getOpenAdManager()
-                    openAdManager?.onAdLoad("applovin_bigo_open", true)
+                    getOpenAdManager()?.onAdLoad("applovin_bigo_open", true)
 
                     AdEventTracker.trackLoaded(entrance, "bigo_open", adNetwork, null)
                 }
@@ -158,8 +155,7 @@ class BigoOpenAd(adUnitId: String) {
 
                     AdEventTracker.trackFailed(entrance, "bigo_open", error.code.toString())
 
-                    val openAdManager = getOpenAdManager()
-                    openAdManager?.onAdLoad("applovin_bigo_open", false)
+                    getOpenAdManager()?.onAdLoad("applovin_bigo_open", false)
                     retryCount = retryCount + 1
                     val delayMillis =
                         TimeUnit.SECONDS.toMillis(2.0.pow(min(5.0, retryCount)).toLong())
@@ -180,8 +176,8 @@ class BigoOpenAd(adUnitId: String) {
         // The container fills the content root so the splash covers the whole screen.
         showing = true
         val activity: Activity = BaseLibApp.getAndroidActivity()!!
-        val dockerView = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)
-        container = createContainer(activity, dockerView)
+        val contentView = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)
+        container = createContainer(activity, contentView)
         if (splashAd != null) splashAd!!.showInAdContainer(container!!)
     }
 
@@ -197,8 +193,7 @@ class BigoOpenAd(adUnitId: String) {
         // fetched.
         loading = false
 
-        val openAdManager = getOpenAdManager()
-        openAdManager?.onAdClose("applovin_bigo_open")
+        getOpenAdManager()?.onAdClose("applovin_bigo_open")
 
         destroyAndLoadAd(entrance, false)
 
@@ -249,20 +244,19 @@ class BigoOpenAd(adUnitId: String) {
 
         if (container != null) container!!.removeAllViews()
 
-        val dockerView =
+        val contentView =
             BaseLibApp.getAndroidActivity()!!.window.decorView.findViewById<ViewGroup>(android.R.id.content)
-        if (dockerView != null) {
-            dockerView.removeView(container)
+        if (contentView != null) {
+            contentView.removeView(container)
         }
         container = null
     }
 
-    fun createContainer(context: Context, dockerView: ViewGroup?): ViewGroup {
-        // -1 is MATCH_PARENT for both width and height.
-        val adParams = ViewGroup.LayoutParams(-1, -1)
+    fun createContainer(context: Context, contentView: ViewGroup?): ViewGroup {
+        val adParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val container = RelativeLayout(context)
         container.setLayoutParams(adParams)
-        if (dockerView != null) dockerView.addView(container)
+        if (contentView != null) contentView.addView(container)
         return container
     }
 

@@ -11,16 +11,16 @@ import com.ss.baselib.base.ad.applovin.tool.bigo.BigoOpenActivity
 import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.util.LogUtil
 
-class OpenAdManager2 {
+class OpenAdChooser {
     companion object {
         /**
          * Created on first use. SYNCHRONIZED makes concurrent first calls share one instance.
          */
         private val sInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            OpenAdManager2()
+            OpenAdChooser()
         }
         @JvmStatic
-        fun getInstance(): OpenAdManager2 {
+        fun getInstance(): OpenAdChooser {
             return sInstance
         }
     }
@@ -50,7 +50,7 @@ class OpenAdManager2 {
      * Goes through getAdShowType, which also reloads or destroys the losing ad, then shows with
      * the "cold_start" entrance.
      */
-    fun canShowAd(): Boolean {
+    fun tryShowAd(): Boolean {
         val singleType = getAdShowType()
         if (singleType.isNotBlank()) {
             Log.i(logTag,"canShowMaxAd: -------- direct show ")
@@ -66,7 +66,7 @@ class OpenAdManager2 {
         // clears its price).
         val isOpenAdReady = bigoReady && applovinReady
         if (isOpenAdReady) {
-            val bigoValue = UnityTool.getBigoOpenAdTool()?.revenueEcpmSeconds ?: 0.0
+            val bigoValue = UnityTool.getBigoOpenAdTool()?.revenuePerImpression ?: 0.0
             val maxValue = UnityTool.getApplovinOpenAdTool()?.revenue ?: 0.0
             LogUtil.i(logTag,"getAdShowType: -------- bigoValue = ${bigoValue}  ---maxValue = ${maxValue} ")
 
@@ -124,7 +124,7 @@ class OpenAdManager2 {
         return applovinReady && resultPending
     }
 
-    fun hasUsableAd(): Boolean {
+    fun isAnyAdShowing(): Boolean {
         return UnityTool.getApplovinOpenAdTool()?.isShowing == true || UnityTool.getBigoOpenAdTool()?.isShowing == true
     }
 
