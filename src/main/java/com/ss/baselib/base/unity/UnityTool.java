@@ -194,7 +194,6 @@ public class UnityTool {
                 sApplovinInterTool = new InterstitialAd2(BaseLibApp.getCurrentActivity(), applovinInterAdId);
             } else if (tool instanceof BigoInterstitialAd) {
                 BigoInterstitialAd bigoInterTool = (BigoInterstitialAd) tool;
-                bigoInterTool.getAdUnitId();
                 bigoInterTool.destroyAd("revenue", false);
             }
         }
@@ -213,7 +212,6 @@ public class UnityTool {
                 sApplovinRewardTool = new AppLovinRewardAd(BaseLibApp.getCurrentActivity(), applovinRewardAdID);
             } else if (tool instanceof BigoRewardAd) {
                 BigoRewardAd bigoRewardAd = (BigoRewardAd) tool;
-                bigoRewardAd.getAdUnitId();
                 bigoRewardAd.loadAdByDestroy("revenue", false);
             }
         }
@@ -363,7 +361,7 @@ public class UnityTool {
             return;
         }
         // finish() reports a failed reward (false, 0) to the listener.
-        final LoadingDialog ld = new LoadingDialog(ctx, new LoadingDialogListener() {
+        final LoadingDialog loadingDialog = new LoadingDialog(ctx, new LoadingDialogListener() {
             @Override
             public void finish() {
                 if (null != listener) {
@@ -379,7 +377,7 @@ public class UnityTool {
                 if (!DialogUtil.isShouldShow(ctx)) {
                     return;
                 }
-                ld.show();
+                loadingDialog.show();
             }
         });
         TaskManager.execTaskOnUIThreadDelay(new Runnable() {
@@ -387,14 +385,14 @@ public class UnityTool {
             public void run() {
                 // Acts only if the dialog is still up after 5 s. If the dialog was closed earlier,
                 // this task does nothing and no result comes from here.
-                if (ld.isShowing()) {
+                if (loadingDialog.isShowing()) {
                     if (!DialogUtil.isShouldShow(ctx)) {
                         if (null != listener) {
                             listener.adClose(false, 0);
                         }
                         return;
                     }
-                    ld.dismiss();
+                    loadingDialog.dismiss();
                     // The network is chosen again because readiness may have changed during the
                     // wait. As a side effect, the losing tool may be reloaded.
                     String adPlatform = getMoreRevenueForReward();
@@ -763,13 +761,13 @@ public class UnityTool {
                 }
                 String adPlatform = getMoreRevenueForReward();
                 if ("MAX".equals(adPlatform)) {
-                    // ab is true when the tool exists but has no ad ready. A missing tool tracks
-                    // false.
-                    boolean ab = false;
+                    // notReady is true when the tool exists but has no ad ready. A missing tool
+                    // tracks false.
+                    boolean notReady = false;
                     if (sApplovinRewardTool != null) {
-                        ab = !sApplovinRewardTool.isAdReady();
+                        notReady = !sApplovinRewardTool.isAdReady();
                     }
-                    AdEventTracker.trackTrigger(entrance, "mobpub_media_reward", String.valueOf(ab));
+                    AdEventTracker.trackTrigger(entrance, "mobpub_media_reward", String.valueOf(notReady));
                     if (sApplovinRewardTool != null) {
                         if (sApplovinRewardTool.isAdReady()) {
                             sApplovinRewardTool.showAd(ctx, entrance, proxyListener);
@@ -785,11 +783,11 @@ public class UnityTool {
                 } else {
                     // Same tracking rule for Bigo: true only when the tool exists and is not
                     // ready.
-                    boolean ab = false;
+                    boolean notReady = false;
                     if (sBigoRewardTool != null) {
-                        ab = !sBigoRewardTool.isAdReady();
+                        notReady = !sBigoRewardTool.isAdReady();
                     }
-                    AdEventTracker.trackTrigger(entrance, "bigo_reward", String.valueOf(ab));
+                    AdEventTracker.trackTrigger(entrance, "bigo_reward", String.valueOf(notReady));
                     LogUtil.d("applovin_reward", "showRewardAD:select bigo");
                     if (UnityTool.sBigoRewardTool != null) {
                         if (UnityTool.sBigoRewardTool.isAdReady()) {
@@ -808,8 +806,8 @@ public class UnityTool {
     }
 
     public static void vibrate() {
-        Context mContext = BaseLibApp.getAppContext();
-        Vibrator vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
+        Context context = BaseLibApp.getAppContext();
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         if (null != vibrator) {
             if (vibrator.hasVibrator()) {
                 try {
