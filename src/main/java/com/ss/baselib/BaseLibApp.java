@@ -35,6 +35,7 @@ import app.ads.sdk.module.stat.log.StatLog;
 import app.ads.sdk.module.services.manager.AppServices;
 import app.storage.PreferenceStore;
 import app.ads.sdk.module.tracking.ActivityTracker;
+import app.firebase.AttributionParams;
 import app.firebase.FirebaseUserProps;
 
 import java.lang.ref.WeakReference;
@@ -200,21 +201,21 @@ public abstract class BaseLibApp extends Application implements AppServices.Call
     private void initBaseLib() {
         LogUtil.setLogEnable(AppUtils.isDebuggable(appContext));
         LogUtil.i("BaseLibApp", "BaseLib revision = 43db0b0, buildTime = 2023-10-10 11:21:51");
-        AdConfig2 config2 = createConfig();
-        UnityTool.init(config2);
+        AdConfig2 config = createConfig();
+        UnityTool.init(config);
         // Only a process for which this check returns true registers lifecycle callbacks, starts
         // services and creates the helper. Other processes skip all of that.
-        if (PackageUtil.checkAndInitProcessInfo(this)) {
+        if (PackageUtil.isMainProcess(this)) {
             registerLifecycleCallbacks();
             ToolUtil.getNetTime();
-            initServices(config2.getTenjinApiKey());
+            initServices(config.getTenjinApiKey());
             initHelper();
         } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             // secondary processes need their own WebView data directory
             WebView.setDataDirectorySuffix(PackageUtil.getCurProcessName());
         }
         // Only debuggable builds with ads enabled write this value.
-        if (config2.getAdsEnabled() && AppUtils.isDebuggable(getAppContext())) {
+        if (config.getAdsEnabled() && AppUtils.isDebuggable(getAppContext())) {
             PreferenceStore.getInstance().putString("shot_ms", "AppLovin - Android");
         }
     }
@@ -225,8 +226,8 @@ public abstract class BaseLibApp extends Application implements AppServices.Call
             FirebaseCrashlytics.getInstance().setUserId(userId);
         }
         FirebaseUserProps props = FirebaseUserProps.INSTANCE;
-        props.setUserProperty("app_version", String.valueOf(StatAppUtil.getVersionCode(this)));
-        props.setUserProperty("country", StatAppUtil.getSimCountry(this));
+        props.setUserProperty(AttributionParams.APP_VERSION, String.valueOf(StatAppUtil.getVersionCode(this)));
+        props.setUserProperty(AttributionParams.COUNTRY, StatAppUtil.getSimCountry(this));
         PreferenceStore.getInstance().syncConfig();
         PreferenceStore.init();
     }

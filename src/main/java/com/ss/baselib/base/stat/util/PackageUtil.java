@@ -14,7 +14,7 @@ import com.ss.baselib.base.util.AppUtils;
 public class PackageUtil {
 
     /** True in the app's main process (the one named after the package). */
-    public static boolean checkAndInitProcessInfo(Context context) {
+    public static boolean isMainProcess(Context context) {
         return context.getPackageName().equals(getCurProcessName());
     }
 
