@@ -36,11 +36,11 @@ public abstract class BaseDialog extends Dialog {
         this(context, R.style.BaseDialog);
     }
 
-    public BaseDialog(Context context, @StyleRes int themId) {
-        super(context, themId);
+    public BaseDialog(Context context, @StyleRes int themeId) {
+        super(context, themeId);
         this.context = context;
         this.mContext = context;
-        View view = liDialogView();
+        View view = inflateDialogView();
         setContentView(view);
         initViews();
         // Called from the constructor, so an override must not depend on subclass fields.
@@ -61,9 +61,8 @@ public abstract class BaseDialog extends Dialog {
     public abstract void initViews();
 
 
-    private View liDialogView() {
-        View view = LayoutInflater.from(context).inflate(getLayoutId(), null);
-        return view;
+    private View inflateDialogView() {
+        return LayoutInflater.from(context).inflate(getLayoutId(), null);
     }
 
     public float getDimAmount() {

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.ss.baselib.R;
@@ -27,8 +28,7 @@ public abstract class BaseNullBgDialog extends Dialog {
         Window window = getWindow();
         window.setContentView(view);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Clears the decor view's theme padding so the content reaches the edges.
         window.getDecorView().setPadding(0, 0, 0, 0);
         // Runs from the constructor, after window setup and before subclass field initialisers.
@@ -42,8 +42,7 @@ public abstract class BaseNullBgDialog extends Dialog {
 
 
     private View inflateContent(LayoutInflater inflater) {
-        final View view = inflater.inflate(getLayoutId(), null);
-        return view;
+        return inflater.inflate(getLayoutId(), null);
     }
 
     public boolean isActivityValid() {

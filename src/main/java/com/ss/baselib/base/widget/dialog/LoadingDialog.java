@@ -2,7 +2,6 @@ package com.ss.baselib.base.widget.dialog;
 
 import android.content.Context;
 import android.view.KeyEvent;
-import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 
@@ -30,7 +29,6 @@ public class LoadingDialog extends BaseDialog {
     @Override
     public void initViews() {
         setCanceledOnTouchOutside(false);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
         // Makes show() pass false to updateActivityAd for this dialog.
         noAdOnShow=true;
     }

@@ -56,19 +56,18 @@ public class RateGuideDialog extends BaseDialog implements View.OnClickListener 
     @Override
     public void initViews() {
         setCanceledOnTouchOutside(false);
-        ConstraintLayout dialogAll  = (ConstraintLayout) findViewById(R.id.dialog_all);
-        int screenWidth = DisplayUtils.getScreenWidth(context);
-        FrameLayout.LayoutParams constraintLayoutParams =
+        ConstraintLayout dialogAll  = findViewById(R.id.dialog_all);
+        FrameLayout.LayoutParams layoutParams =
                 (FrameLayout.LayoutParams)dialogAll.getLayoutParams();
         //设置Dialog宽度
-        constraintLayoutParams.width = DisplayUtils.dip2px(context, 252);
-        constraintLayoutParams.height = DisplayUtils.dip2px(context, 176);
+        layoutParams.width = DisplayUtils.dip2px(context, 252);
+        layoutParams.height = DisplayUtils.dip2px(context, 176);
 
-        star1 = (ImageView) findViewById(R.id.rate_confirm_start1);
-        star2 = (ImageView) findViewById(R.id.rate_confirm_start2);
-        star3 = (ImageView) findViewById(R.id.rate_confirm_start3);
-        star4 = (ImageView) findViewById(R.id.rate_confirm_start4);
-        star5 = (ImageView) findViewById(R.id.rate_confirm_start5);
+        star1 = findViewById(R.id.rate_confirm_start1);
+        star2 = findViewById(R.id.rate_confirm_start2);
+        star3 = findViewById(R.id.rate_confirm_start3);
+        star4 = findViewById(R.id.rate_confirm_start4);
+        star5 = findViewById(R.id.rate_confirm_start5);
         star1.setOnClickListener(this);
         star2.setOnClickListener(this);
         star3.setOnClickListener(this);
@@ -163,12 +162,12 @@ public class RateGuideDialog extends BaseDialog implements View.OnClickListener 
                     listener.finish(true);
                 }
                 RateGuideDialog.this.dismiss();
-                String weburl = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
+                String webUrl = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
                 String marketUrl = "market://details?id=" + context.getPackageName();
                 // Both the market link and the web link are passed. A true result shows the
                 // no-market toast.
-                boolean isShowStrTip = PackageUtil.goToMarketOrBrowser(RateGuideDialog.this.context, marketUrl, weburl);
-                if (isShowStrTip) {
+                boolean showNoMarketTip = PackageUtil.goToMarketOrBrowser(RateGuideDialog.this.context, marketUrl, webUrl);
+                if (showNoMarketTip) {
                     ToastUtils.showBottomShortToast(R.string.no_googlemarket_tip);
                 }
             }
