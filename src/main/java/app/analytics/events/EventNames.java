@@ -10,10 +10,6 @@ public class EventNames {
      * starts a new event name.
      */
     public static final String CLICK_MINIGAME_PAGE = "click_minigame_page";
-    /**
-     * Same string as CLICK_MINIGAME_PAGE, so both constants log one event.
-     */
-    public static final String CLICK_MINIGAME_PAGE_2 = "click_minigame_page";
     public static final String CLICK_GAMETAB_GAMECENTER = "click_gametab_gamecenter";
     public static final String CLICK_GAMETAB_TOPGAME = "click_gametab_topgame";
     public static final String CLICK_GAME_TAB = "click_game_tab";
@@ -105,7 +101,7 @@ public class EventNames {
     public static final String CLICK_ACCOUNT_SAVE = "click_account_save";
     public static final String SHOW_INFO_CONFIRM = "show_info_confirm";
     /**
-     * Unlike SHOW_GREENBALL_POP_2, the _2 suffix is part of the logged value.
+     * The _2 suffix is part of the logged value.
      */
     public static final String CLICK_ACCOUNT_SAVE_2 = "click_account_save_2";
     public static final String CLICK_CASHOUT_ENTRANCE2 = "click_cashout_entrance2";
@@ -161,10 +157,7 @@ public class EventNames {
 
     public static final String CLICK_STEPREWARD_POP = "click_stepreward_pop";
     public static final String SHOW_STEPREWARD_POP = "show_stepreward_pop";
-    /**
-     * The logged value has no _2 suffix, only the constant name does.
-     */
-    public static final String SHOW_GREENBALL_POP_2 = "show_greenball_pop";
+    public static final String SHOW_GREENBALL_POP = "show_greenball_pop";
     public static final String USER_ACCOUNT = "user_account";
     public static final String SHOW_CLAIM_FRAGMENTS = "show_claim_fragments";
     public static final String CLICK_CLAIM_FRAGMENTS = "click_claim_fragments";
