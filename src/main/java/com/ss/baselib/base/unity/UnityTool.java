@@ -207,9 +207,9 @@ public class UnityTool {
         if (tool != null) {
             if (tool instanceof AppLovinRewardAd) {
                 AppLovinRewardAd applovinRewardTool = (AppLovinRewardAd) tool;
-                String applovinRewardAdID = applovinRewardTool.getAdUnitId();
+                String applovinRewardAdId = applovinRewardTool.getAdUnitId();
                 applovinRewardTool.destroyAd("revenue", false);
-                sApplovinRewardTool = new AppLovinRewardAd(BaseLibApp.getCurrentActivity(), applovinRewardAdID);
+                sApplovinRewardTool = new AppLovinRewardAd(BaseLibApp.getCurrentActivity(), applovinRewardAdId);
             } else if (tool instanceof BigoRewardAd) {
                 BigoRewardAd bigoRewardAd = (BigoRewardAd) tool;
                 bigoRewardAd.loadAdByDestroy("revenue", false);
