@@ -9,8 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding.ActivityCashOutBindingImpl;
-import app.databinding.ActivityCashOutMoneyBinding2;
-import app.databinding.ActivityScratchCardBinding;
+import app.databinding.ActivityCashOutMoneyBindingImpl;
 import app.databinding.ActivityWebBinding;
 import app.databinding.BalanceCardBindingImpl;
 import app.databinding.DialogConfirmAccountBinding;
@@ -21,7 +20,7 @@ import app.databinding.DialogLotteryTipBinding;
 import app.databinding.DialogSavingPotBindingImpl;
 import app.databinding.FragCardCdBinding;
 import app.databinding.FragStepBindingImpl;
-import app.databinding.FragTaskBinding2;
+import app.databinding.FragTaskBindingImpl;
 import app.databinding.FragmentDebugBinding;
 import app.databinding.FragmentMiniGameChildBinding;
 import app.databinding.GameNameBinding;
@@ -36,6 +35,7 @@ import app.databinding.LotteryFragmentBindingImpl;
 import app.databinding.MiniGameFragmentBindingImpl;
 import app.databinding.MoneySuccessBinding;
 import app.databinding.RedeemedRecordBindingImpl;
+import app.databinding.ScratchCardBindingImpl;
 import app.databinding.TaskListViewBindingImpl;
 import app.databinding.WithdrawRecordBindingImpl;
 
@@ -197,7 +197,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYCASHOUTMONEY: {
           if ("layout/activity_cash_out_money_0".equals(tag)) {
-            return new ActivityCashOutMoneyBinding2(component, view);
+            return new ActivityCashOutMoneyBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_cash_out_money is invalid. Received: " + tag);
         }
@@ -224,7 +224,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYSCRATCHCARD: {
           if ("layout/activity_scratch_card_0".equals(tag)) {
-            return new ActivityScratchCardBinding(component, view);
+            return new ScratchCardBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_scratch_card is invalid. Received: " + tag);
         }
@@ -302,7 +302,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGTASK: {
           if ("layout/frag_task_0".equals(tag)) {
-            return new FragTaskBinding2(component, view);
+            return new FragTaskBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for frag_task is invalid. Received: " + tag);
         }

@@ -16,7 +16,7 @@ import com.zenvevio.free.lucky.step.R;
  * Binding of R.layout.frag_task. Slot 1 is the task root layout that holds the four included cards;
  * the layout has no variables, so executing it only runs the cards' bindings.
  */
-public class FragTaskBinding2 extends FragTaskBinding {
+public class FragTaskBindingImpl extends FragTaskBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -57,11 +57,11 @@ public class FragTaskBinding2 extends FragTaskBinding {
   // Bitmask of pending changes; cleared at the start of executeBindings().
   private long dirtyFlags = -1;
 
-  public FragTaskBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public FragTaskBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
   }
 
-  private FragTaskBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private FragTaskBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
         , (android.widget.ImageView) bindings[8]

@@ -15,7 +15,7 @@ import com.zenvevio.free.lucky.step.R;
  * Binding with no variables for R.layout.activity_cash_out_money; executing it only clears the
  * dirty flags.
  */
-public class ActivityCashOutMoneyBinding2 extends ActivityCashOutMoneyBinding {
+public class ActivityCashOutMoneyBindingImpl extends ActivityCashOutMoneyBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -48,12 +48,12 @@ public class ActivityCashOutMoneyBinding2 extends ActivityCashOutMoneyBinding {
   // Bitmask of pending changes; cleared at the start of executeBindings().
   private long dirtyFlags = -1;
 
-  public ActivityCashOutMoneyBinding2(@Nullable DataBindingComponent bindingComponent,
+  public ActivityCashOutMoneyBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
   }
 
-  private ActivityCashOutMoneyBinding2(DataBindingComponent bindingComponent, View root,
+  private ActivityCashOutMoneyBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.Button) bindings[15]

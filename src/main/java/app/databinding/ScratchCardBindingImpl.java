@@ -16,7 +16,7 @@ import com.zenvevio.free.lucky.step.R;
  * Binding of R.layout.activity_scratch_card with its three included parts; the layout has no
  * variables, so executing it only runs the included bindings.
  */
-public class ActivityScratchCardBinding extends ScratchCardBinding {
+public class ScratchCardBindingImpl extends ScratchCardBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -46,12 +46,12 @@ public class ActivityScratchCardBinding extends ScratchCardBinding {
   // Bitmask of pending changes; cleared at the start of executeBindings().
   private long dirtyFlags = -1;
 
-  public ActivityScratchCardBinding(@Nullable DataBindingComponent bindingComponent,
+  public ScratchCardBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
   }
 
-  private ActivityScratchCardBinding(DataBindingComponent bindingComponent, View root,
+  private ScratchCardBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.FrameLayout) bindings[10]
