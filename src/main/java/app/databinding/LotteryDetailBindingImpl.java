@@ -15,7 +15,7 @@ import com.zenvevio.free.lucky.step.R;
  * Binding with no variables for R.layout.activity_lottery_details; executing it only clears the
  * dirty flags.
  */
-public class LotteryDetailBindingImpl extends H5GameInfo {
+public class LotteryDetailBindingImpl extends LotteryDetailBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 

@@ -41,8 +41,8 @@ public class DataBinderMapperTest {
   @Test
   public void inflateBuildsTheScreensBindingWithItsViews() {
     ViewDataBinding b = DataBindingUtil.inflate(inflater, R.layout.activity_lottery_details, null, false);
-    assertTrue(b instanceof H5GameInfo);
-    H5GameInfo info = (H5GameInfo) b;
+    assertTrue(b instanceof LotteryDetailBinding);
+    LotteryDetailBinding info = (LotteryDetailBinding) b;
     assertSame(b.getRoot().findViewById(R.id.tv_lottery_redeem), info.tvLotteryRedeem);
     assertSame(b.getRoot().findViewById(R.id.rc_lottery_product_details), info.rcLotteryProductDetails);
     assertNull(b.getRoot().getTag());

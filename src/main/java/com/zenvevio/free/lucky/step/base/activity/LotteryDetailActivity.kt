@@ -11,13 +11,13 @@ import app.rensarex.LotteryManager
 import app.redeem.RedeemManager
 import app.util.ClickGuard
 import app.util.StringResHelper
-import app.databinding.H5GameInfo
+import app.databinding.LotteryDetailBinding
 import com.zenvevio.free.lucky.step.R
 import com.zenvevio.free.lucky.step.base.entity.LotteryBean
 import com.zenvevio.free.lucky.step.base.module.redeem.record.RedeemRecordActivity
 import com.ss.baselib.base.stat.Analytics
 
-class LotteryDetailActivity : BaseBarActivity<H5GameInfo>(), View.OnClickListener {
+class LotteryDetailActivity : BaseBarActivity<LotteryDetailBinding>(), View.OnClickListener {
 
     private var lottery: LotteryBean? = null
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Views of R.layout.activity_lottery_details that LotteryDetailActivity uses.
  */
-public abstract class H5GameInfo extends StaticBinding {
+public abstract class LotteryDetailBinding extends StaticBinding {
   @NonNull
   public final ImageView ivLotteryBanner;
 
@@ -57,7 +57,7 @@ public abstract class H5GameInfo extends StaticBinding {
   @NonNull
   public final View viewLotteryFinished;
 
-  public H5GameInfo(Object _bindingComponent, View _root, int _localFieldCount, ImageView
+  public LotteryDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView
       ivLotteryBanner, ImageView ivLotteryFragment, ImageView ivTurnBack, ProgressBar
       pbLotteryFragments, RecyclerView rcLotteryProductDetails, TextView tvLotteryBrand, TextView
       tvLotteryDetail, TextView tvLotteryFragments, TextView tvLotteryInventory, TextView
