@@ -1,4 +1,4 @@
-"""Build step run by Maven (generate-sources): unpacks the AARs and runs aapt."""
+"""Build step run by Maven (generate-sources): unpacks the AARs and runs aapt2."""
 import glob, os, re, shutil, subprocess, zipfile
 
 T = "target"
