@@ -83,7 +83,6 @@ import org.greenrobot.eventbus.ThreadMode;
 public class StepFragment extends BaseFragment<FragStepBinding> implements View.OnClickListener, CircleTickView.OnTimeChangeListener {
     public static final int DEFAULT_VALUE = 0;
 
-    private static final int DEFAULT_FLAG = 0;
     public static final String KEY_RAFFLE_CLOSED = "key_bool_had_close_raffle_entrance";
     private int stepCount = 0; //历史最新运动总步数
     private int dailyGoal; // 日目标步数
@@ -222,7 +221,7 @@ public class StepFragment extends BaseFragment<FragStepBinding> implements View.
         findView(R.id.ly_game_center).setOnClickListener(this::onClick);
         findView(R.id.ly_game_draw).setOnClickListener(this::onClick);
         NestedScrollView scrollView = (NestedScrollView) findView(com.bytedance.R.id.scrollView);
-        scrollView.setOnTouchListener((view1, event) -> onScrollTouch(view1, event));
+        scrollView.setOnTouchListener((v, event) -> onScrollTouch(v, event));
         raffleEntranceView = (ImageView) findView(R.id.iv_raffle_entrance);
         raffleCloseView = (ImageView) findView(R.id.iv_raffle_close);
         raffleCloseView.setOnClickListener(this::onClick);
@@ -235,7 +234,7 @@ public class StepFragment extends BaseFragment<FragStepBinding> implements View.
         withdrawCollectView = (WithdrawCollectView) findView(R.id.withdraw_collect_view);
         // The withdraw collect view and the raffle entrance are never shown together. See
         // onWithdrawVisibility.
-        withdrawCollectView.setVisibleCallback(add -> onWithdrawVisibility(add)
+        withdrawCollectView.setVisibleCallback(visible -> onWithdrawVisibility(visible)
         );
         withdrawCollectView.setOnClickListener(this::onClick);
         getViewLifecycleOwner().getLifecycle().addObserver(withdrawCollectView);
@@ -511,8 +510,8 @@ public class StepFragment extends BaseFragment<FragStepBinding> implements View.
     /**
      * Returns null to satisfy the Kotlin Unit callback type.
      */
-    private Unit onWithdrawVisibility(Boolean add) {
-        if (add) {
+    private Unit onWithdrawVisibility(Boolean visible) {
+        if (visible) {
             hideRaffleViews();
         } else {
             updateRaffleVisibility();
@@ -605,7 +604,7 @@ public class StepFragment extends BaseFragment<FragStepBinding> implements View.
 
     //动画步进
     @Override
-    public void onTimeChanged(long millis, float speed) {
+    public void onTimeChanged(long millis, float fraction) {
         // Animation ticks are ignored while the guide is at step 2.
         if (CashOutState.getGuideStep() == 2) {
             return;
