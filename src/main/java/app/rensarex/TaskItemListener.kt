@@ -1,6 +1,6 @@
 package app.rensarex
 
 interface TaskItemListener {
-    /** isChild: the item belongs to the daily list (the one with the reset countdown). */
-    fun onTaskItemClick(isChild: Boolean, position: Int, data: TaskBean)
+    /** isDaily: the item belongs to the daily list (the one with the reset countdown). */
+    fun onTaskItemClick(isDaily: Boolean, position: Int, data: TaskBean)
 }

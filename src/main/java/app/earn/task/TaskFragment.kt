@@ -53,7 +53,7 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
     var rewardNum = 0
     var currentTimestamp = 0L
     var isResume = false
-    var refreshTime = 0L
+    var remainingSeconds = 0L
     private var timer: Timer? = null
     var task: TimerTask? = null
 
@@ -78,14 +78,14 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
             binding.textThree.visibility = View.GONE
         }
         binding.taskTwo.setTaskListener(object : TaskItemListener {
-            override fun onTaskItemClick(isChild: Boolean, position: Int, data: TaskBean) {
-                this@TaskFragment.onTaskItemClick(isChild, position, data)
+            override fun onTaskItemClick(isDaily: Boolean, position: Int, data: TaskBean) {
+                this@TaskFragment.onTaskItemClick(isDaily, position, data)
             }
         })
 
         binding.taskOne.setTaskListener(object : TaskItemListener {
-            override fun onTaskItemClick(isChild: Boolean, position: Int, data: TaskBean) {
-                this@TaskFragment.onTaskItemClick(isChild, position, data)
+            override fun onTaskItemClick(isDaily: Boolean, position: Int, data: TaskBean) {
+                this@TaskFragment.onTaskItemClick(isDaily, position, data)
             }
         })
 
@@ -93,7 +93,7 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
         updateBalanceViews()
     }
 
-    override fun onTaskItemClick(isChild: Boolean, position: Int, data: TaskBean) {
+    override fun onTaskItemClick(isDaily: Boolean, position: Int, data: TaskBean) {
         if (AppState.isClickLocked()) return
         // Status 3 is ignored. Status 0 opens the task and status 1 claims its reward. Each path
         // logs "click_" + tag + suffix with "_go" or "_claim".
@@ -142,7 +142,7 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
                 // rewardNum holds the reward of the last claim opened. refreshAfterClaim reads it
                 // when the dialog closes.
                 rewardNum = data.reward
-                    showRewardDialog(isChild, position, data)
+                    showRewardDialog(isDaily, position, data)
                 Analytics.logEvent("click_" + data.tag + data.tagSuffix + "_claim")
             }
         }
@@ -226,9 +226,9 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
     }
 
     private fun scheduleTick() {
-        // Stops rescheduling once startTimer has set a positive refreshTime. Until then it shows
+        // Stops rescheduling once startTimer has set a positive remainingSeconds. Until then it shows
         // the initial countdown every second. onPageHide removes the pending post.
-        if (refreshTime > 0) return
+        if (remainingSeconds > 0) return
         binding.taskTwo.updateCountdown(viewModel.getInitialCountdown())
         handler.postDelayed({ scheduleTick() }, 1000)
     }
@@ -237,7 +237,7 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
     private fun checkCountdownAndStart() {
         // Passes true only while no countdown has been set yet. The callback stores the time,
         // rechecks the same-day sign state and restarts the timer.
-        viewModel.requestCurrentTime(refreshTime == 0L) {
+        viewModel.requestCurrentTime(remainingSeconds == 0L) {
             currentTimestamp = it
             CashOutCache.getInstanceLazy().checkSignOnSameDay(currentTimestamp)
             startTimer(it)
@@ -264,51 +264,51 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
         // returned.
         if (currentTimestamp <= 0L) return viewModel.getDefaultRefreshTime()
         // The timestamp is floored to a whole 86,400,000 ms day, moved one day on, then the
-        // remaining countdown is subtracted. For example, 90,000,000 with refreshTime 3,600 gives
+        // remaining countdown is subtracted. For example, 90,000,000 with remainingSeconds 3,600 gives
         // 86,400,000 + 86,400,000 - 3,600,000 = 169,200,000.
-        val time = ((currentTimestamp / 86_400_000L) * 86_400_000L) + 86_400_000L - refreshTime * 1000
+        val time = ((currentTimestamp / 86_400_000L) * 86_400_000L) + 86_400_000L - remainingSeconds * 1000
         LogUtil.i(logTag, "getCurTime: ------------------- time = $time")
         return time
     }
 
     /**
      * Runs on a Timer thread once a second after a one-second delay. Any earlier timer is
-     * cancelled first, so only one countdown ever decrements refreshTime.
+     * cancelled first, so only one countdown ever decrements remainingSeconds.
      */
-    private fun startTimer(startCountdown: Long) {
-        refreshTime = viewModel.getRemainingSeconds(startCountdown)
+    private fun startTimer(now: Long) {
+        remainingSeconds = viewModel.getRemainingSeconds(now)
         cancelTimers()
         timer = Timer()
         val timerTask = object : TimerTask() {
             override fun run() {
-                refreshTime--
+                remainingSeconds--
                 // ★ 只有前台时才更新 UI
                 if (isResume) {
                     TaskManager.execTaskOnUIThread {
-                        binding.taskTwo.updateCountdown(viewModel.formatCountdown(refreshTime))
+                        binding.taskTwo.updateCountdown(viewModel.formatCountdown(remainingSeconds))
                     }
                 }
                 // At zero the reset runs on the UI thread, and the countdown reloads from
                 // getRemainingSeconds(0L) so the next day keeps counting.
-                if (refreshTime <= 0) {
+                if (remainingSeconds <= 0) {
                     TaskManager.execTaskOnUIThread {
                         dailyReset()
                     }
-                    refreshTime = viewModel.getRemainingSeconds(0L)
+                    remainingSeconds = viewModel.getRemainingSeconds(0L)
                 }
             }
         }
         task = timerTask
         timer?.schedule(timerTask, 1000, 1000)
     }
-    private fun showRewardDialog(isChild: Boolean, position: Int, data: TaskBean) {
+    private fun showRewardDialog(isDaily: Boolean, position: Int, data: TaskBean) {
         val dialog = RewardMoneyDialog(mContext, rewardNum)
         // On close the coins are added first, then the tag is marked done. After that the item is
-        // completed in taskTwo for child items, otherwise in taskOne.
+        // completed in taskTwo for daily items, otherwise in taskOne.
         dialog.setOnCloseListener {
             refreshAfterClaim()
             DailyTaskHelper.markTagDone(data.tag, data.tagSuffix)
-            if (isChild) binding.taskTwo.completeItem(position) else binding.taskOne.completeItem(position)
+            if (isDaily) binding.taskTwo.completeItem(position) else binding.taskOne.completeItem(position)
         }.show()
     }
 

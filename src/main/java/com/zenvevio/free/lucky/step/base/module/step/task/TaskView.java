@@ -31,7 +31,7 @@ public class TaskView extends LinearLayout {
     private final TextView titleView;
     private final TextView countdownView;
     private TaskItemListener listener;
-    private boolean viewMode;
+    private boolean daily;
 
     public TaskView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -50,7 +50,7 @@ public class TaskView extends LinearLayout {
     }
 
     public void setViewMode(boolean daily) {
-        viewMode = daily;
+        this.daily = daily;
         titleView.setText(daily ? R.string.task_daily_title : R.string.task_stage_title);
         countdownView.setVisibility(daily ? VISIBLE : GONE);
     }
@@ -106,7 +106,7 @@ public class TaskView extends LinearLayout {
             holder.button.setOnClickListener(v -> {
                 int pos = holder.getBindingAdapterPosition();
                 if (pos != RecyclerView.NO_POSITION && listener != null) {
-                    listener.onTaskItemClick(viewMode, pos, items.get(pos));
+                    listener.onTaskItemClick(daily, pos, items.get(pos));
                 }
             });
         }
