@@ -199,10 +199,10 @@ public class LaunchActivity extends BaseBarActivity {
         if (isDuplicateLauncherIntent()) return;
 
         // 初始化主页延迟跳转任务
-        boolean isDelayed = initMainPageDelay();
+        boolean longWait = initMainPageDelay();
 
         // 根据延迟任务执行情况，开始进度条动画
-        if (isDelayed) {
+        if (longWait) {
             startProgressAnimation(timeoutMillis);
         } else {
             startProgressAnimation(minDelayMillis);

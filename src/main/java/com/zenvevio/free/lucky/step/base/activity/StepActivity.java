@@ -146,8 +146,7 @@ public class StepActivity extends BaseBarActivity implements View.OnClickListene
                 titleBar.setVisibility(View.VISIBLE);
                 // Guards fragments.get for a position beyond the list.
                 if (position < fragments.size()) {
-                    int currentTabId = fragments.get(position).getPageType();
-                    StepActivity.this.currentTabId = currentTabId;
+                    currentTabId = fragments.get(position).getPageType();
                     refreshLotteryTabBean();
                     // The tab strip is selected by tab id via indexOfTab, because its positions
                     // shift when the lottery tab is absent.
