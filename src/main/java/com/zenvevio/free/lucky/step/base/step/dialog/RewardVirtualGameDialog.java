@@ -74,9 +74,8 @@ public class RewardVirtualGameDialog extends BaseDialog implements View.OnClickL
         this.setCanceledOnTouchOutside(false);
         ConstraintLayout dialogView = findViewById(R.id.dialog_all);
         if (dialogView != null) {
-            int windowWidth = DisplayUtils.getScreenWidth(context);
             ViewGroup.LayoutParams layoutParams = dialogView.getLayoutParams();
-            layoutParams.width = windowWidth;
+            layoutParams.width = DisplayUtils.getScreenWidth(context);
             layoutParams.height = DisplayUtils.getScreenHeight(context);
         }
         lightBgView = findViewById(R.id.iv_light_bg);
@@ -86,7 +85,7 @@ public class RewardVirtualGameDialog extends BaseDialog implements View.OnClickL
         // Must run before initClaimViews: isSuperDouble reads rewardNum and the maxReward set
         // here.
         rewardNum = calcRewardNum();
-        initClaimViews(false);
+        initClaimViews();
     }
 
     /**
@@ -187,7 +186,7 @@ public class RewardVirtualGameDialog extends BaseDialog implements View.OnClickL
         }
     }
 
-    private void initClaimViews(boolean clear) {
+    private void initClaimViews() {
         if (isSuperDouble()) {
             LogUtil.i(TAG, "initClaim: ------  isSuperDouble = true ");
             superDouble = true;
@@ -291,10 +290,10 @@ public class RewardVirtualGameDialog extends BaseDialog implements View.OnClickL
         if (firstClick) {
             return true;
         }
-        int baseNum = bigBall ? 5 : 3;
+        int multiplier = bigBall ? 5 : 3;
         // E.g. small ball 250 x3 = 750 against 700 left gives false. A capped reward (rewardNum ==
         // maxReward > 0) always fails this check.
-        if (rewardNum * baseNum > maxReward) {
+        if (rewardNum * multiplier > maxReward) {
             LogUtil.d("isSuperDouble: ------- rewordNum = " + rewardNum + "--- maxReword = " + maxReward);
             return false;
         }

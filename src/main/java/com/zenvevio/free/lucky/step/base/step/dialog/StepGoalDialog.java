@@ -38,13 +38,13 @@ public class StepGoalDialog extends BaseDialog implements View.OnClickListener {
     private void bindGoalViews(int... ids) {
         // Index i of this table must match the i-th id passed in. A goal equal to one of them
         // starts that button selected; any other value selects none.
-        int[] maxs = new int[]{3000, 6000, 8000, 10000, 15000, 20000};
+        int[] goals = new int[]{3000, 6000, 8000, 10000, 15000, 20000};
         for (int i = 0; i < ids.length; i++) {
             View tv = findViewById(ids[i]);
             if (tv != null) {
                 tv.setOnClickListener(this::onClick);
                 // The i < 6 check keeps extra ids beyond the table from reading past its end.
-                if (i < 6 && goal == maxs[i]) {
+                if (i < 6 && goal == goals[i]) {
                     tv.setSelected(true);
                     selectedGoalView = tv;
                 }
