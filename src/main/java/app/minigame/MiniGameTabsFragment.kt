@@ -36,7 +36,7 @@ class MiniGameTabsFragment : BaseFragment<MiniGameFragmentBinding>(), KeyHandler
     private var selectedTab = 0
 
     /** Fragment 是否处于显示状态 */
-    private var isResumed = false
+    private var isShowing = false
 
     /** 金币获取 Helper，封装飞行动画、Flash 面板等逻辑 */
     private val moneyHelper: MiniGameHelper by lazy { MiniGameHelper(getHostActivity()) }
@@ -72,13 +72,11 @@ class MiniGameTabsFragment : BaseFragment<MiniGameFragmentBinding>(), KeyHandler
             }
 
             override fun createFragment(position: Int): Fragment {
-                val fragment: Fragment
-                fragment = MiniGameWebFragment()
-                var urlType: Int
+                val fragment: Fragment = MiniGameWebFragment()
                 val args = Bundle()
                 // Position 0 gets urlType 0, so its second-level pages open with type 1. Position
                 // 1 gets 3, so its pages open with type 4.
-                urlType = if (position == 0) {
+                val urlType = if (position == 0) {
                     0
                 } else {
                     3
@@ -170,7 +168,7 @@ class MiniGameTabsFragment : BaseFragment<MiniGameFragmentBinding>(), KeyHandler
      */
     fun loadSelectedPage() {
         // The reward result is reported only while this fragment is shown.
-        if (isResumed) {
+        if (isShowing) {
             moneyHelper.onRewardResult(true)
         }
 
@@ -219,7 +217,7 @@ class MiniGameTabsFragment : BaseFragment<MiniGameFragmentBinding>(), KeyHandler
         super.onHide()
         // Clearing this flag stops loadSelectedPage from reporting rewards while the fragment is
         // hidden.
-        isResumed = false
+        isShowing = false
         moneyHelper.onInvisible()
     }
 
@@ -251,7 +249,7 @@ class MiniGameTabsFragment : BaseFragment<MiniGameFragmentBinding>(), KeyHandler
 
     override fun onShow() {
         super.onShow()
-        isResumed = true
+        isShowing = true
 
         val viewPager = mBinding.viewPager
         moneyHelper.onVisible(viewPager.height)

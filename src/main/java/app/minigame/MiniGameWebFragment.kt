@@ -200,7 +200,7 @@ class MiniGameWebFragment : BindingFragment<WebFragmentBinding>() {
     }
 
     override fun getLayoutId(): Int {
-        return com.zenvevio.free.lucky.step.R.layout.fragment_mini_game_child
+        return R.layout.fragment_mini_game_child
     }
 
     override fun getWebParent(): FrameLayout {

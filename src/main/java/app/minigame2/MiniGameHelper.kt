@@ -212,9 +212,9 @@ class MiniGameHelper(var activity: Activity?) : View.OnClickListener {
         smallView?.stopFly()
     }
 
-    fun onVisible(amount: Int) {
+    fun onVisible(areaHeight: Int) {
         visible = true
-        smallView?.onPageVisible(amount)
+        smallView?.onPageVisible(areaHeight)
         bigView?.onPageVisible()
 
         Log.i(TAG, "onVisible: -------")
