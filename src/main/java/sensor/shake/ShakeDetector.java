@@ -79,9 +79,9 @@ public class ShakeDetector implements SensorEventListener {
                         // When rising, the previous average was a low, so it goes in slot 0. When
                         // falling, it was a high, so it goes in slot 1. amp is the distance
                         // between the latest high and low.
-                        int axis = (direction > 0) ? 0 : 1;
-                        peakValues[axis][0] = values[0];
-                        float amp = Math.abs(peakValues[axis][0] - peakValues[1 - axis][0]);
+                        int side = (direction > 0) ? 0 : 1;
+                        peakValues[side][0] = values[0];
+                        float amp = Math.abs(peakValues[side][0] - peakValues[1 - side][0]);
                         if (amp > threshold) {
 
                             float previousAmp = lastAmplitudes[0];
@@ -94,13 +94,13 @@ public class ShakeDetector implements SensorEventListener {
                             // After a shake on one side, the next reversal on the other side
                             // cannot fire. So consecutive shakes need an intervening rejected
                             // reversal, which resets lastDirection to -1.
-                            boolean directionChange = (lastDirection != (1 - axis));
+                            boolean directionChange = (lastDirection != (1 - side));
                             if (amplitudeMeetThreshold && amplitudeMeetSecondThreshold &&
                                     directionChange) {
                                 if (listener != null) {
                                     listener.onShake();
                                 }
-                                lastDirection = axis;
+                                lastDirection = side;
                             } else {
                                 lastDirection = -1;
                             }

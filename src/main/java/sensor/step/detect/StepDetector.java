@@ -47,22 +47,22 @@ public class StepDetector implements SensorEventListener {
      * average to 6, which gives 2.3.
      */
     public float computeThreshold(float[] peaks, int peakCts) {
-        float minThreshold = 0, newThreshold;
-        float average = 0;
+        float average = 0, newThreshold;
+        float sum = 0;
         for (int i = 0; i < peakCts; i++) {
-            average += peaks[i];
+            sum += peaks[i];
         }
-        minThreshold = average / sampleSize;
-        if (minThreshold >= 8) {
+        average = sum / sampleSize;
+        if (average >= 8) {
             newThreshold = 4.3f;
         } else {
-            if (minThreshold >= 7 && minThreshold < 8) {
+            if (average >= 7 && average < 8) {
                 newThreshold = 3.3f;
             } else {
-                if (minThreshold >= 4 && minThreshold < 7) {
+                if (average >= 4 && average < 7) {
                     newThreshold = 2.3f;
                 } else {
-                    if (minThreshold >= 3 && minThreshold < 4) {
+                    if (average >= 3 && average < 4) {
                         newThreshold = 2.0f;
                     } else {
                         newThreshold = 1.3f;
