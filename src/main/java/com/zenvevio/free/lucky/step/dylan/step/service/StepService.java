@@ -214,7 +214,6 @@ public class StepService extends Service implements SensorEventListener {
 					case Intent.ACTION_TIME_TICK:
 					case Intent.ACTION_TIME_CHANGED:
 					case Intent.ACTION_DATE_CHANGED:
-						doNothing();
 						checkNewDay();
 						break;
 				}
@@ -248,10 +247,6 @@ public class StepService extends Service implements SensorEventListener {
 		}
 	}
 
-	private void doNothing() {
-
-	}
-
 	private void saveAccelerometerBase(int stepBase) {
 		this.baseStepCount = stepBase;
 		PreferenceStore.getInstance().putInt("step_count_add_for_accelerometer", stepBase);
@@ -271,9 +266,6 @@ public class StepService extends Service implements SensorEventListener {
 	}
 
 	private void initSensors() {
-		if (sensorManager != null) {
-			sensorManager = null;
-		}
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			registerStepDetector();
