@@ -19,8 +19,8 @@ object LotteryManager {
      * table untouched.
      */
     init {
-        val findAllLotteries = LotteryRepository.findAllLotteries()
-        if (findAllLotteries != null && findAllLotteries.size == 0) {
+        val stored = LotteryRepository.findAllLotteries()
+        if (stored != null && stored.size == 0) {
             initLotteries()
         }
     }
@@ -46,8 +46,8 @@ object LotteryManager {
         // Six characters from 36 symbols give 36^6 = 2,176,782,336 codes. Uniqueness is not
         // checked, and the index is always in range.
         for (i in 0..5) {
-            val charAt = symbols.getOrElse(Random.nextInt(symbols.length)) { '0' }
-            code.append(charAt)
+            val symbol = symbols.getOrElse(Random.nextInt(symbols.length)) { '0' }
+            code.append(symbol)
         }
         return code.toString()
     }

@@ -70,7 +70,7 @@ object RensaRexManager {
         saveCanObtainReward(type, false)
 
         // The reward flag is already cleared at this point, even for an unknown type.
-        val config = findStage(type) ?: return
+        val config = findConfig(type) ?: return
         val currentStage = readCurrentStage(type)
 
         // At the last index the stage stays where it is and only the all-complete flag is set.
@@ -102,7 +102,7 @@ object RensaRexManager {
 
     /** 返回当前阶段的配置对象，索引越界时取第一个阶段 */
     fun getCurrentStageConfig(type: String): RensaRexStage? {
-        val config = findStage(type) ?: return null
+        val config = findConfig(type) ?: return null
         val stageIndex = readCurrentStage(type) // 当前阶段索引
         // An out-of-range index, negative or too large, falls back to the first stage.
         return config.stages.getOrElse(stageIndex) { config.stages.first() }
@@ -147,7 +147,7 @@ object RensaRexManager {
     /**
      * Any other type yields null, which makes the calling methods do nothing.
      */
-    private fun findStage(type: String): RensaRex? = when (type) {
+    private fun findConfig(type: String): RensaRex? = when (type) {
         TYPE_COLLECT_COIN_BUBBLE -> COIN_BUBBLE_STAGES
         TYPE_COLLECT_GREEN_MONEY_BUBBLE -> GREEN_MONEY_BUBBLE_STAGES
         TYPE_SIGN_IN -> SIGN_IN_STAGES
