@@ -149,12 +149,12 @@ public class LotteryActivity extends BaseBarActivity {
             }
 
             @Override
-            public void onStopStateChanged(boolean isStopped) {
+            public void onStopStateChanged(boolean paused) {
                 stopButton.setVisibility(View.GONE);
                 startButton.setVisibility(View.VISIBLE);
                 LoadingManager.getInstance().finishLoading();
                 // false plays the reward sound; true only re-enables start.
-                if (!isStopped) {
+                if (!paused) {
                     soundPoolManager.play(wheelRewardSound);
                 } else {
                     startButton.setClickable(true);
@@ -163,8 +163,8 @@ public class LotteryActivity extends BaseBarActivity {
             }
 
             @Override
-            public void onGameStarted(boolean isStarted) {
-                if (!isStarted) {
+            public void onGameStarted(boolean isResume) {
+                if (!isResume) {
                     soundPoolManager.play(wheelStartSound);
                 }
                 startButton.setClickable(false);
@@ -180,7 +180,7 @@ public class LotteryActivity extends BaseBarActivity {
             }
 
             @Override
-            public void onSelectionChanged(int currentIndex, int previousIndex) {}
+            public void onSelectionChanged(int oldIndex, int newIndex) {}
 
             @Override
             public void onSlowDownStarted(long durationMillis) {}
@@ -289,7 +289,7 @@ public class LotteryActivity extends BaseBarActivity {
         moreChanceDialog = new GameMoreChanceDialog(
                 this,
                 R.drawable.game_more_ic_wheel,
-                3,
+                WheelViewModel.REFILL_SPINS,
                 getString(R.string.watch_video_get_wheel)
         );
 
