@@ -113,10 +113,10 @@ class ScratchActivity : BaseBarActivity<ScratchCardBinding>(), View.OnClickListe
                 override fun onStart() {
                 }
 
-                // extra is the final amount reported by the dialog, used instead of the base
+                // reward is the final amount reported by the dialog, used instead of the base
                 // amount.
-                override fun onFinish(extra: Int) {
-                    showReward(extra)
+                override fun onFinish(reward: Int) {
+                    showReward(reward)
                 }
             }).show()
         } else {
