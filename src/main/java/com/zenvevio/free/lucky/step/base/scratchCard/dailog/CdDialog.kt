@@ -15,6 +15,7 @@ import com.zenvevio.free.lucky.step.R
 import com.zenvevio.free.lucky.step.base.dialog.BaseBindingDialog
 import app.analytics.events.EventMessage
 import app.minigame2.AppState
+import app.daily.DailyStore
 import app.databinding.FragCardCdBinding
 import com.ss.baselib.base.stat.Analytics
 import org.greenrobot.eventbus.EventBus
@@ -63,8 +64,7 @@ class CdDialog(context: Context) :
         }
 
         try {
-            val number = "3"
-            binding.tvCount?.text = "× $number"
+            binding.tvCount?.text = "× ${DailyStore.SCRATCH_REFILL}"
             binding.tvCount?.setColor(Color.WHITE)
             binding.tvCount?.setStrokeWidthDp(3) // 设置为较粗的描边
 
