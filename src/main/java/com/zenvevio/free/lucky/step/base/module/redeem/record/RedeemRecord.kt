@@ -33,6 +33,6 @@ data class RedeemRecord(
      */
     @IntDef(STATUS_FAIL, STATUS_IN_TRANSIT, STATUS_SUCCESS)
     @Retention(AnnotationRetention.SOURCE)
-    annotation class SourceMarker
+    annotation class RedeemStatus
   }
 }
