@@ -65,9 +65,9 @@ class CollectSuccessDialog(context: Context, private val lotteryBean: LotteryBea
         guideAnimator!!.start()
 
         // The finger pulses between 95% and 105% of its size, with no fade.
-        val scaleXPVH2 = PropertyValuesHolder.ofFloat("scaleX", .95f, 1.05f)
-        val scaleYPVH2 = PropertyValuesHolder.ofFloat("scaleY", .95f, 1.05f)
-        fingerAnimator = ObjectAnimator.ofPropertyValuesHolder(guideFingerView, scaleXPVH2, scaleYPVH2)
+        val fingerScaleXPVH = PropertyValuesHolder.ofFloat("scaleX", .95f, 1.05f)
+        val fingerScaleYPVH = PropertyValuesHolder.ofFloat("scaleY", .95f, 1.05f)
+        fingerAnimator = ObjectAnimator.ofPropertyValuesHolder(guideFingerView, fingerScaleXPVH, fingerScaleYPVH)
         fingerAnimator!!.duration = 500L
         fingerAnimator!!.start()
     }
