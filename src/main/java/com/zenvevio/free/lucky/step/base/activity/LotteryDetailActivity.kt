@@ -47,7 +47,7 @@ class LotteryDetailActivity : BaseBarActivity<LotteryDetailBinding>(), View.OnCl
         // Fragments are shown out of 100. For example, a count of 37 sets the progress to 37 and
         // the text to "37/100".
         mBinding.pbLotteryFragments.progress = lottery.fragmentsCount
-        mBinding.tvLotteryFragments.text = "${lottery.fragmentsCount}/100"
+        mBinding.tvLotteryFragments.text = "${lottery.fragmentsCount}/${LotteryBean.FRAGMENT_FULL}"
         mBinding.tvLotteryProbability.text = lottery.getWinningProbability()
         mBinding.tvLotteryLevel.text = lottery.getLevelStr()
         mBinding.tvLotteryLevel.background = lottery.getLevelBackground()
