@@ -286,8 +286,7 @@ class CashOutCache private constructor() {
      * the bonus.
      */
     fun addBonus(add: BigDecimal) {
-        val bonus = this.bonus.add(add)
-        this.bonus = bonus
+        bonus = bonus.add(add)
     }
 
     fun addRewards(rewards: BigDecimal) = addBonus(rewards)
@@ -346,10 +345,10 @@ class CashOutCache private constructor() {
                 task.collectCount += count
                 // The event fires only on exact equality. With count = 2, going from 2 to 4
                 // against a target of 3 never triggers it.
-                if (task?.collectCount == task?.gear?.dailyTasks) {
+                if (task.collectCount == task.gear.dailyTasks) {
                     Analytics.trackEvent(
                         CashOutStatEvent.first_verifying_done.toString(),
-                        task?.gear?.dailyTasks.toString()
+                        task.gear.dailyTasks.toString()
                     )
                 }
             } else {
