@@ -1,10 +1,11 @@
 package app.cashout.cache
 
 /**
- * Callbacks for the sign-in action: click, reward and close.
+ * Callbacks of the account confirm dialog: confirm while sign-in tasks remain, modify, and a
+ * successful withdrawal.
  */
 interface SignActionListener {
     fun onSignClick()
-    fun onSignReward()
-    fun onSignClose()
+    fun onModifyClick()
+    fun onWithdrawSuccess()
 }

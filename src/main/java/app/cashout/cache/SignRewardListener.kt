@@ -1,9 +1,9 @@
 package app.cashout.cache
 
 /**
- * Callbacks for the sign-in reward: click and close.
+ * Callbacks of the money account confirm dialog: modify and confirm.
  */
 interface SignRewardListener {
-    fun onRewardClick()
-    fun onRewardClose()
+    fun onModifyClick()
+    fun onConfirmClick()
 }

@@ -354,12 +354,12 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
                     startActivity(Intent(this@CashOutActivity, CashOutRecordActivity::class.java))
                 }
 
-                override fun onSignReward() {
+                override fun onModifyClick() {
                     showEditAccountDialog(itemAdapter, gear)
                 }
 
                 // Deducts locally, but unlike onSignClick it saves no withdraw task.
-                override fun onSignClose() {
+                override fun onWithdrawSuccess() {
                     WithdrawSuccessDialog(this@CashOutActivity).show()
                     applyGearPurchase(gear)
                 }

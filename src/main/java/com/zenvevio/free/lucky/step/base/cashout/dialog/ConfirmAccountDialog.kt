@@ -71,7 +71,7 @@ class ConfirmAccountDialog(
         mBinding.btnModify.setOnClickListener {
             releaseAd()
             dismiss()
-            callback?.onSignReward()
+            callback?.onModifyClick()
         }
         mBinding.btnConfirm.setOnClickListener {
             releaseAd()
@@ -110,7 +110,7 @@ class ConfirmAccountDialog(
                 if (state != null) {
                     when (state) {
                         "success" -> {
-                            callback?.onSignClose()
+                            callback?.onWithdrawSuccess()
                             // Only a gear with bracketId 0 reports the first-withdraw event.
                             if (gear.bracketId == 0) {
                                 Analytics.onEvent(CashOutStatEvent.first_withdraw_success.toString())

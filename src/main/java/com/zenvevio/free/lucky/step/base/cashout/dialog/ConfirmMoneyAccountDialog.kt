@@ -61,13 +61,13 @@ class ConfirmMoneyAccountDialog(
         mBinding.btnModify.setOnClickListener {
             releaseAd()
             dismiss()
-            callback?.onRewardClick()
+            callback?.onModifyClick()
         }
-        // Confirm calls onRewardClose before dismissing. Modify dismisses first and then calls
-        // onRewardClick.
+        // Confirm calls onConfirmClick before dismissing. Modify dismisses first and then calls
+        // onModifyClick.
         mBinding.btnConfirm.setOnClickListener {
             releaseAd()
-            callback?.onRewardClose()
+            callback?.onConfirmClick()
             dismiss()
         }
     }
