@@ -50,7 +50,7 @@ class FragmentFlyUtil {
         this.endY = (endLocation[1] + endView.height / 2).toFloat()
     }
 
-    fun show(parentLayout: FrameLayout, activity: Activity, fragmentIndex:Int){
+    fun show(parentLayout: FrameLayout, activity: Activity, prizeId:Int){
 
         parentLayout.visibility = View.VISIBLE
 
@@ -59,9 +59,9 @@ class FragmentFlyUtil {
             this.parentHeight = parentLayout.height
         }
 
-        // Indexes 1 to 15 map to skins out of numeric order; any other value, including 0 or a
+        // Prize ids 1 to 15 map to skins out of numeric order; any other value, including 0 or a
         // negative one, gives FRAGMENT_16.
-        val fragment = when(fragmentIndex){
+        val fragment = when(prizeId){
             1 ->    DebrisFlySpine.FRAGMENT_11
             2 ->    DebrisFlySpine.FRAGMENT_10
             3 ->    DebrisFlySpine.FRAGMENT_13
