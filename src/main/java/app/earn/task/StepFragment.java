@@ -605,7 +605,7 @@ public class StepFragment extends BaseFragment<FragStepBinding> implements View.
 
     //动画步进
     @Override
-    public void onTimeChanged(long millis, float speed) {
+    public void onTimeChanged(long millis, float fraction) {
         // Animation ticks are ignored while the guide is at step 2.
         if (CashOutState.getGuideStep() == 2) {
             return;

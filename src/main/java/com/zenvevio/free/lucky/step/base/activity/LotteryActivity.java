@@ -149,12 +149,12 @@ public class LotteryActivity extends BaseBarActivity {
             }
 
             @Override
-            public void onStopStateChanged(boolean isStopped) {
+            public void onStopStateChanged(boolean paused) {
                 stopButton.setVisibility(View.GONE);
                 startButton.setVisibility(View.VISIBLE);
                 LoadingManager.getInstance().finishLoading();
                 // false plays the reward sound; true only re-enables start.
-                if (!isStopped) {
+                if (!paused) {
                     soundPoolManager.play(wheelRewardSound);
                 } else {
                     startButton.setClickable(true);
