@@ -97,11 +97,11 @@ public class RectView extends View {
         clampPoints();
     }
 
-    private int clampStep(int i) {
-        if (i > maxStep) {
+    private int clampStep(int step) {
+        if (step > maxStep) {
             return maxStep;
         }
-        return i;
+        return step;
     }
 
     private void clampPoints() {
