@@ -8,8 +8,8 @@ import com.badlogic.gdx.Application
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration
 import com.badlogic.gdx.backends.android.DefaultAndroidInput
 
-class CustomInput(activity: Application?, context: Context?, view: Any?, config: AndroidApplicationConfiguration?) :
-  DefaultAndroidInput(activity, context, view, config) {
+class CustomInput(app: Application?, context: Context?, view: Any?, config: AndroidApplicationConfiguration?) :
+  DefaultAndroidInput(app, context, view, config) {
 
   // 事件交给父类处理后不消费
   override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
