@@ -94,7 +94,7 @@ open class AppOpenAdManager(adUnitId: String) : MaxAdListener {
 
         revenue = maxAd.revenue
         LogTimeUtil.logTime("loadEnd success  mRevenue = $revenue")
-        openAdManager?.let { it.onLoadResult(TAG_EVENT, true) }
+        openAdManager?.onAdLoadResult(TAG_EVENT, true)
         errorRetryTimes = 0
     }
 
@@ -104,7 +104,7 @@ open class AppOpenAdManager(adUnitId: String) : MaxAdListener {
 
         AdEventTracker.trackFailed(entrance, "mobpub_media_open", error.code.toString())
 
-        openAdManager?.let { it.onLoadResult(TAG_EVENT, false) }
+        openAdManager?.onAdLoadResult(TAG_EVENT, false)
 
         // Without a network the failure is neither counted nor retried. The next load then comes
         // from showAd, onAdHidden or resetRetryAndLoad.
@@ -128,7 +128,7 @@ open class AppOpenAdManager(adUnitId: String) : MaxAdListener {
 
         AdEventTracker.trackShow(entrance, "mobpub_media_open", adNetwork, placementId, maxAd.revenue)
 
-        openAdManager?.onShowResult(TAG_EVENT, true)
+        openAdManager?.onAdShowResult(TAG_EVENT, true)
 
         AdRevenueReporter.reportAdImpression(maxAd)
     }
@@ -137,7 +137,7 @@ open class AppOpenAdManager(adUnitId: String) : MaxAdListener {
         LogUtil.e(TAG_EVENT, "onOpenAdDisplayFailed")
         loadAd()
         isShowing = false
-        openAdManager?.onShowResult(TAG_EVENT, false)
+        openAdManager?.onAdShowResult(TAG_EVENT, false)
 
         AdEventTracker.trackError(entrance, "mobpub_media_open", adNetwork, placementId)
     }
@@ -149,7 +149,7 @@ open class AppOpenAdManager(adUnitId: String) : MaxAdListener {
         AdEventTracker.trackClose(entrance, "mobpub_media_open", adNetwork, placementId)
 
         isShowing = false
-        openAdManager?.onAdDismissed(TAG_EVENT)
+        openAdManager?.onAdClosed(TAG_EVENT)
 
         // Preloads the next ad as soon as this one closes.
         loadAd()

@@ -78,7 +78,7 @@ class BigoOpenAd(adUnitId: String) {
             destroyAd()
             loadAd()
 
-            getOpenAdManager()?.onAdShow("applovin_bigo_open", false)
+            getOpenAdManager()?.onAdShowResult("applovin_bigo_open", false)
 
             AdEventTracker.trackError(entrance, "bigo_open", adNetwork, null)
             // The caller is told the ad closed so it does not wait on an ad that never appeared.
@@ -94,7 +94,7 @@ class BigoOpenAd(adUnitId: String) {
 
         override fun onAdImpression() {
             LogUtil.d("applovin_bigo_open", "onAdImpression")
-            getOpenAdManager()?.onAdShow("applovin_bigo_open", true)
+            getOpenAdManager()?.onAdShowResult("applovin_bigo_open", true)
 
             AdEventTracker.trackShow(entrance, "bigo_open", adNetwork, null, null)
             AdEventTracker.trackRevenue(
@@ -144,7 +144,7 @@ class BigoOpenAd(adUnitId: String) {
                         this@BigoOpenAd.splashAd!!.setAdInteractionListener(this@BigoOpenAd.interactionListener)
                     }
 
-                    getOpenAdManager()?.onAdLoad("applovin_bigo_open", true)
+                    getOpenAdManager()?.onAdLoadResult("applovin_bigo_open", true)
 
                     AdEventTracker.trackLoaded(entrance, "bigo_open", adNetwork, null)
                 }
@@ -155,7 +155,7 @@ class BigoOpenAd(adUnitId: String) {
 
                     AdEventTracker.trackFailed(entrance, "bigo_open", error.code.toString())
 
-                    getOpenAdManager()?.onAdLoad("applovin_bigo_open", false)
+                    getOpenAdManager()?.onAdLoadResult("applovin_bigo_open", false)
                     retryCount = retryCount + 1
                     val delayMillis =
                         TimeUnit.SECONDS.toMillis(2.0.pow(min(5.0, retryCount)).toLong())
@@ -193,7 +193,7 @@ class BigoOpenAd(adUnitId: String) {
         // fetched.
         loading = false
 
-        getOpenAdManager()?.onAdClose("applovin_bigo_open")
+        getOpenAdManager()?.onAdClosed("applovin_bigo_open")
 
         destroyAndLoadAd(entrance, false)
 

@@ -68,10 +68,6 @@ public class OpenAdManager {
         onLoaded(ok);
     }
 
-    public void onLoadResult(String type, boolean ok) { onAdLoadResult(type, ok); }
-
-    public void onAdLoad(String type, boolean ok) { onAdLoadResult(type, ok); }
-
     private void onLoaded(boolean ok) {
         if (waitingForAd && loadListener != null) {
             waitingForAd = false;
@@ -104,17 +100,9 @@ public class OpenAdManager {
         }
     }
 
-    public void onShowResult(String type, boolean ok) { onAdShowResult(type, ok); }
-
-    public void onAdShow(String type, boolean ok) { onAdShowResult(type, ok); }
-
     public void onAdClosed(String type) {
         onShowEnd(type, true);
     }
-
-    public void onAdDismissed(String type) { onAdClosed(type); }
-
-    public void onAdClose(String type) { onAdClosed(type); }
 
     private void onShowEnd(String type, boolean shown) {
         OpenAdChooser.getInstance().resetAdState(type);
