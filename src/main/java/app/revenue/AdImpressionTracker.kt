@@ -20,10 +20,6 @@ object AdImpressionTracker {
         Analytics.logEvent("ad_impression_revenue", revenueUsd.toString(), "USD", apiKey)
     }
 
-    fun trackImpressionRevenue(revenueUsd: Double) = track(revenueUsd)
-
-    fun reportRevenue(revenueUsd: Double) = track(revenueUsd)
-
     fun logPaidEvent(adValue: AdValue, ad: AppOpenAd?) {
         Analytics.logEvent("ad_impression_revenue", (adValue.valueMicros / 1_000_000.0).toString(), adValue.currencyCode, apiKey)
     }

@@ -105,7 +105,7 @@ class BigoOpenAd(adUnitId: String) {
                 revenueEcpm * 1000
             )
 
-            AdImpressionTracker.trackImpressionRevenue(revenuePerImpression)
+            AdImpressionTracker.track(revenuePerImpression)
         }
 
         override fun onAdOpened() {

@@ -78,7 +78,7 @@ class BigoRewardAd(adUnitId: String) {
             //埋点 广告收益
             AdEventTracker.trackRevenue(entrance, "bigo_reward", adNetwork, null, revenue*1000)
 
-            AdImpressionTracker.reportRevenue(getRevenuePerImpression())
+            AdImpressionTracker.track(getRevenuePerImpression())
         }
 
         override fun onAdClicked() {
