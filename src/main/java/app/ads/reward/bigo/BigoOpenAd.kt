@@ -83,7 +83,7 @@ class BigoOpenAd(adUnitId: String) {
             AdEventTracker.trackError(entrance, "bigo_open", adNetwork, null)
             // The caller is told the ad closed so it does not wait on an ad that never appeared.
             if (callback != null) {
-                callback!!.onAdClosed()
+                callback!!.onAdClose()
             }
         }
 
@@ -186,7 +186,7 @@ class BigoOpenAd(adUnitId: String) {
         // a clean view.
         destroyAd()
         if (callback != null) {
-            callback!!.onAdClosed()
+            callback!!.onAdClose()
         }
         showing = false
         // Loading must be false before the reload below, or loadAd returns early and no next ad is

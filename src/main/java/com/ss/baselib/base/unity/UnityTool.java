@@ -938,13 +938,13 @@ public class UnityTool {
         if (sBigoOpenAdTool == null) {
             initBigoOpenAd();
             LogUtil.e("admob_open", "sBigoOpenAdTool == null");
-            callback.onFinish();
+            callback.onAdClose();
         } else if (!sBigoOpenAdTool.isAdReady()) {
             LogUtil.e("admob_open", "BigoOpenAdTool.is Not AdReady()");
-            callback.onFinish();
+            callback.onAdClose();
         } else {
             LogUtil.d("admob_open", "showAdIfAReady");
-            // When an ad is ready, the entrance and callback go to the tool and onFinish is not
+            // When an ad is ready, the entrance and callback go to the tool and onAdClose is not
             // called here.
             UnityTool.sBigoOpenAdTool.updateEntrance(entrance, callback);
         }
