@@ -22,12 +22,12 @@ class BigoRewardAd(adUnitId: String) {
     private var adLoader: RewardVideoAdLoader? = null
     private var rewardAd: RewardVideoAd? = null
     private var loading = false
-    var isShown = false
+    var isShowing = false
         private set
 
 
     private var retryCount: Double = 0.0
-    var revenue: Double = 0.0
+    var revenueEcpm: Double = 0.0
     private var closeListener: RewardAdCloseListener? = null;
     var rewardAmount = 0
     var bid:AdBid? = null
@@ -50,13 +50,13 @@ class BigoRewardAd(adUnitId: String) {
         }
 
         override fun onAdOpened() {
-            isShown = true
+            isShowing = true
             LogUtil.d("applovin_bigo_reward", "onAdOpened")
         }
 
         override fun onAdError(error: AdError) {
             LogUtil.e("applovin_bigo_reward", "display onAdError")
-            isShown = false
+            isShowing = false
 
             //埋点 播放失败
             AdEventTracker.trackError(entrance, "bigo_reward", adNetwork, null)
@@ -70,13 +70,13 @@ class BigoRewardAd(adUnitId: String) {
         }
 
         override fun onAdImpression() {
-            isShown = true
+            isShowing = true
             LogUtil.d("applovin_bigo_reward", "onAdImpression")
 
             AdEventTracker.trackShow(entrance, "bigo_reward", adNetwork, null, null)
 
             //埋点 广告收益
-            AdEventTracker.trackRevenue(entrance, "bigo_reward", adNetwork, null, revenue*1000)
+            AdEventTracker.trackRevenue(entrance, "bigo_reward", adNetwork, null, revenueEcpm*1000)
 
             AdImpressionTracker.track(getRevenuePerImpression())
         }
@@ -87,7 +87,7 @@ class BigoRewardAd(adUnitId: String) {
         }
 
         override fun onAdClosed() {
-            isShown = false
+            isShowing = false
             LogUtil.d("applovin_bigo_reward", "onAdClosed")
             AdEventTracker.trackClose(entrance, "bigo_reward", adNetwork, null)
 
@@ -115,9 +115,9 @@ class BigoRewardAd(adUnitId: String) {
                     rewardAd = ad
                     rewardAd?.setAdInteractionListener(interactionListener)
                     bid = ad.bid
-                    revenue = bid?.price ?: 0.0
+                    revenueEcpm = bid?.price ?: 0.0
 
-                    LogUtil.d("applovin_bigo_reward", "onAdLoaded: " + "adNetwork:"+ adNetwork + " mRevenueEcpm:"+revenue)
+                    LogUtil.d("applovin_bigo_reward", "onAdLoaded: " + "adNetwork:"+ adNetwork + " mRevenueEcpm:"+revenueEcpm)
                     AdEventTracker.trackLoaded(entrance, "bigo_reward", adNetwork, null)
 
                     loading = false
@@ -134,7 +134,7 @@ class BigoRewardAd(adUnitId: String) {
                     // 6 waits 64000, and failure 7 gives 128000, which is over 64 s, so retries
                     // stop after six.
                     val delayMillis = TimeUnit.SECONDS.toMillis(2.0.pow(min(7.0, retryCount)).toLong())
-                    isShown = false
+                    isShowing = false
 
                     //埋点
                     AdEventTracker.trackFailed(entrance, "bigo_reward", error.code.toString())
@@ -142,9 +142,9 @@ class BigoRewardAd(adUnitId: String) {
                     if(delayMillis> TimeUnit.SECONDS.toMillis(64)) return
 
                     TaskManager.execTaskOnUIThreadDelay({
-                        // keepRevenue keeps retryCount, so the backoff keeps growing and ends; a
+                        // isRetry keeps retryCount, so the backoff keeps growing and ends; a
                         // default loadAd would reset it to 2 s each time.
-                        loadAd(keepRevenue = true)
+                        loadAd(isRetry = true)
                     }, delayMillis)
                 }
             })
@@ -157,7 +157,7 @@ class BigoRewardAd(adUnitId: String) {
     }
 
     fun getRevenuePerImpression(): Double {
-        return revenue/1000
+        return revenueEcpm/1000
     }
 
 
@@ -180,7 +180,7 @@ class BigoRewardAd(adUnitId: String) {
 
     fun loadAd(
         entrance: String = this.entrance,
-        keepRevenue: Boolean = false
+        isRetry: Boolean = false
     ) {
         // A request already in flight drops this call; onAdLoaded and onError clear the flag.
         if(loading) {
@@ -189,9 +189,9 @@ class BigoRewardAd(adUnitId: String) {
         }
         // A fresh load restarts the backoff and forgets the old price; bid stays null until the
         // next onAdLoaded.
-        if(!keepRevenue) {
+        if(!isRetry) {
             retryCount = 0.0
-            revenue = 0.0
+            revenueEcpm = 0.0
         }
         bid = null
         loading = true;
@@ -203,10 +203,10 @@ class BigoRewardAd(adUnitId: String) {
         AdEventTracker.trackRequest(this.entrance, "bigo_reward", null)
     }
 
-    fun loadAdByDestroy(entrance: String = this.entrance, keepRevenue: Boolean = false) {
+    fun loadAdByDestroy(entrance: String = this.entrance, isRetry: Boolean = false) {
         rewardAd?.destroy() // Release the loaded ad.
         rewardAd = null
-        revenue = 0.0
+        revenueEcpm = 0.0
         LogUtil.e("applovin_bigo_reward", "loadAdByDestory")
         // Uses default arguments, so the backoff and entrance handling are the same as a fresh
         // load.

@@ -300,7 +300,7 @@ public class UnityTool {
     }
 
     public static boolean isShowingBigoRewardAd() {
-        return sBigoRewardTool != null && sBigoRewardTool.isShown();
+        return sBigoRewardTool != null && sBigoRewardTool.isShowing();
     }
 
 
