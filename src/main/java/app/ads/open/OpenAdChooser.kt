@@ -64,8 +64,8 @@ class OpenAdChooser {
         // Prices are compared only when both are ready. Bigo wins only if strictly higher, so a
         // tie goes to AppLovin. The win or loss is reported, then the loser is reloaded (which
         // clears its price).
-        val isOpenAdReady = bigoReady && applovinReady
-        if (isOpenAdReady) {
+        val bothReady = bigoReady && applovinReady
+        if (bothReady) {
             val bigoValue = UnityTool.getBigoOpenAdTool()?.revenuePerImpression ?: 0.0
             val maxValue = UnityTool.getApplovinOpenAdTool()?.revenue ?: 0.0
             LogUtil.i(logTag,"getAdShowType: -------- bigoValue = ${bigoValue}  ---maxValue = ${maxValue} ")
