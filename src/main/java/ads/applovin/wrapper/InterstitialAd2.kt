@@ -46,7 +46,7 @@ open class InterstitialAd2(activity: Activity, adUnitId: String) {
         // Attach callbacks
         interstitialAd.setListener(object : MaxAdListener {
             private var networkName: String? = null
-            override fun onAdLoaded(maxAd: com.applovin.mediation.MaxAd) {
+            override fun onAdLoaded(maxAd: MaxAd) {
                 LogUtil.e("applovin_inter", "onAdLoaded")
                 this.networkName = AdSdkManager.normalizeNetworkName(maxAd.networkName)
                 adNetworkName = this.networkName
@@ -85,7 +85,7 @@ open class InterstitialAd2(activity: Activity, adUnitId: String) {
                 )
             }
 
-            override fun onAdDisplayed(maxAd: com.applovin.mediation.MaxAd) {
+            override fun onAdDisplayed(maxAd: MaxAd) {
                 showing = true
                 LogUtil.e("applovin_inter", "onAdDisplayed")
                 AdEventTracker.trackShow(
@@ -101,7 +101,7 @@ open class InterstitialAd2(activity: Activity, adUnitId: String) {
             }
 
             override fun onAdDisplayFailed(
-                maxAd: com.applovin.mediation.MaxAd,
+                maxAd: MaxAd,
                 maxError: MaxError
             ) {
                 // Cleared first so the requestAd below is not dropped by the loading check.
@@ -122,7 +122,7 @@ open class InterstitialAd2(activity: Activity, adUnitId: String) {
                 requestAd()
             }
 
-            override fun onAdHidden(maxAd: com.applovin.mediation.MaxAd) {
+            override fun onAdHidden(maxAd: MaxAd) {
                 LogUtil.e("applovin_inter", "onInterstitialVideoAdClosed:")
                 AdEventTracker.trackClose(this@InterstitialAd2.entrance, "mobpub_media_screen", this.networkName, thirdPartyPlacementId)
                 // The listener gets true for a normal close and false from a failed load or
@@ -134,7 +134,7 @@ open class InterstitialAd2(activity: Activity, adUnitId: String) {
                 requestAd()
             }
 
-            override fun onAdClicked(maxAd: com.applovin.mediation.MaxAd) {
+            override fun onAdClicked(maxAd: MaxAd) {
                 LogUtil.e("applovin_inter", "onInterstitialVideoAdPlayClicked")
                 //adClicked
                 AdEventTracker.trackClick(
