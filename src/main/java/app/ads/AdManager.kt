@@ -13,15 +13,9 @@ object AdManager {
 
     fun getInstance(): AdManager = this
 
-    fun instance(): AdManager = this
-
     fun init() {
         clicks = 0
         paused = false
-    }
-
-    fun pause() {
-        paused = true
     }
 
     fun release() {
@@ -49,8 +43,4 @@ object AdManager {
     fun resumeAds() {
         paused = false
     }
-
-    fun onDialogShown() = pauseAds()
-
-    fun onDialogDismissed() = resumeAds()
 }

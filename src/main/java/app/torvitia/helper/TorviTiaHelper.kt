@@ -145,7 +145,7 @@ class TorviTiaHelper {
                 if (AppState.isBlocked()) return@setSpineClickListener
                 Analytics.logEvent("click_moneybox")
                 TaskManager.execTaskOnUIThread {
-                    AdManager.instance().show()
+                    AdManager.getInstance().show()
                     // Hiding also cancels the midnight refresh. The dialog's close callback calls
                     // showPig, which shows the pig again and reschedules.
                     hidePig()

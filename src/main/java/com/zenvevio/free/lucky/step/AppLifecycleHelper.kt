@@ -27,7 +27,7 @@ class AppLifecycleHelper : DefaultLifecycleObserver {
      * session, each with the current step count and formatted bonus.
      */
     override fun onStop(owner: LifecycleOwner) {
-        AdManager.getInstance().pause()
+        AdManager.getInstance().pauseAds()
         val steps = AppState.getStepCount()
         val coin =
             AmountFormatter.format(CashOutCache.CashOutPrefsHolder.getInstance().bonus)

@@ -96,7 +96,7 @@ class LotteryResultDialog(context: Context, private val lotteryBean: LotteryBean
     }
 
     override fun dismiss() {
-        AdManager.getInstance().onDialogDismissed()
+        AdManager.getInstance().resumeAds()
         // Removing callbacks also drops a pending finishClaim. Closing the dialog before the 1000
         // ms delay skips the success dialog, the event and the ad.
         handler.removeCallbacksAndMessages(null)
@@ -134,7 +134,7 @@ class LotteryResultDialog(context: Context, private val lotteryBean: LotteryBean
 
     override fun show() {
         super.show()
-        AdManager.getInstance().onDialogShown()
+        AdManager.getInstance().pauseAds()
     }
 
     /**
