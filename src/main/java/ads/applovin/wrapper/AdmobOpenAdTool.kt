@@ -54,7 +54,7 @@ class AdmobOpenAdTool(adUnitId: String) {
     private var thirdPartyAdId: String? = null
     private var paidEventListener: OnPaidEventListener? = null
 
-    private val adManager: OpenAdManager?
+    private val openAdManager: OpenAdManager?
         get() {
             return OpenAdManager.getInstance()
         }
@@ -131,7 +131,7 @@ class AdmobOpenAdTool(adUnitId: String) {
                     loadAd(activity)
                     AdEventTracker.trackClose(entrance, TAG, networkName, thirdPartyAdId)
                     LogTimeUtil.logTime("admob onAdHidden")
-                    adManager?.onAdClosed(TAG)
+                    openAdManager?.onAdClosed(TAG)
                 }
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -140,7 +140,7 @@ class AdmobOpenAdTool(adUnitId: String) {
                     isShowing = false
                     onShowAdCompleteListener.onShowAdComplete()
                     loadAd(activity)
-                    adManager?.onAdShowResult(TAG, false)
+                    openAdManager?.onAdShowResult(TAG, false)
                     AdEventTracker.trackError(entrance, TAG, networkName, thirdPartyAdId)
                 }
 
@@ -150,7 +150,7 @@ class AdmobOpenAdTool(adUnitId: String) {
                     AdEventTracker.trackShow(entrance, TAG, networkName, thirdPartyAdId, revenue)
                     LogUtil.d(TAG, "Ad showed fullscreen content.")
                     LogTimeUtil.logTime("admob onAdDisplayed")
-                    adManager?.onAdShowResult(TAG, true)
+                    openAdManager?.onAdShowResult(TAG, true)
                     // Incremented only on a successful show; this feeds isUnderDailyLimit.
                     PreferenceStore.increaseOpenAdShowCount()
                 }
@@ -199,7 +199,7 @@ class AdmobOpenAdTool(adUnitId: String) {
         if (!isUnderDailyLimit) {
             LogUtil.i("AdmobOpenAdTool", "loadAd: ------ stop, admob openAd show too much today")
             isLimitReached = true
-            adManager?.onAdLoadResult(TAG, false)
+            openAdManager?.onAdLoadResult(TAG, false)
             return
         }
         // Consecutive failures with network available: attempts run at counts 0 to 3, so the
@@ -230,7 +230,7 @@ class AdmobOpenAdTool(adUnitId: String) {
                     this@AdmobOpenAdTool.appOpenAd?.onPaidEventListener = paidEventListener
                     isLoading = false
                     LogTimeUtil.logTime("admob loadEnd success")
-                    adManager?.onAdLoadResult(TAG, true)
+                    openAdManager?.onAdLoadResult(TAG, true)
                     // A success restarts the failure count.
                     errorRetryTimes = 0;
                     AdEventTracker.trackLoaded(entrance, TAG, networkName, thirdPartyAdId)
@@ -241,7 +241,7 @@ class AdmobOpenAdTool(adUnitId: String) {
                     isLoading = false
                     AdEventTracker.trackFailed(entrance, TAG, loadAdError.code.toString())
                     LogTimeUtil.logTime("admob loadEnd error")
-                    adManager?.onAdLoadResult(TAG, false)
+                    openAdManager?.onAdLoadResult(TAG, false)
                     // Failures without network neither count nor retry; loading waits for the next
                     // loadAd call.
                     if (AppUtils.isNetworkAvailable()) {
