@@ -150,7 +150,7 @@ open class NativeAdManager(private val activity: Activity, adUnitId: String) {
      * - onNativeAdLoadFailed: Khi tải quảng cáo thất bại
      * - onNativeAdLoaded: Khi tải quảng cáo thành công
      */
-    private val adLoadedListener = object : MaxNativeAdListener() {
+    private val nativeAdListener = object : MaxNativeAdListener() {
         override fun onNativeAdClicked(maxAd: MaxAd) {
             super.onNativeAdClicked(maxAd)
             LogUtil.e(TAG, "onNativeAdClicked")
@@ -176,12 +176,12 @@ open class NativeAdManager(private val activity: Activity, adUnitId: String) {
             isLoading = false
 
             // Tính toán thời gian thử lại dựa trên số lần thử (tối đa 2^6 = 64 giây)
-            val time = TimeUnit.SECONDS.toMillis(
+            val retryDelay = TimeUnit.SECONDS.toMillis(
                 2.0.pow(6.0.coerceAtMost(retryCount)).toLong()
             )
             // The delayed retry passes the isLoading guard because the flag was cleared just
             // above, unless another load started in the meantime.
-            TaskManager.execTaskOnUIThreadDelay(retryTask, time)
+            TaskManager.execTaskOnUIThreadDelay(retryTask, retryDelay)
         }
 
         override fun onNativeAdLoadFailed(adUnitId: String?, error: MaxError) {
@@ -204,10 +204,10 @@ open class NativeAdManager(private val activity: Activity, adUnitId: String) {
             isLoading = false
 
             // Tính toán thời gian thử lại dựa trên số lần thử (tối đa 2^6 = 64 giây)
-            val time = TimeUnit.SECONDS.toMillis(
+            val retryDelay = TimeUnit.SECONDS.toMillis(
                 2.0.pow(6.0.coerceAtMost(retryCount)).toLong()
             )
-            TaskManager.execTaskOnUIThreadDelay(retryTask, time)
+            TaskManager.execTaskOnUIThreadDelay(retryTask, retryDelay)
         }
 
         override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, maxAd: MaxAd) {
@@ -342,12 +342,12 @@ open class NativeAdManager(private val activity: Activity, adUnitId: String) {
      * @param adUnitId ID đơn vị quảng cáo AppLovin
      */
     init {
-        // The listener must be registered before the first loadAd below. adLoadedListener is
+        // The listener must be registered before the first loadAd below. nativeAdListener is
         // declared above this block, so it is already initialized when init runs; moving this init
         // above that declaration would register null.
         this.nativeAdLoader = MaxNativeAdLoader(adUnitId, activity)
         // Đăng ký listener cho trình tải quảng cáo
-        this.nativeAdLoader.setNativeAdListener(adLoadedListener)
+        this.nativeAdLoader.setNativeAdListener(nativeAdListener)
         // Bắt đầu tải quảng cáo lần đầu
         loadAd()
     }
