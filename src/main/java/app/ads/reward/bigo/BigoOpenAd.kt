@@ -78,12 +78,12 @@ class BigoOpenAd(adUnitId: String) {
             destroyAd()
             loadAd()
 
-            getOpenAdManager()?.onAdShow("applovin_bigo_open", false)
+            getOpenAdManager()?.onAdShowResult("applovin_bigo_open", false)
 
             AdEventTracker.trackError(entrance, "bigo_open", adNetwork, null)
             // The caller is told the ad closed so it does not wait on an ad that never appeared.
             if (callback != null) {
-                callback!!.onAdClosed()
+                callback!!.onAdClose()
             }
         }
 
@@ -94,7 +94,7 @@ class BigoOpenAd(adUnitId: String) {
 
         override fun onAdImpression() {
             LogUtil.d("applovin_bigo_open", "onAdImpression")
-            getOpenAdManager()?.onAdShow("applovin_bigo_open", true)
+            getOpenAdManager()?.onAdShowResult("applovin_bigo_open", true)
 
             AdEventTracker.trackShow(entrance, "bigo_open", adNetwork, null, null)
             AdEventTracker.trackRevenue(
@@ -105,7 +105,7 @@ class BigoOpenAd(adUnitId: String) {
                 revenueEcpm * 1000
             )
 
-            AdImpressionTracker.trackImpressionRevenue(revenuePerImpression)
+            AdImpressionTracker.track(revenuePerImpression)
         }
 
         override fun onAdOpened() {
@@ -144,7 +144,7 @@ class BigoOpenAd(adUnitId: String) {
                         this@BigoOpenAd.splashAd!!.setAdInteractionListener(this@BigoOpenAd.interactionListener)
                     }
 
-                    getOpenAdManager()?.onAdLoad("applovin_bigo_open", true)
+                    getOpenAdManager()?.onAdLoadResult("applovin_bigo_open", true)
 
                     AdEventTracker.trackLoaded(entrance, "bigo_open", adNetwork, null)
                 }
@@ -155,7 +155,7 @@ class BigoOpenAd(adUnitId: String) {
 
                     AdEventTracker.trackFailed(entrance, "bigo_open", error.code.toString())
 
-                    getOpenAdManager()?.onAdLoad("applovin_bigo_open", false)
+                    getOpenAdManager()?.onAdLoadResult("applovin_bigo_open", false)
                     retryCount = retryCount + 1
                     val delayMillis =
                         TimeUnit.SECONDS.toMillis(2.0.pow(min(5.0, retryCount)).toLong())
@@ -186,14 +186,14 @@ class BigoOpenAd(adUnitId: String) {
         // a clean view.
         destroyAd()
         if (callback != null) {
-            callback!!.onAdClosed()
+            callback!!.onAdClose()
         }
         showing = false
         // Loading must be false before the reload below, or loadAd returns early and no next ad is
         // fetched.
         loading = false
 
-        getOpenAdManager()?.onAdClose("applovin_bigo_open")
+        getOpenAdManager()?.onAdClosed("applovin_bigo_open")
 
         destroyAndLoadAd(entrance, false)
 
