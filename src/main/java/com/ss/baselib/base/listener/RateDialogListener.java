@@ -1,5 +1,5 @@
 package com.ss.baselib.base.listener;
 
 public interface RateDialogListener {
-    void finish(boolean rated);
+    void finish(boolean shown);
 }

@@ -498,8 +498,8 @@ public class UnityTool {
     }
 
     @Keep
-    public static void showRateDialog(final Activity ctx, final RateDialogListener l) {
-        RateDialogHelper.showRateDialog(ctx, l);
+    public static void showRateDialog(final Activity ctx, final RateDialogListener listener) {
+        RateDialogHelper.showRateDialog(ctx, listener);
     }
 
 
