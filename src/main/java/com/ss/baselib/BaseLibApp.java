@@ -117,9 +117,9 @@ public abstract class BaseLibApp extends Application implements AppServices.Call
     private void collectGaid() {
         if (PreferenceStore.getInstance().isCollectGaid()) {
             LogUtil.d("statistics", "start get gaid");
-            // gaidFetching stays false from here until the result, even an empty one, has been
+            // gaidSettled stays false from here until the result, even an empty one, has been
             // stored and handed to Analytics.
-            Analytics.gaidFetching.set(false);
+            Analytics.gaidSettled.set(false);
             long startTime = System.currentTimeMillis();
             Future<String> gaidFuture = getGaidFuture(this);
             // The blocking get runs on a pool thread so onCreate on the main thread is never held
@@ -159,7 +159,7 @@ public abstract class BaseLibApp extends Application implements AppServices.Call
                 PreferenceStore.getInstance().putString("shot_gaid", gaid);
                 PreferenceStore.getInstance().setShotGaid(gaid);
                 Analytics.getInstance().setGaid(gaid, PreferenceStore.getInstance().getUserId());
-                Analytics.gaidFetching.set(true);
+                Analytics.gaidSettled.set(true);
                 Analytics.reset();
                 Analytics.logEvent("get_gaid_result", null, gaidFrom,
                         String.valueOf(System.currentTimeMillis() - startTime));

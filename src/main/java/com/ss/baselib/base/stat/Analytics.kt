@@ -6,14 +6,14 @@ import com.ss.baselib.base.util.AppUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Event logger over Firebase Analytics. While a GAID lookup runs (gaidFetching false) events are
+ * Event logger over Firebase Analytics. While a GAID lookup runs (gaidSettled false) events are
  * held back, and [reset] sends them once the GAID is known, so each event carries it.
  */
 object Analytics {
     class AdInfo(var gaid: String = "", var userId: String? = null)
 
     @JvmField
-    val gaidFetching = AtomicBoolean(true)
+    val gaidSettled = AtomicBoolean(true)
 
     val adInfo = AdInfo()
     private val pending = ArrayList<Pair<String, Bundle>>()
@@ -43,7 +43,7 @@ object Analytics {
             }
         }
         synchronized(pending) {
-            if (!gaidFetching.get()) {
+            if (!gaidSettled.get()) {
                 pending.add(name to bundle)
                 return
             }

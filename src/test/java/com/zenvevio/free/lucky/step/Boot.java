@@ -44,7 +44,7 @@ public final class Boot {
         PreferenceStore.getInstance().putInt("key_guide_step_count", 1000);
         await(() -> PreferenceStore.hasGetConfig()
                 && !PreferenceStore.getInstance().getString("shot_gaid", "").isEmpty()
-                && com.ss.baselib.base.stat.Analytics.gaidFetching.get());
+                && com.ss.baselib.base.stat.Analytics.gaidSettled.get());
     }
 
     /** Waits until no call of the app's shared HTTP client is in flight (e.g. a server-time fetch), then delivers the answers. */
