@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
+import android.text.format.DateUtils;
 
 import com.ss.baselib.base.util.AppUtils;
 import com.ss.baselib.base.util.TimeUtils;
@@ -40,7 +41,7 @@ public class StatAppUtil {
         } catch (PackageManager.NameNotFoundException e) {
             installed = System.currentTimeMillis();
         }
-        long days = (TimeUtils.getTodayBeginTime(System.currentTimeMillis()) - TimeUtils.getTodayBeginTime(installed)) / 86400000L;
+        long days = (TimeUtils.getTodayBeginTime(System.currentTimeMillis()) - TimeUtils.getTodayBeginTime(installed)) / DateUtils.DAY_IN_MILLIS;
         return (int) days + 1;
     }
 
