@@ -50,8 +50,8 @@ class CashOutDesk {
         });
     }
 
-    synchronized JsonObject detail(BackendServer.Request r) {
-        User user = user(r.userId);
+    synchronized JsonObject detail(BackendServer.Request request) {
+        User user = user(request.userId);
         long now = System.currentTimeMillis();
         user.days.add(now / 86400000L);
         JsonArray gears = new JsonArray();
@@ -107,19 +107,19 @@ class CashOutDesk {
         user.balance = user.balance.add(BigDecimal.valueOf(points));
     }
 
-    synchronized JsonObject records(BackendServer.Request r) {
+    synchronized JsonObject records(BackendServer.Request request) {
         JsonArray records = new JsonArray();
-        user(r.userId).records.forEach(records::add);
+        user(request.userId).records.forEach(records::add);
         JsonObject answer = new JsonObject();
         answer.add("records", records);
         return answer;
     }
 
     /** code 0 pays; otherwise code 1 and msg says why it was refused. */
-    synchronized JsonObject withdraw(BackendServer.Request r, boolean channelSwitch) {
-        User user = user(r.userId);
-        int bracketId = r.body.get("bracket_id").getAsInt();
-        String payType = r.body.get("pay_type").getAsString();
+    synchronized JsonObject withdraw(BackendServer.Request request, boolean channelSwitch) {
+        User user = user(request.userId);
+        int bracketId = request.body.get("bracket_id").getAsInt();
+        String payType = request.body.get("pay_type").getAsString();
         int[] gear = null;
         for (int[] g : GEARS) {
             if (g[0] == bracketId) {
@@ -137,7 +137,7 @@ class CashOutDesk {
             refusal = "no such gear";
         } else if (account == null || (bracketId == 0 && !(Boolean) account[1] && !channelSwitch)) {
             refusal = "channel closed";
-        } else if (r.body.get("account").getAsString().isEmpty()) {
+        } else if (request.body.get("account").getAsString().isEmpty()) {
             refusal = "no account";
         } else if (user.left.get(bracketId) <= 0) {
             refusal = "gear used up";
