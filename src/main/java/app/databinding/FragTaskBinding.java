@@ -26,13 +26,13 @@ public abstract class FragTaskBinding extends ViewDataBinding {
   public final ConstraintLayout taskRootLayout;
 
   @NonNull
-  public final ImageView imageOne;
+  public final ImageView ivCoin;
 
   @NonNull
-  public final ImageView imageTwo;
+  public final ImageView ivCardGame;
 
   @NonNull
-  public final ImageView imageThree;
+  public final ImageView ivWheelGame;
 
   @NonNull
   public final Guideline guideline;
@@ -45,7 +45,7 @@ public abstract class FragTaskBinding extends ViewDataBinding {
   public final LayoutFragStepCard1Binding card1;
 
   @NonNull
-  public final ConstraintLayout layoutTwo;
+  public final ConstraintLayout lyCoin;
 
   @NonNull
   public final LayoutFragStepCardGameCenterBinding gameCenterCard;
@@ -54,7 +54,7 @@ public abstract class FragTaskBinding extends ViewDataBinding {
   public final LayoutFragStepCardGameDrawBinding gameDrawCard;
 
   @NonNull
-  public final ConstraintLayout layoutThree;
+  public final ConstraintLayout lyMoney;
 
   @NonNull
   public final LayoutFragStepCard2Binding card2;
@@ -66,34 +66,34 @@ public abstract class FragTaskBinding extends ViewDataBinding {
   public final Space spaceTwo;
 
   @NonNull
-  public final ConstraintLayout layoutFour;
+  public final ConstraintLayout lyTasks;
 
   @NonNull
-  public final TaskView taskOne;
+  public final TaskView stageTasks;
 
   @NonNull
-  public final TaskView taskTwo;
+  public final TaskView dailyTasks;
 
   @NonNull
-  public final TextView textOne;
+  public final TextView tvCashOutLabel;
 
   @NonNull
   public final TextView textTwo;
 
   @NonNull
-  public final TextView textThree;
+  public final TextView tvBalanceValue;
 
   @NonNull
-  public final TextView textFour;
+  public final TextView tvBalance;
 
   @NonNull
   public final TextView textFive;
 
   @NonNull
-  public final TextView textSix;
+  public final TextView tvCoinValue;
 
   @NonNull
-  public final TextView textSeven;
+  public final TextView tvCoinNum;
 
   /**
    * Arguments are matched by position. Many share a type: seven TextViews, three ImageViews, four
@@ -101,39 +101,39 @@ public abstract class FragTaskBinding extends ViewDataBinding {
    * view.
    */
   public FragTaskBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout taskRootLayout, ImageView imageOne, ImageView imageTwo,
-      ImageView imageThree, Guideline guideline, LayoutFragStepCard1Binding card1,
-      ConstraintLayout layoutTwo,
+      ConstraintLayout taskRootLayout, ImageView ivCoin, ImageView ivCardGame,
+      ImageView ivWheelGame, Guideline guideline, LayoutFragStepCard1Binding card1,
+      ConstraintLayout lyCoin,
       LayoutFragStepCardGameCenterBinding gameCenterCard,
-      LayoutFragStepCardGameDrawBinding gameDrawCard, ConstraintLayout layoutThree,
+      LayoutFragStepCardGameDrawBinding gameDrawCard, ConstraintLayout lyMoney,
       LayoutFragStepCard2Binding card2,
-      Space spaceOne, Space spaceTwo, ConstraintLayout layoutFour, TaskView taskOne,
-      TaskView taskTwo, TextView textOne, TextView textTwo, TextView textThree, TextView textFour,
-      TextView textFive, TextView textSix, TextView textSeven) {
+      Space spaceOne, Space spaceTwo, ConstraintLayout lyTasks, TaskView stageTasks,
+      TaskView dailyTasks, TextView tvCashOutLabel, TextView textTwo, TextView tvBalanceValue,
+      TextView tvBalance, TextView textFive, TextView tvCoinValue, TextView tvCoinNum) {
     super(_bindingComponent, _root, _localFieldCount);
     this.taskRootLayout = taskRootLayout;
-    this.imageOne = imageOne;
-    this.imageTwo = imageTwo;
-    this.imageThree = imageThree;
+    this.ivCoin = ivCoin;
+    this.ivCardGame = ivCardGame;
+    this.ivWheelGame = ivWheelGame;
     this.guideline = guideline;
     this.card1 = card1;
-    this.layoutTwo = layoutTwo;
+    this.lyCoin = lyCoin;
     this.gameCenterCard = gameCenterCard;
     this.gameDrawCard = gameDrawCard;
-    this.layoutThree = layoutThree;
+    this.lyMoney = lyMoney;
     this.card2 = card2;
     this.spaceOne = spaceOne;
     this.spaceTwo = spaceTwo;
-    this.layoutFour = layoutFour;
-    this.taskOne = taskOne;
-    this.taskTwo = taskTwo;
-    this.textOne = textOne;
+    this.lyTasks = lyTasks;
+    this.stageTasks = stageTasks;
+    this.dailyTasks = dailyTasks;
+    this.tvCashOutLabel = tvCashOutLabel;
     this.textTwo = textTwo;
-    this.textThree = textThree;
-    this.textFour = textFour;
+    this.tvBalanceValue = tvBalanceValue;
+    this.tvBalance = tvBalance;
     this.textFive = textFive;
-    this.textSix = textSix;
-    this.textSeven = textSeven;
+    this.tvCoinValue = tvCoinValue;
+    this.tvCoinNum = tvCoinNum;
   }
 
   /**
