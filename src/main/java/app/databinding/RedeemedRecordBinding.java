@@ -21,7 +21,7 @@ import com.zenvevio.free.lucky.step.base.widget.view.RippleImageView;
  */
 public abstract class RedeemedRecordBinding extends ViewDataBinding {
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout topBar;
 
   @NonNull
   public final RippleImageView recordBackButton;
@@ -39,10 +39,10 @@ public abstract class RedeemedRecordBinding extends ViewDataBinding {
    * Arguments are matched by position and must follow the subclass's super call exactly.
    */
   public RedeemedRecordBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout rootLayout, RippleImageView recordBackButton, RecyclerView recordList,
+      ConstraintLayout topBar, RippleImageView recordBackButton, RecyclerView recordList,
       TextView titleText, View topDecorView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootLayout = rootLayout;
+    this.topBar = topBar;
     this.recordBackButton = recordBackButton;
     this.recordList = recordList;
     this.titleText = titleText;

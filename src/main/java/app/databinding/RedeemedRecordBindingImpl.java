@@ -33,7 +33,7 @@ public class RedeemedRecordBindingImpl extends RedeemedRecordBinding {
   }
 
   @NonNull
-  private final ConstraintLayout rootLayout2;
+  private final ConstraintLayout rootLayout;
 
   // Bitmask of pending changes; cleared at the start of executeBindings().
   private long dirtyFlags = -1;
@@ -53,10 +53,8 @@ public class RedeemedRecordBindingImpl extends RedeemedRecordBinding {
         , (android.widget.TextView) bindings[3]
         , (android.view.View) bindings[4]
         );
-    // Slot 0 is the root. rootLayout2 keeps it apart from the inherited rootLayout field, which
-    // holds slot 1.
-    this.rootLayout2 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-    this.rootLayout2.setTag(null);
+    this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+    this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -82,8 +80,7 @@ public class RedeemedRecordBindingImpl extends RedeemedRecordBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
-    boolean variableSet = true;
-      return variableSet;
+    return true;
   }
 
   @Override
