@@ -168,8 +168,7 @@ public class FragStepBindingImpl extends FragStepBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
-    boolean variableSet = true;
-      return variableSet;
+    return true;
   }
 
   @Override
