@@ -56,7 +56,7 @@ public class ActivityCashOutBindingImpl extends ActivityCashOutBinding {
     private long mDirtyFlags;
     // views
     @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     public ActivityCashOutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 30 covers root slot 0 plus 29 id slots. A new id with index 30 would need this count
@@ -102,8 +102,8 @@ public class ActivityCashOutBindingImpl extends ActivityCashOutBinding {
         // The root has no id entry, so it is kept from slot 0. Its marker tag is cleared, and
         // setRootTag then stores this binding on the root so the binding can be found from the
         // view.
-        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
         // Overwrites the -1 set above with 1 and schedules a rebind.
         invalidateAll();

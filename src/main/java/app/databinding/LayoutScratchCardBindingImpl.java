@@ -22,7 +22,7 @@ public class LayoutScratchCardBindingImpl extends LayoutScratchCardBinding {
     private long mDirtyFlags;
     // views
     @NonNull
-    private final android.widget.FrameLayout mboundView0;
+    private final android.widget.FrameLayout rootLayout;
 
     public LayoutScratchCardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 = root slot plus gridCardView's slot.
@@ -36,8 +36,8 @@ public class LayoutScratchCardBindingImpl extends LayoutScratchCardBinding {
         this.mDirtyFlags = -1L;
         // The cast requires the layout root to be a FrameLayout. Any other root class fails here
         // at construction.
-        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.rootLayout = (android.widget.FrameLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
         // Replaces the initial -1 with 1 and schedules a rebind.
         invalidateAll();
