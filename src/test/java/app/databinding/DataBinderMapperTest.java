@@ -42,9 +42,9 @@ public class DataBinderMapperTest {
   public void inflateBuildsTheScreensBindingWithItsViews() {
     ViewDataBinding b = DataBindingUtil.inflate(inflater, R.layout.activity_lottery_details, null, false);
     assertTrue(b instanceof LotteryDetailBinding);
-    LotteryDetailBinding info = (LotteryDetailBinding) b;
-    assertSame(b.getRoot().findViewById(R.id.tv_lottery_redeem), info.tvLotteryRedeem);
-    assertSame(b.getRoot().findViewById(R.id.rc_lottery_product_details), info.rcLotteryProductDetails);
+    LotteryDetailBinding details = (LotteryDetailBinding) b;
+    assertSame(b.getRoot().findViewById(R.id.tv_lottery_redeem), details.tvLotteryRedeem);
+    assertSame(b.getRoot().findViewById(R.id.rc_lottery_product_details), details.rcLotteryProductDetails);
     assertNull(b.getRoot().getTag());
     assertSame(b, DataBindingUtil.getBinding(b.getRoot()));
   }
