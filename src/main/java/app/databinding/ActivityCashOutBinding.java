@@ -48,7 +48,7 @@ public abstract class ActivityCashOutBinding extends ViewDataBinding {
   public final Button btnFakeCashOut;
 
   @NonNull
-  public final TextView tvBonusLabel;
+  public final TextView icBonus;
 
   @NonNull
   public final RippleImageView ivBack;
@@ -66,7 +66,7 @@ public abstract class ActivityCashOutBinding extends ViewDataBinding {
   public final RippleImageView ivRules;
 
   @NonNull
-  public final ImageView ivTriangle;
+  public final ImageView ivSanjiao;
 
   @NonNull
   public final ImageView ivTopBg;
@@ -120,9 +120,9 @@ public abstract class ActivityCashOutBinding extends ViewDataBinding {
   public ActivityCashOutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button btnCashOut, ConstraintLayout clContent, ConstraintLayout clEditAccount,
       ConstraintLayout clGuideBalanceRect, ConstraintLayout clGuideWithdrawItemRect,
-      ConstraintLayout clGuideWithdrawMethodRect, Button btnFakeCashOut, TextView tvBonusLabel,
+      ConstraintLayout clGuideWithdrawMethodRect, Button btnFakeCashOut, TextView icBonus,
       RippleImageView ivBack, ImageView ivEditAccountBg, ImageView ivGuideFinger,
-      RippleImageView ivRecord, RippleImageView ivRules, ImageView ivTriangle, ImageView ivTopBg,
+      RippleImageView ivRecord, RippleImageView ivRules, ImageView ivSanjiao, ImageView ivTopBg,
       AdapterLineHeightTextView myAccount, RelativeLayout rlTop, RecyclerView rvWithdrawAmount,
       RecyclerView rvWithdrawMethod, TextView tvBalance, TextView tvEditAccount,
       TextView tvLocalMoney, TextView tvRecordRedDot, TextView tvTitle, TextView tvWithdrawAmount,
@@ -138,13 +138,13 @@ public abstract class ActivityCashOutBinding extends ViewDataBinding {
     this.clGuideWithdrawItemRect = clGuideWithdrawItemRect;
     this.clGuideWithdrawMethodRect = clGuideWithdrawMethodRect;
     this.btnFakeCashOut = btnFakeCashOut;
-    this.tvBonusLabel = tvBonusLabel;
+    this.icBonus = icBonus;
     this.ivBack = ivBack;
     this.ivEditAccountBg = ivEditAccountBg;
     this.ivGuideFinger = ivGuideFinger;
     this.ivRecord = ivRecord;
     this.ivRules = ivRules;
-    this.ivTriangle = ivTriangle;
+    this.ivSanjiao = ivSanjiao;
     this.ivTopBg = ivTopBg;
     this.myAccount = myAccount;
     this.rlTop = rlTop;

@@ -33,13 +33,13 @@ public class ActivityCashOutBindingImpl extends ActivityCashOutBinding {
         sViewsWithIds.put(R.id.cl_content, 8);
         sViewsWithIds.put(R.id.my_account, 9);
         sViewsWithIds.put(R.id.tv_local_money, 10);
-        sViewsWithIds.put(R.id.tv_bonus_label, 11);
+        sViewsWithIds.put(R.id.ic_bonus, 11);
         sViewsWithIds.put(R.id.tv_balance, 12);
         sViewsWithIds.put(R.id.withdraw_detail_container, 13);
         sViewsWithIds.put(R.id.tv_withdraw_method, 14);
         sViewsWithIds.put(R.id.rv_withdraw_method, 15);
         sViewsWithIds.put(R.id.cl_edit_account, 16);
-        sViewsWithIds.put(R.id.iv_triangle, 17);
+        sViewsWithIds.put(R.id.iv_sanjiao, 17);
         sViewsWithIds.put(R.id.iv_edit_account_bg, 18);
         sViewsWithIds.put(R.id.tv_edit_account, 19);
         sViewsWithIds.put(R.id.tv_withdraw_amount, 20);

@@ -16,5 +16,5 @@ class MoneySignViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     var signDaysText: TextView = itemView.findViewById(R.id.money_sign_days)
     var passLayout: ViewGroup = itemView.findViewById(R.id.money_pass)
     var passLevelText: TextView = itemView.findViewById(R.id.money_pass_level)
-    var triangleIcon: ImageView = itemView.findViewById(R.id.iv_money_triangle)
+    var triangleIcon: ImageView = itemView.findViewById(R.id.iv_money_sanjiao)
 }

@@ -14,5 +14,5 @@ import com.zenvevio.free.lucky.step.R
 class SignDaysViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     var signLayout: ViewGroup = itemView.findViewById<View>(R.id.rl_sign) as ViewGroup
     var signDaysText: TextView = itemView.findViewById<View>(R.id.tv_sign_days) as TextView
-    var triangleIcon: ImageView = itemView.findViewById<View>(R.id.iv_triangle) as ImageView
+    var triangleIcon: ImageView = itemView.findViewById<View>(R.id.iv_sanjiao) as ImageView
 }

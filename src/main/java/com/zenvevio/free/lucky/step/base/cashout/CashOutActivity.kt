@@ -226,14 +226,14 @@ class CashOutActivity : BaseBarActivity<ActivityCashOutBinding>(), WithdrawDetai
                 object : AccountAdapter.OnItemSelectListener {
                     override fun onItemSelected(position: Int) {
                         selectedMethodPosition = position
-                        val triangleParams = binding.ivTriangle.layoutParams as ConstraintLayout.LayoutParams
+                        val sanjiaoParams = binding.ivSanjiao.layoutParams as ConstraintLayout.LayoutParams
                         // The indicator sits at column * 118 + 40 dp plus one share of the spare
                         // width per column. The offset is half of the screen width left over after
                         // a 374 dp row.
                         val offset = (ScreenUtil.getScreenWidth(this@CashOutActivity) - ScreenUtil.dp2px(this@CashOutActivity, 374)) / 2
                         val column = position % 3
-                        triangleParams.marginStart = ScreenUtil.dp2px(this@CashOutActivity, column * 118 + 40) + offset * column
-                        binding.ivTriangle.layoutParams = triangleParams
+                        sanjiaoParams.marginStart = ScreenUtil.dp2px(this@CashOutActivity, column * 118 + 40) + offset * column
+                        binding.ivSanjiao.layoutParams = sanjiaoParams
 
                         if (dto.userData.accounts[position].isShowEdit) {
                             binding.clEditAccount.visibility = View.VISIBLE
