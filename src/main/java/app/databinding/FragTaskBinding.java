@@ -26,13 +26,13 @@ public abstract class FragTaskBinding extends ViewDataBinding {
   public final ConstraintLayout taskRootLayout;
 
   @NonNull
-  public final ImageView ivCoin;
+  public final ImageView imageOne;
 
   @NonNull
-  public final ImageView ivCardGame;
+  public final ImageView imageTwo;
 
   @NonNull
-  public final ImageView ivWheelGame;
+  public final ImageView imageThree;
 
   @NonNull
   public final Guideline guideline;
@@ -45,7 +45,7 @@ public abstract class FragTaskBinding extends ViewDataBinding {
   public final LayoutFragStepCard1Binding card1;
 
   @NonNull
-  public final ConstraintLayout lyCoin;
+  public final ConstraintLayout layoutTwo;
 
   @NonNull
   public final LayoutFragStepCardGameCenterBinding gameCenterCard;
@@ -54,7 +54,7 @@ public abstract class FragTaskBinding extends ViewDataBinding {
   public final LayoutFragStepCardGameDrawBinding gameDrawCard;
 
   @NonNull
-  public final ConstraintLayout lyMoney;
+  public final ConstraintLayout layoutThree;
 
   @NonNull
   public final LayoutFragStepCard2Binding card2;
@@ -66,34 +66,34 @@ public abstract class FragTaskBinding extends ViewDataBinding {
   public final Space spaceTwo;
 
   @NonNull
-  public final ConstraintLayout lyTasks;
+  public final ConstraintLayout layoutFour;
 
   @NonNull
-  public final TaskView stageTasks;
+  public final TaskView taskOne;
 
   @NonNull
-  public final TaskView dailyTasks;
+  public final TaskView taskTwo;
 
   @NonNull
-  public final TextView tvCashOutLabel;
+  public final TextView textOne;
 
   @NonNull
   public final TextView textTwo;
 
   @NonNull
-  public final TextView tvBalanceValue;
+  public final TextView textThree;
 
   @NonNull
-  public final TextView tvBalance;
+  public final TextView textFour;
 
   @NonNull
   public final TextView textFive;
 
   @NonNull
-  public final TextView tvCoinValue;
+  public final TextView textSix;
 
   @NonNull
-  public final TextView tvCoinNum;
+  public final TextView textSeven;
 
   /**
    * Arguments are matched by position. Many share a type: seven TextViews, three ImageViews, four
@@ -101,39 +101,39 @@ public abstract class FragTaskBinding extends ViewDataBinding {
    * view.
    */
   public FragTaskBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout taskRootLayout, ImageView ivCoin, ImageView ivCardGame,
-      ImageView ivWheelGame, Guideline guideline, LayoutFragStepCard1Binding card1,
-      ConstraintLayout lyCoin,
+      ConstraintLayout taskRootLayout, ImageView imageOne, ImageView imageTwo,
+      ImageView imageThree, Guideline guideline, LayoutFragStepCard1Binding card1,
+      ConstraintLayout layoutTwo,
       LayoutFragStepCardGameCenterBinding gameCenterCard,
-      LayoutFragStepCardGameDrawBinding gameDrawCard, ConstraintLayout lyMoney,
+      LayoutFragStepCardGameDrawBinding gameDrawCard, ConstraintLayout layoutThree,
       LayoutFragStepCard2Binding card2,
-      Space spaceOne, Space spaceTwo, ConstraintLayout lyTasks, TaskView stageTasks,
-      TaskView dailyTasks, TextView tvCashOutLabel, TextView textTwo, TextView tvBalanceValue,
-      TextView tvBalance, TextView textFive, TextView tvCoinValue, TextView tvCoinNum) {
+      Space spaceOne, Space spaceTwo, ConstraintLayout layoutFour, TaskView taskOne,
+      TaskView taskTwo, TextView textOne, TextView textTwo, TextView textThree, TextView textFour,
+      TextView textFive, TextView textSix, TextView textSeven) {
     super(_bindingComponent, _root, _localFieldCount);
     this.taskRootLayout = taskRootLayout;
-    this.ivCoin = ivCoin;
-    this.ivCardGame = ivCardGame;
-    this.ivWheelGame = ivWheelGame;
+    this.imageOne = imageOne;
+    this.imageTwo = imageTwo;
+    this.imageThree = imageThree;
     this.guideline = guideline;
     this.card1 = card1;
-    this.lyCoin = lyCoin;
+    this.layoutTwo = layoutTwo;
     this.gameCenterCard = gameCenterCard;
     this.gameDrawCard = gameDrawCard;
-    this.lyMoney = lyMoney;
+    this.layoutThree = layoutThree;
     this.card2 = card2;
     this.spaceOne = spaceOne;
     this.spaceTwo = spaceTwo;
-    this.lyTasks = lyTasks;
-    this.stageTasks = stageTasks;
-    this.dailyTasks = dailyTasks;
-    this.tvCashOutLabel = tvCashOutLabel;
+    this.layoutFour = layoutFour;
+    this.taskOne = taskOne;
+    this.taskTwo = taskTwo;
+    this.textOne = textOne;
     this.textTwo = textTwo;
-    this.tvBalanceValue = tvBalanceValue;
-    this.tvBalance = tvBalance;
+    this.textThree = textThree;
+    this.textFour = textFour;
     this.textFive = textFive;
-    this.tvCoinValue = tvCoinValue;
-    this.tvCoinNum = tvCoinNum;
+    this.textSix = textSix;
+    this.textSeven = textSeven;
   }
 
   /**

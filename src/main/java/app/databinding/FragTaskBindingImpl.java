@@ -33,21 +33,21 @@ public class FragTaskBindingImpl extends FragTaskBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.guideline, 6);
     sViewsWithIds.put(R.id.ly_coin, 7);
-    sViewsWithIds.put(R.id.iv_coin, 8);
-    sViewsWithIds.put(R.id.tv_coin_num, 9);
-    sViewsWithIds.put(R.id.tv_balance, 10);
+    sViewsWithIds.put(R.id.image_one, 8);
+    sViewsWithIds.put(R.id.text_seven, 9);
+    sViewsWithIds.put(R.id.text_four, 10);
     sViewsWithIds.put(R.id.ly_money, 11);
-    sViewsWithIds.put(R.id.tv_cash_out_label, 12);
-    sViewsWithIds.put(R.id.tv_balance_value, 13);
-    sViewsWithIds.put(R.id.tv_coin_value, 14);
+    sViewsWithIds.put(R.id.text_one, 12);
+    sViewsWithIds.put(R.id.text_three, 13);
+    sViewsWithIds.put(R.id.text_six, 14);
     sViewsWithIds.put(R.id.text_two, 15);
     sViewsWithIds.put(R.id.text_five, 16);
     sViewsWithIds.put(R.id.iv_card_game, 17);
     sViewsWithIds.put(R.id.iv_wheel_game, 18);
     sViewsWithIds.put(R.id.space_one, 19);
-    sViewsWithIds.put(R.id.ly_tasks, 20);
-    sViewsWithIds.put(R.id.stage_tasks, 21);
-    sViewsWithIds.put(R.id.daily_tasks, 22);
+    sViewsWithIds.put(R.id.layout_four, 20);
+    sViewsWithIds.put(R.id.task_one, 21);
+    sViewsWithIds.put(R.id.task_two, 22);
     sViewsWithIds.put(R.id.space_two, 23);
   }
 

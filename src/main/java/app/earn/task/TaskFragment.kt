@@ -58,14 +58,14 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
     var task: TimerTask? = null
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        binding.dailyTasks.setItems(viewModel.getDailyItems())
-        binding.dailyTasks.setViewMode(true)
-        binding.stageTasks.setItems(viewModel.getStageItems())
-        binding.stageTasks.setViewMode(false)
-        binding.lyCoin.setOnClickListener(this)
-        binding.lyMoney.setOnClickListener(this)
-        binding.ivCardGame.setOnClickListener(this)
-        binding.ivWheelGame.setOnClickListener(this)
+        binding.taskTwo.setItems(viewModel.getDailyItems())
+        binding.taskTwo.setViewMode(true)
+        binding.taskOne.setItems(viewModel.getStageItems())
+        binding.taskOne.setViewMode(false)
+        binding.layoutTwo.setOnClickListener(this)
+        binding.layoutThree.setOnClickListener(this)
+        binding.imageTwo.setOnClickListener(this)
+        binding.imageThree.setOnClickListener(this)
         binding.gameCenterCard.root.setOnClickListener(this)
         binding.gameDrawCard.root.setOnClickListener(this)
         EventBus.getDefault().register(this)
@@ -73,17 +73,17 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
 
     override fun setupTaskLists() {
         if (!AppState.isMoneyEnabled()) {
-            binding.lyMoney.visibility = View.GONE
-            binding.tvCashOutLabel.visibility = View.GONE
-            binding.tvBalanceValue.visibility = View.GONE
+            binding.layoutThree.visibility = View.GONE
+            binding.textOne.visibility = View.GONE
+            binding.textThree.visibility = View.GONE
         }
-        binding.dailyTasks.setTaskListener(object : TaskItemListener {
+        binding.taskTwo.setTaskListener(object : TaskItemListener {
             override fun onTaskItemClick(isChild: Boolean, position: Int, data: TaskBean) {
                 this@TaskFragment.onTaskItemClick(isChild, position, data)
             }
         })
 
-        binding.stageTasks.setTaskListener(object : TaskItemListener {
+        binding.taskOne.setTaskListener(object : TaskItemListener {
             override fun onTaskItemClick(isChild: Boolean, position: Int, data: TaskBean) {
                 this@TaskFragment.onTaskItemClick(isChild, position, data)
             }
@@ -162,8 +162,8 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
                         cache.advanceCollectCount()
                         CashOutCache.getInstanceLazy().signSuccess = true
                         CashOutCache.getInstanceLazy().signTime = computeNextRefreshTime()
-                        binding.dailyTasks.completeItem(position)
-                        binding.stageTasks.completeItemByTag("sign")
+                        binding.taskTwo.completeItem(position)
+                        binding.taskOne.completeItemByTag("sign")
                     }
                 }
             }
@@ -177,8 +177,8 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
         super.onPageShow()
         updateCoinViews()
         updateBalanceViews()
-        binding.dailyTasks.refreshItems()
-        binding.stageTasks.refreshItems()
+        binding.taskTwo.refreshItems()
+        binding.taskOne.refreshItems()
         resumeTick()
         isResume = true
         checkCountdownAndStart()
@@ -192,27 +192,27 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
 
     private fun updateCoinViews() {
         val coin = AppState.getCoinNum()
-        binding.tvCoinNum.text = "" + coin
+        binding.textSeven.text = "" + coin
         // Any exception from the conversion or formatting leaves the approximate-value text empty
         // instead of failing the page.
         try {
             val value =
                 BigDecimal(coin).multiply(BigDecimal(CashOutCache.getInstanceLazy().exchangeMoneyRatio))
-            binding.tvCoinValue.text = String.format(
+            binding.textSix.text = String.format(
                 "≈ %s%s",
                 CashOutCache.getInstanceLazy().currencySymbol,
                 AmountFormatter.forDisplayCoin(value)
             )
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
-            binding.tvCoinValue.text = ""
+            binding.textSix.text = ""
         }
     }
 
     private fun updateBalanceViews() {
         val balance = CashOutCache.getInstanceLazy().bonus
-        binding.tvBalance.text = AmountFormatter.forTaskBalance(balance)
-        binding.tvBalanceValue.text = String.format(
+        binding.textFour.text = AmountFormatter.forTaskBalance(balance)
+        binding.textThree.text = String.format(
             "≈ %s%s",
             CashOutCache.getInstanceLazy().currencySymbol,
             AmountFormatter.forTaskBalanceUsd(
@@ -229,7 +229,7 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
         // Stops rescheduling once startTimer has set a positive refreshTime. Until then it shows
         // the initial countdown every second. onPageHide removes the pending post.
         if (refreshTime > 0) return
-        binding.dailyTasks.updateCountdown(viewModel.getInitialCountdown())
+        binding.taskTwo.updateCountdown(viewModel.getInitialCountdown())
         handler.postDelayed({ scheduleTick() }, 1000)
     }
 
@@ -248,7 +248,7 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
         CashOutCache.getInstanceLazy().signSuccess = false
         DailyTaskHelper.clearSignTag()
         DailyStore.reset()
-        binding.dailyTasks.refreshItems()
+        binding.taskTwo.refreshItems()
         // 推进到下一个 0:00
         currentTimestamp = (currentTimestamp / 86400000L) * 86400000L + 86400000L
     }
@@ -285,7 +285,7 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
                 // ★ 只有前台时才更新 UI
                 if (isResume) {
                     TaskManager.execTaskOnUIThread {
-                        binding.dailyTasks.updateCountdown(viewModel.formatCountdown(refreshTime))
+                        binding.taskTwo.updateCountdown(viewModel.formatCountdown(refreshTime))
                     }
                 }
                 // At zero the reset runs on the UI thread, and the countdown reloads from
@@ -304,11 +304,11 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
     private fun showRewardDialog(isChild: Boolean, position: Int, data: TaskBean) {
         val dialog = RewardMoneyDialog(mContext, rewardNum)
         // On close the coins are added first, then the tag is marked done. After that the item is
-        // completed in dailyTasks for child items, otherwise in stageTasks.
+        // completed in taskTwo for child items, otherwise in taskOne.
         dialog.setOnCloseListener {
             refreshAfterClaim()
             DailyTaskHelper.markTagDone(data.tag, data.tagSuffix)
-            if (isChild) binding.dailyTasks.completeItem(position) else binding.stageTasks.completeItem(position)
+            if (isChild) binding.taskTwo.completeItem(position) else binding.taskOne.completeItem(position)
         }.show()
     }
 
@@ -419,13 +419,13 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
     fun onMoneySwitch(event: MoneySwitchEvent?) {
         // Unlike setupTaskLists, this also shows the money views again when money is re-enabled.
         if (!AppState.isMoneyEnabled()) {
-            binding.lyMoney.visibility = View.GONE
-            binding.tvCashOutLabel.visibility = View.GONE
-            binding.tvBalanceValue.visibility = View.GONE
+            binding.layoutThree.visibility = View.GONE
+            binding.textOne.visibility = View.GONE
+            binding.textThree.visibility = View.GONE
         } else {
-            binding.lyMoney.visibility = View.VISIBLE
-            binding.tvCashOutLabel.visibility = View.VISIBLE
-            binding.tvBalanceValue.visibility = View.VISIBLE
+            binding.layoutThree.visibility = View.VISIBLE
+            binding.textOne.visibility = View.VISIBLE
+            binding.textThree.visibility = View.VISIBLE
         }
         updateCoinViews()
         updateBalanceViews()

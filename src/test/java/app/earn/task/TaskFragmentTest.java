@@ -100,61 +100,61 @@ public class TaskFragmentTest {
         CashOutCache.getInstanceLazy().setBonus(new BigDecimal(250));
         AppState.addMoney(1000);
         open();
-        assertEquals("1000", fragment.binding.tvCoinNum.getText().toString());
-        assertEquals("≈ $1.00", fragment.binding.tvCoinValue.getText().toString());
-        assertEquals("250", fragment.binding.tvBalance.getText().toString());
-        assertEquals("≈ $2.50", fragment.binding.tvBalanceValue.getText().toString());
+        assertEquals("1000", fragment.binding.textSeven.getText().toString());
+        assertEquals("≈ $1.00", fragment.binding.textSix.getText().toString());
+        assertEquals("250", fragment.binding.textFour.getText().toString());
+        assertEquals("≈ $2.50", fragment.binding.textThree.getText().toString());
 
         AppState.addMoney(500);
         PreferenceStore.getInstance().putString(PreferenceStore.KEY_SHOT_CONFIGS, "{\"cash_out_open\":false}");
         EventBus.getDefault().post(new MoneySwitchEvent());
-        assertEquals("1500", fragment.binding.tvCoinNum.getText().toString());
-        assertEquals(View.GONE, fragment.binding.lyMoney.getVisibility());
+        assertEquals("1500", fragment.binding.textSeven.getText().toString());
+        assertEquals(View.GONE, fragment.binding.layoutThree.getVisibility());
     }
 
     @Test
     public void goOpensTheTaskTargetAndItsReportCountsTowardsTheClaim() {
         open();
-        button(fragment.binding.dailyTasks, 1).performClick();
+        button(fragment.binding.taskTwo, 1).performClick();
         assertEquals(LotteryActivity.class.getName(), started());
-        button(fragment.binding.dailyTasks, 2).performClick();
+        button(fragment.binding.taskTwo, 2).performClick();
         assertEquals(ScratchActivity.class.getName(), started());
-        button(fragment.binding.dailyTasks, 3).performClick();
+        button(fragment.binding.taskTwo, 3).performClick();
         assertEquals(WebActivity.class.getName(), started());
-        assertEquals("Go", button(fragment.binding.dailyTasks, 3).getText().toString());
+        assertEquals("Go", button(fragment.binding.taskTwo, 3).getText().toString());
 
         DailyTaskHelper.INSTANCE.increasePlayGamesCount();
         fragment.onPageShow();
-        assertEquals("Claim", button(fragment.binding.dailyTasks, 3).getText().toString());
+        assertEquals("Claim", button(fragment.binding.taskTwo, 3).getText().toString());
     }
 
     @Test
     public void claimPaysTheRewardAndMarksTheTaskDone() {
         DailyTaskHelper.INSTANCE.increasePlayGamesCount();
         open();
-        button(fragment.binding.dailyTasks, 3).performClick();
+        button(fragment.binding.taskTwo, 3).performClick();
         closeRewardDialog();
         assertEquals(5000, AppState.getCoinNum());
         assertTrue(DailyTaskHelper.INSTANCE.isTagDone(DailyTaskHelper.TAG_DAY_GAMECENTER, 0));
-        assertEquals("Done", button(fragment.binding.dailyTasks, 3).getText().toString());
+        assertEquals("Done", button(fragment.binding.taskTwo, 3).getText().toString());
     }
 
     @Test
     public void signInThroughTheRewardAdCountsADayAndAFailedAdNothing() {
         AdStandIn.failLoads = true;
         open();
-        button(fragment.binding.dailyTasks, 0).performClick();
+        button(fragment.binding.taskTwo, 0).performClick();
         AdTestApp.idle(6000);
         assertEquals(0, CashOutCache.getInstanceLazy().getSignNum());
 
         AdStandIn.failLoads = false;
         AdTestApp.idle(2000);
-        button(fragment.binding.dailyTasks, 0).performClick();
+        button(fragment.binding.taskTwo, 0).performClick();
         AdTestApp.idle(6000);
         assertEquals(1, CashOutCache.getInstanceLazy().getSignNum());
         assertTrue(CashOutCache.getInstanceLazy().isSignSuccess());
         assertTrue(CashOutCache.getInstanceLazy().getSignTime() > 0);
-        assertEquals("Done", button(fragment.binding.dailyTasks, 0).getText().toString());
+        assertEquals("Done", button(fragment.binding.taskTwo, 0).getText().toString());
     }
 
     @Test
@@ -171,47 +171,47 @@ public class TaskFragmentTest {
         CashOutCache.getInstanceLazy().setSignSuccess(true);
         DailyTaskHelper.INSTANCE.markTagDone(DailyTaskHelper.TAG_DAY_LOTTERY, 0);
         fragment.onPageShow();
-        assertEquals("Done", button(fragment.binding.dailyTasks, 0).getText().toString());
+        assertEquals("Done", button(fragment.binding.taskTwo, 0).getText().toString());
 
         Boot.await(() -> !CashOutCache.getInstanceLazy().isSignSuccess());
         assertFalse(CashOutCache.getInstanceLazy().isSignSuccess());
         assertFalse(DailyTaskHelper.INSTANCE.isTagDone(DailyTaskHelper.TAG_DAY_LOTTERY, 0));
-        assertEquals("Go", button(fragment.binding.dailyTasks, 0).getText().toString());
+        assertEquals("Go", button(fragment.binding.taskTwo, 0).getText().toString());
     }
 
     @Test
     public void stageTaskClaimPaysTheStageAndMovesToTheNext() {
         CashOutCache.getInstanceLazy().setSignNum(2);
         open();
-        button(fragment.binding.stageTasks, 0).performClick();
+        button(fragment.binding.taskOne, 0).performClick();
         closeRewardDialog();
         assertEquals(30000, AppState.getCoinNum());
-        assertEquals("Go", button(fragment.binding.stageTasks, 0).getText().toString());
+        assertEquals("Go", button(fragment.binding.taskOne, 0).getText().toString());
     }
 
     @Test
     public void shortcutsOpenTheirScreensPerTheSwitches() {
         open();
-        fragment.binding.lyMoney.performClick();
+        fragment.binding.layoutThree.performClick();
         assertEquals(CashOutMoneyActivity.class.getName(), started());
-        fragment.binding.lyCoin.performClick();
+        fragment.binding.layoutTwo.performClick();
         assertEquals(CashOutActivity.class.getName(), started());
-        fragment.binding.ivCardGame.performClick();
+        fragment.binding.imageTwo.performClick();
         assertEquals(ScratchActivity.class.getName(), started());
-        fragment.binding.ivWheelGame.performClick();
+        fragment.binding.imageThree.performClick();
         assertNull("fast second click", started());
         AdTestApp.idle(1100);
-        fragment.binding.ivWheelGame.performClick();
+        fragment.binding.imageThree.performClick();
         assertEquals(LotteryActivity.class.getName(), started());
         AdTestApp.idle(1100);
         fragment.binding.gameCenterCard.getRoot().performClick();
         assertEquals(WebActivity.class.getName(), started());
 
         PreferenceStore.getInstance().putString(PreferenceStore.KEY_SHOT_CONFIGS, "{\"cash_out_open\":false,\"bonus_show\":false}");
-        fragment.binding.lyMoney.performClick();
-        fragment.binding.lyCoin.performClick();
+        fragment.binding.layoutThree.performClick();
+        fragment.binding.layoutTwo.performClick();
         AdTestApp.idle(1100);
-        fragment.binding.ivCardGame.performClick();
+        fragment.binding.imageTwo.performClick();
         assertNull(started());
     }
 }

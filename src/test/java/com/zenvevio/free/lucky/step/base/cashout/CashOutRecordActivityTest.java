@@ -118,7 +118,7 @@ public class CashOutRecordActivityTest {
         for (int day = 1; day <= 3; day++) {
             tabs.getChildAt(0).performClick();
             tabs.getChildAt(3).performClick();
-            RecyclerView daily = tabs.getRootView().findViewById(R.id.daily_tasks).findViewById(R.id.rv_task_list);
+            RecyclerView daily = tabs.getRootView().findViewById(R.id.task_two).findViewById(R.id.rv_task_list);
             AdTestApp.idle(100);
             daily.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_task_btn).performClick();
             AdTestApp.idle(6000);
