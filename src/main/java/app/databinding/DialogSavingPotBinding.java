@@ -62,16 +62,16 @@ public abstract class DialogSavingPotBinding extends ViewDataBinding {
   public final PressTextView tvClaimMoney;
 
   @NonNull
-  public final TextView tvYesterdayLabel;
+  public final TextView tvContent1;
 
   @NonNull
-  public final TextView tvTodayLabel;
+  public final TextView tvContent2;
 
   @NonNull
-  public final TextView tvYesterdayAmount;
+  public final TextView tvNum1;
 
   @NonNull
-  public final TextView tvTodayAmount;
+  public final TextView tvNum2;
 
   @NonNull
   public final TextView tvRewardNum;
@@ -84,8 +84,8 @@ public abstract class DialogSavingPotBinding extends ViewDataBinding {
       ConstraintLayout cslRoot, ConstraintLayout rootLayout, Guideline guideLineLeft,
       Guideline guideLineRight, Guideline guideLineTop, View ivBg, PressImageView ivClose,
       ImageView ivDlgFg, ImageView ivMoney, Space spaceLeftBoundary, Space spaceRightBoundary,
-      PressTextView tvClaimMoney, TextView tvYesterdayLabel, TextView tvTodayLabel,
-      TextView tvYesterdayAmount, TextView tvTodayAmount, TextView tvRewardNum) {
+      PressTextView tvClaimMoney, TextView tvContent1, TextView tvContent2, TextView tvNum1,
+      TextView tvNum2, TextView tvRewardNum) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cslRoot = cslRoot;
     this.rootLayout = rootLayout;
@@ -99,10 +99,10 @@ public abstract class DialogSavingPotBinding extends ViewDataBinding {
     this.spaceLeftBoundary = spaceLeftBoundary;
     this.spaceRightBoundary = spaceRightBoundary;
     this.tvClaimMoney = tvClaimMoney;
-    this.tvYesterdayLabel = tvYesterdayLabel;
-    this.tvTodayLabel = tvTodayLabel;
-    this.tvYesterdayAmount = tvYesterdayAmount;
-    this.tvTodayAmount = tvTodayAmount;
+    this.tvContent1 = tvContent1;
+    this.tvContent2 = tvContent2;
+    this.tvNum1 = tvNum1;
+    this.tvNum2 = tvNum2;
     this.tvRewardNum = tvRewardNum;
   }
 

@@ -31,10 +31,10 @@ public class DialogSavingPotBindingImpl extends DialogSavingPotBinding {
         sViewsWithIds.put(R.id.tv_reward_num, 9);
         sViewsWithIds.put(R.id.space_left_boundary, 10);
         sViewsWithIds.put(R.id.space_right_boundary, 11);
-        sViewsWithIds.put(R.id.tv_yesterday_amount, 12);
-        sViewsWithIds.put(R.id.tv_yesterday_label, 13);
-        sViewsWithIds.put(R.id.tv_today_amount, 14);
-        sViewsWithIds.put(R.id.tv_today_label, 15);
+        sViewsWithIds.put(R.id.tv_num1, 12);
+        sViewsWithIds.put(R.id.tv_content1, 13);
+        sViewsWithIds.put(R.id.tv_num2, 14);
+        sViewsWithIds.put(R.id.tv_content2, 15);
         sViewsWithIds.put(R.id.tv_claim_money, 16);
     }
     private long mDirtyFlags;

@@ -25,10 +25,10 @@ class SavingPotDialog(activity: Activity) : BaseBindingDialog<DialogSavingPotBin
         setCanceledOnTouchOutside(false)
         val yesterday = MoneySavedStore.getYesterdaySaved()
         mBinding.tvRewardNum.text = yesterday.toString()
-        mBinding.tvYesterdayAmount.text = yesterday.toString()
-        mBinding.tvYesterdayLabel.setText(R.string.saving_pot_yesterday)
-        mBinding.tvTodayAmount.text = MoneySavedStore.getTodaySaved().toString()
-        mBinding.tvTodayLabel.setText(R.string.saving_pot_today)
+        mBinding.tvNum1.text = yesterday.toString()
+        mBinding.tvContent1.setText(R.string.saving_pot_yesterday)
+        mBinding.tvNum2.text = MoneySavedStore.getTodaySaved().toString()
+        mBinding.tvContent2.setText(R.string.saving_pot_today)
         mBinding.tvClaimMoney.isEnabled = yesterday > 0
         mBinding.tvClaimMoney.setOnClickListener {
             AppState.addMoney(MoneySavedStore.getYesterdaySaved())
