@@ -29,10 +29,10 @@ public abstract class FragTaskBinding extends ViewDataBinding {
   public final ImageView imageOne;
 
   @NonNull
-  public final ImageView imageTwo;
+  public final ImageView ivCardGame;
 
   @NonNull
-  public final ImageView imageThree;
+  public final ImageView ivWheelGame;
 
   @NonNull
   public final Guideline guideline;
@@ -45,7 +45,7 @@ public abstract class FragTaskBinding extends ViewDataBinding {
   public final LayoutFragStepCard1Binding card1;
 
   @NonNull
-  public final ConstraintLayout layoutTwo;
+  public final ConstraintLayout lyCoin;
 
   @NonNull
   public final LayoutFragStepCardGameCenterBinding gameCenterCard;
@@ -54,7 +54,7 @@ public abstract class FragTaskBinding extends ViewDataBinding {
   public final LayoutFragStepCardGameDrawBinding gameDrawCard;
 
   @NonNull
-  public final ConstraintLayout layoutThree;
+  public final ConstraintLayout lyMoney;
 
   @NonNull
   public final LayoutFragStepCard2Binding card2;
@@ -101,11 +101,11 @@ public abstract class FragTaskBinding extends ViewDataBinding {
    * view.
    */
   public FragTaskBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout taskRootLayout, ImageView imageOne, ImageView imageTwo,
-      ImageView imageThree, Guideline guideline, LayoutFragStepCard1Binding card1,
-      ConstraintLayout layoutTwo,
+      ConstraintLayout taskRootLayout, ImageView imageOne, ImageView ivCardGame,
+      ImageView ivWheelGame, Guideline guideline, LayoutFragStepCard1Binding card1,
+      ConstraintLayout lyCoin,
       LayoutFragStepCardGameCenterBinding gameCenterCard,
-      LayoutFragStepCardGameDrawBinding gameDrawCard, ConstraintLayout layoutThree,
+      LayoutFragStepCardGameDrawBinding gameDrawCard, ConstraintLayout lyMoney,
       LayoutFragStepCard2Binding card2,
       Space spaceOne, Space spaceTwo, ConstraintLayout layoutFour, TaskView taskOne,
       TaskView taskTwo, TextView textOne, TextView textTwo, TextView textThree, TextView textFour,
@@ -113,14 +113,14 @@ public abstract class FragTaskBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.taskRootLayout = taskRootLayout;
     this.imageOne = imageOne;
-    this.imageTwo = imageTwo;
-    this.imageThree = imageThree;
+    this.ivCardGame = ivCardGame;
+    this.ivWheelGame = ivWheelGame;
     this.guideline = guideline;
     this.card1 = card1;
-    this.layoutTwo = layoutTwo;
+    this.lyCoin = lyCoin;
     this.gameCenterCard = gameCenterCard;
     this.gameDrawCard = gameDrawCard;
-    this.layoutThree = layoutThree;
+    this.lyMoney = lyMoney;
     this.card2 = card2;
     this.spaceOne = spaceOne;
     this.spaceTwo = spaceTwo;

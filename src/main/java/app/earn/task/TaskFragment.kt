@@ -62,10 +62,10 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
         binding.taskTwo.setViewMode(true)
         binding.taskOne.setItems(viewModel.getStageItems())
         binding.taskOne.setViewMode(false)
-        binding.layoutTwo.setOnClickListener(this)
-        binding.layoutThree.setOnClickListener(this)
-        binding.imageTwo.setOnClickListener(this)
-        binding.imageThree.setOnClickListener(this)
+        binding.lyCoin.setOnClickListener(this)
+        binding.lyMoney.setOnClickListener(this)
+        binding.ivCardGame.setOnClickListener(this)
+        binding.ivWheelGame.setOnClickListener(this)
         binding.gameCenterCard.root.setOnClickListener(this)
         binding.gameDrawCard.root.setOnClickListener(this)
         EventBus.getDefault().register(this)
@@ -73,7 +73,7 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
 
     override fun setupTaskLists() {
         if (!AppState.isMoneyEnabled()) {
-            binding.layoutThree.visibility = View.GONE
+            binding.lyMoney.visibility = View.GONE
             binding.textOne.visibility = View.GONE
             binding.textThree.visibility = View.GONE
         }
@@ -419,11 +419,11 @@ class TaskFragment : BaseFragment<FragTaskBinding>(), View.OnClickListener, Task
     fun onMoneySwitch(event: MoneySwitchEvent?) {
         // Unlike setupTaskLists, this also shows the money views again when money is re-enabled.
         if (!AppState.isMoneyEnabled()) {
-            binding.layoutThree.visibility = View.GONE
+            binding.lyMoney.visibility = View.GONE
             binding.textOne.visibility = View.GONE
             binding.textThree.visibility = View.GONE
         } else {
-            binding.layoutThree.visibility = View.VISIBLE
+            binding.lyMoney.visibility = View.VISIBLE
             binding.textOne.visibility = View.VISIBLE
             binding.textThree.visibility = View.VISIBLE
         }

@@ -109,7 +109,7 @@ public class TaskFragmentTest {
         PreferenceStore.getInstance().putString(PreferenceStore.KEY_SHOT_CONFIGS, "{\"cash_out_open\":false}");
         EventBus.getDefault().post(new MoneySwitchEvent());
         assertEquals("1500", fragment.binding.textSeven.getText().toString());
-        assertEquals(View.GONE, fragment.binding.layoutThree.getVisibility());
+        assertEquals(View.GONE, fragment.binding.lyMoney.getVisibility());
     }
 
     @Test
@@ -192,26 +192,26 @@ public class TaskFragmentTest {
     @Test
     public void shortcutsOpenTheirScreensPerTheSwitches() {
         open();
-        fragment.binding.layoutThree.performClick();
+        fragment.binding.lyMoney.performClick();
         assertEquals(CashOutMoneyActivity.class.getName(), started());
-        fragment.binding.layoutTwo.performClick();
+        fragment.binding.lyCoin.performClick();
         assertEquals(CashOutActivity.class.getName(), started());
-        fragment.binding.imageTwo.performClick();
+        fragment.binding.ivCardGame.performClick();
         assertEquals(ScratchActivity.class.getName(), started());
-        fragment.binding.imageThree.performClick();
+        fragment.binding.ivWheelGame.performClick();
         assertNull("fast second click", started());
         AdTestApp.idle(1100);
-        fragment.binding.imageThree.performClick();
+        fragment.binding.ivWheelGame.performClick();
         assertEquals(LotteryActivity.class.getName(), started());
         AdTestApp.idle(1100);
         fragment.binding.gameCenterCard.getRoot().performClick();
         assertEquals(WebActivity.class.getName(), started());
 
         PreferenceStore.getInstance().putString(PreferenceStore.KEY_SHOT_CONFIGS, "{\"cash_out_open\":false,\"bonus_show\":false}");
-        fragment.binding.layoutThree.performClick();
-        fragment.binding.layoutTwo.performClick();
+        fragment.binding.lyMoney.performClick();
+        fragment.binding.lyCoin.performClick();
         AdTestApp.idle(1100);
-        fragment.binding.imageTwo.performClick();
+        fragment.binding.ivCardGame.performClick();
         assertNull(started());
     }
 }
