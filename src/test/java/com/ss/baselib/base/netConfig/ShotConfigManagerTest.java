@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.zenvevio.free.lucky.step.Boot;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,9 @@ public class ShotConfigManagerTest {
     @Test
     public void configsFetchedFromTheServerAreStoredAndRead() throws Exception {
         BackendServer.start();
+        // An earlier test's start-up fetch answers on an HTTP thread into the current store: let it land, then clear it.
+        Boot.quiet();
+        PreferenceStore.getInstance().putString(PreferenceStore.KEY_SHOT_CONFIGS, "{}");
         PreferenceStore.getInstance().syncConfig();
         assertFalse(ShotConfigManager.getInstance().canShowLotteryTab());
 
