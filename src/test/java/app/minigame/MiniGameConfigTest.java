@@ -31,6 +31,10 @@ public class MiniGameConfigTest {
         Files.write(file.toPath(), ("{\"shot\":" + shotJson + ",\"ad\":{}}").getBytes());
         System.setProperty("backend.configs", file.getPath());
         BackendServer.start();
+        // An earlier test's start-up fetch and GAID lookup may still answer into this store: let them land first.
+        com.zenvevio.free.lucky.step.Boot.await(Analytics.gaidSettled::get);
+        com.zenvevio.free.lucky.step.Boot.quiet();
+        PreferenceStore.getInstance().syncConfig();
         ShotConfigManager.getInstance().getShotConfigs();
         for (int i = 0; i < 500 && !PreferenceStore.hasGetConfig(); i++) {
             Thread.sleep(20);
