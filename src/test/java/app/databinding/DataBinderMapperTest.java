@@ -34,6 +34,7 @@ public class DataBinderMapperTest {
   @After
   public void started() throws Exception {
     Boot.started();
+    Boot.quiet();
   }
 
   private final LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());

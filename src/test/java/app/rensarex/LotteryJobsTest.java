@@ -90,8 +90,9 @@ public class LotteryJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         EventBus.getDefault().unregister(this);
+        com.zenvevio.free.lucky.step.Boot.quiet();
     }
 
     private static void idle(long ms) {

@@ -89,10 +89,11 @@ public class LotteryTabTest {
 
     /** The main screen's network receiver is held in a static until the screen is destroyed. */
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
+        com.zenvevio.free.lucky.step.Boot.quiet();
     }
 
     private static void idle(long ms) {

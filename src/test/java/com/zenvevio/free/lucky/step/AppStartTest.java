@@ -41,7 +41,7 @@ public class AppStartTest {
     }
 
     @After
-    public void end() {
+    public void end() throws InterruptedException {
         Boot.end();
     }
 

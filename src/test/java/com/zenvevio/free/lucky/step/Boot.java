@@ -32,11 +32,12 @@ public final class Boot {
         return controller;
     }
 
-    public static void end() {
+    public static void end() throws InterruptedException {
         for (ActivityController<?> controller : LIVE) {
             if (!controller.get().isDestroyed()) controller.destroy();
         }
         LIVE.clear();
+        quiet();
     }
 
     /** A returning user whose step guide is done; App.onCreate's remote-config fetch and GAID lookup finish. */
@@ -47,11 +48,17 @@ public final class Boot {
                 && com.ss.baselib.base.stat.Analytics.gaidSettled.get());
     }
 
-    /** Waits until no call of the app's shared HTTP client is in flight (e.g. a server-time fetch), then delivers the answers. */
+    /**
+     * Waits until no call of the app's shared HTTP client is in flight (e.g. a server-time fetch), then delivers the
+     * answers, also those of calls that answers start. Tests that boot App end with it: an answer posted to the main
+     * looper after a test would run while the next test's application is not yet made.
+     */
     public static void quiet() throws InterruptedException {
         okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) NetworkClient.getRetrofit().callFactory()).dispatcher();
-        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        do {
+            await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {

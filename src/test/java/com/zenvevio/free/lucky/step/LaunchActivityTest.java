@@ -34,7 +34,7 @@ public class LaunchActivityTest {
     }
 
     @After
-    public void end() {
+    public void end() throws InterruptedException {
         Boot.end();
     }
 

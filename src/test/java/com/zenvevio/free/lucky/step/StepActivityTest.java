@@ -57,7 +57,7 @@ public class StepActivityTest {
     }
 
     @After
-    public void end() {
+    public void end() throws InterruptedException {
         Boot.end();
     }
 

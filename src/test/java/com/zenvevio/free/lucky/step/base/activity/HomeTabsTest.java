@@ -95,7 +95,7 @@ public class HomeTabsTest {
     }
 
     @After
-    public void close() {
+    public void close() throws InterruptedException {
         Boot.end();
     }
 

@@ -69,8 +69,9 @@ public class LotteryActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         AdStandIn.failLoads = false;
+        com.zenvevio.free.lucky.step.Boot.quiet();
     }
 
     private void open(String configs) throws InterruptedException {

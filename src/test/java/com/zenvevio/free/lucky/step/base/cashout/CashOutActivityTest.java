@@ -22,6 +22,7 @@ import com.zenvevio.free.lucky.step.base.cashout.dialog.EditAccountDialog;
 import com.zenvevio.free.lucky.step.base.cashout.dialog.WithdrawRulesDialog;
 import com.zenvevio.free.lucky.step.base.cashout.dialog.WithdrawSuccessDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +50,11 @@ public class CashOutActivityTest {
     @BeforeClass
     public static void server() throws Exception {
         BackendServer.start();
+    }
+
+    @After
+    public void end() throws InterruptedException {
+        Boot.quiet();
     }
 
     @Before

@@ -17,6 +17,7 @@ import com.zenvevio.free.lucky.step.R;
 import com.zenvevio.free.lucky.step.base.cashout.dialog.EditMoneyAccountDialog;
 import com.zenvevio.free.lucky.step.base.cashout.dialog.MoneySuccessDialog;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class CashOutMoneyActivityTest {
     @BeforeClass
     public static void server() throws Exception {
         BackendServer.start();
+    }
+
+    @After
+    public void end() throws InterruptedException {
+        com.zenvevio.free.lucky.step.Boot.quiet();
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.zenvevio.free.lucky.step.base.cashout.netconfig.bean.WithdrawCollectD
 import com.zenvevio.free.lucky.step.base.cashout.netconfig.bean.WithdrawDetailDTO;
 import com.zenvevio.free.lucky.step.base.cashout.netconfig.bean.WithdrawParam;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class CashOutRecordActivityTest {
     @BeforeClass
     public static void server() throws Exception {
         BackendServer.start();
+    }
+
+    @After
+    public void end() throws InterruptedException {
+        Boot.quiet();
     }
 
     private static WithdrawDetailDTO.Gear taskGear() throws InterruptedException {

@@ -23,6 +23,7 @@ import com.zenvevio.free.lucky.step.base.scratchCard.dailog.CdDialog;
 import com.zenvevio.free.lucky.step.base.step.dialog.RewardCardGameDialog;
 import com.zenvevio.free.lucky.step.base.widget.GridCardView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,6 +48,11 @@ public class ScratchActivityTest {
     @BeforeClass
     public static void server() throws Exception {
         BackendServer.start();
+    }
+
+    @After
+    public void end() throws InterruptedException {
+        com.zenvevio.free.lucky.step.Boot.quiet();
     }
 
     @Before

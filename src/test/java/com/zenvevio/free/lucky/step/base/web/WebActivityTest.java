@@ -49,7 +49,7 @@ public class WebActivityTest {
     }
 
     @After
-    public void end() {
+    public void end() throws InterruptedException {
         Boot.end();
     }
 
