@@ -1,13 +1,12 @@
 package app.minigame;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.ss.baselib.base.netConfig.ShotConfigManager;
 import com.ss.baselib.base.stat.Analytics;
+import com.zenvevio.free.lucky.step.Boot;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,14 +31,11 @@ public class MiniGameConfigTest {
         System.setProperty("backend.configs", file.getPath());
         BackendServer.start();
         // An earlier test's start-up fetch and GAID lookup may still answer into this store: let them land first.
-        com.zenvevio.free.lucky.step.Boot.await(Analytics.gaidSettled::get);
-        com.zenvevio.free.lucky.step.Boot.quiet();
+        Boot.await(Analytics.gaidSettled::get);
+        Boot.quiet();
         PreferenceStore.getInstance().syncConfig();
         ShotConfigManager.getInstance().getShotConfigs();
-        for (int i = 0; i < 500 && !PreferenceStore.hasGetConfig(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Boot.await(PreferenceStore::hasGetConfig);
     }
 
     @After

@@ -3,10 +3,8 @@ package com.ss.baselib.base.netConfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.zenvevio.free.lucky.step.Boot;
 
@@ -15,21 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.function.BooleanSupplier;
-
 import app.storage.PreferenceStore;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShotConfigManagerTest {
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Test
     public void configsFetchedFromTheServerAreStoredAndRead() throws Exception {
@@ -41,7 +30,7 @@ public class ShotConfigManagerTest {
         assertFalse(ShotConfigManager.getInstance().canShowLotteryTab());
 
         ShotConfigManager.getInstance().getShotConfigs();
-        await(PreferenceStore::hasGetConfig);
+        Boot.await(PreferenceStore::hasGetConfig);
 
         assertTrue(PreferenceStore.hasGetConfig());
         assertTrue(ShotConfigManager.getInstance().canShowLotteryTab());
